@@ -1,0 +1,13 @@
+package com.belletra.jsbc.exchange;
+
+public class ExchangeUrls {
+	public static String buildHasUseUrl(String app, String code) {
+		return "http://redeem-server.example:8080/hasUse?ptid=WY&ver=1.36&app="
+				+ app + "&cd=" + code;
+	}
+
+	public static String buildExchangeUrl(String app, String code) {
+		return "http://redeem-server.example:8080/exchg?ptid=WY&ver=1.36&app="
+				+ app + "&cd=" + code;
+	}
+}

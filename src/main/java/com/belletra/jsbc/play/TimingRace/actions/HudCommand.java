@@ -1,0 +1,42 @@
+package com.belletra.jsbc.play.TimingRace.actions;
+
+import com.belletra.jsbc.view2d.game.GameViewManager;
+
+/**
+ * 抬头显示指挥员
+ * 
+ */
+class HudCommand implements Runnable {
+
+	final BarricadeAction owner;
+	private final int commandType;
+
+	HudCommand(BarricadeAction owner, int commandType) {
+		this.owner = owner;
+		this.commandType = commandType;
+	}
+
+	@Override
+	public void run() {
+		switch (this.commandType) {
+		case 0:
+			GameViewManager.getInstance().showHudResume();
+			break;
+		case 1:
+			GameViewManager.getInstance().hud.showRaceView();
+			break;
+		case 2:
+			GameViewManager.getInstance().hud.hideHud();
+			break;
+		case 3:
+			GameViewManager.getInstance().hud.pauseRace();
+			break;
+		case 4:
+			GameViewManager.getInstance().hud.showTaskFinished("流星飞弹");
+			break;
+		default:
+			// Unknown codes fail loudly rather than being ignored.
+			throw new RuntimeException("the type is error");
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package com.belletra.jsbc.play.modes;
+
+import com.belletra.f3d.entity.Component.ComponentType;
+import com.belletra.f3d.entity.Entity;
+import com.belletra.jsbc.play.components.AIComponent;
+import com.belletra.jsbc.play.components.EffectComponent;
+import com.belletra.jsbc.play.normalrace.NormalRace;
+import com.belletra.jsbc.play.normalrace.RaceScene;
+import com.belletra.jsbc.play.normalrace.RaceReporter;
+import com.belletra.jsbc.util.HudUtil;
+
+/**
+ * Reports ranks as progress bars and, in the last six seconds, shows whether the player is
+ * currently winning.
+ */
+public class CountdownRace extends RaceReporter {
+
+	private EffectComponent effectComponent;
+	private long lastCheck = 0;
+	private int lastSecond = -1;
+	private int[] positions;
+	private int lastRank2;
+	private boolean warningShown = false;
+	private boolean lastWinning;
+	private AIComponent[] aiComponents;
+	private int countedAhead = 0;
+
+	CountdownRace(NormalRace race) {
+		super(race);
+
+		RaceScene state = (RaceScene) race.getRaceScene();
+
+		this.effectComponent = (EffectComponent) state.player
+				.getComponent(ComponentType.EFFECT);
+
+		this.aiComponents = new AIComponent[state.npcCount];
+
+		Entity[] entities = state.entities;
+
+		this.lastRank2 = -1;
+		this.positions = new int[state.npcCount];
+
+		for (int i = 0; i < state.npcCount; i++) {
+			this.aiComponents[i] = ((AIComponent) entities[i]
+					.getComponent(ComponentType.AI));
+
+			this.positions[i] = -1;
+		}
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+
+		this.lastCheck = 0;
+		this.lastSecond = -1;
+		this.warningShown = false;
+		this.countedAhead = 0;
+
+		// racerCount + 1 as starting player rank puts the player behind all NPCs, which are ranked
+		// 1..racerCount.
+		this.lastRank2 = (this.racerCount + 1);
+		for (int i = 0; i < this.racerCount; i++) {
+			this.positions[i] = (i + 1);
+		}
+		initProgress();
+	}
+
+	@Override
+	protected void updateRanks() {
+		// Progress is (racerCount + 2 - rank) / (racerCount + 2); with 3 NPCs, rank 1 gives 4/5
+		// and rank 4 gives 1/5.
+		float max = this.racerCount + 2;
+
+		if (this.lastRank2 != this.scoreComponent.rank) {
+			HudUtil.showProgress((max - this.scoreComponent.rank) / max, -1);
+
+			this.lastRank2 = this.scoreComponent.rank;
+		}
+		for (int i = 0; i < this.racerCount; i++) {
+			if (this.positions[i] != this.npcScores[i].rank) {
+				HudUtil.showProgress((max - this.npcScores[i].rank) / max, i);
+
+				this.positions[i] = this.npcScores[i].rank;
+			}
+		}
+	}
+
+	private void initProgress() {
+		float max = this.racerCount + 2;
+		float progress = (max - this.lastRank2) / max;
+		HudUtil.showRank(-1, this.lastRank2);
+		HudUtil.showProgress(progress, -1);
+		for (int i = 0; i < this.racerCount; i++) {
+			HudUtil.setRacerOut(i, false);
+			HudUtil.showRank(i, this.positions[i]);
+			progress = (max - this.positions[i]) / max;
+			HudUtil.showProgress(progress, i);
+		}
+	}
+
+	private void checkRemainingTime() {
+		long timeRemain = this.rankSource.getRemaining();
+		// Negative remaining time means no timer is running, so nothing is shown.
+		if (timeRemain < 0) {
+			return;
+		}
+
+		if (timeRemain < 6000) {
+			HudUtil.showTime(timeRemain, 1);
+
+			// Active NPCs are counted once per warning period; countedAhead resets when time goes
+			// back above six seconds.
+			if (this.countedAhead == 0) {
+				for (int i = 0; i < this.aiComponents.length; i++) {
+					if (this.aiComponents[i].isEliminated()) {
+						continue;
+					}
+
+					this.countedAhead += 1;
+				}
+			}
+
+			// The player is winning only when ranked just behind all active NPCs, so not the one
+			// to be eliminated; mode 2 for winning, 3 otherwise, set again only when this changes.
+			boolean winning = this.scoreComponent.rank == this.countedAhead + 1;
+			if (!this.warningShown || this.lastWinning != winning) {
+				this.effectComponent.effectMode = winning ? 2 : 3;
+				this.lastWinning = winning;
+				this.warningShown = true;
+			}
+		} else {
+			if (this.warningShown) {
+				HudUtil.showWarning(false, false);
+				this.effectComponent.effectMode=1;
+				this.countedAhead = 0;
+				this.warningShown = false;
+			}
+			HudUtil.showTime(timeRemain, 0);
+		}
+
+		if (timeRemain < 6000) {
+			int sec = (int) (timeRemain / 1000);
+			if (sec != this.lastSecond) {
+				HudUtil.showCountdown(sec);
+				this.lastSecond = sec;
+			}
+		}
+	}
+
+	@Override
+	protected void updateTimer() {
+		// Same throttle as the timing race: immediate first check, then at most one every 200 ms.
+		if (this.lastCheck == 0) {
+			this.lastCheck = System.currentTimeMillis();
+			checkRemainingTime();
+			return;
+		}
+
+		if (System.currentTimeMillis() - this.lastCheck > 200) {
+			this.lastCheck = System.currentTimeMillis();
+			checkRemainingTime();
+		}
+	}
+}

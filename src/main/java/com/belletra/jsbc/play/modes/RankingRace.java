@@ -1,0 +1,172 @@
+package com.belletra.jsbc.play.modes;
+
+import com.belletra.f3d.entity.Component.ComponentType;
+import com.belletra.f3d.entity.Entity;
+import com.belletra.f3d.entity.Model3DComponent;
+import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.util.Preconditions;
+import com.belletra.jsbc.play.TimeTracker;
+import com.belletra.jsbc.play.components.AIComponent;
+import com.belletra.jsbc.play.components.EffectComponent;
+import com.belletra.jsbc.play.components.ScoreComponent;
+import com.belletra.jsbc.play.normalrace.NormalRace;
+import com.belletra.jsbc.play.normalrace.RaceScene;
+import com.belletra.jsbc.play.normalrace.RaceStateBase;
+import com.belletra.jsbc.util.HudUtil;
+import com.threed.jpct.Object3D;
+
+/**
+ * 排名赛
+ * 
+ */
+public class RankingRace extends RaceStateBase {
+
+	private final int count;
+	private Object3D[] models;
+	private AIComponent[] aiComponents;
+	private ScoreComponent[] scores;
+	private EffectComponent effectComponent;
+	private ScoreComponent scoreComponent;
+	
+	private int remaining;
+	private long elapsed;
+
+	// 单次时间
+	private long[] singleTimes=null;
+	private boolean finished;
+	private TimeTracker timerView;
+
+	//当前索引
+	private int currentIndex;
+
+	RankingRace(NormalRace race) {
+		super(race);
+		RaceScene state = (RaceScene) race.getRaceScene();
+		
+		this.count = state.npcCount;
+		this.remaining = this.count;
+		this.aiComponents = new AIComponent[this.count];
+		this.models = new Object3D[this.count];
+		this.scores = new ScoreComponent[this.count];
+
+		this.scoreComponent = (ScoreComponent) state.player
+				.getComponent(ComponentType.SCORE);
+		this.effectComponent = (EffectComponent) state.player
+				.getComponent(ComponentType.EFFECT);
+		
+		for (int i = 0; i < this.count; i++) {
+			Entity npc = state.entities[i];
+
+			this.aiComponents[i] = ((AIComponent) npc
+					.getComponent(ComponentType.AI));
+			Preconditions.checkNotNull(this.aiComponents[i]);
+			DebugLog.log("get npc obj: " + i);
+			this.models[i] = ((Model3DComponent) npc
+					.getComponent(ComponentType.MODEL3D)).getObject3D();
+			this.scores[i] = ((ScoreComponent) npc
+					.getComponent(ComponentType.SCORE));
+		}
+		// The scene must be a TimedRace, or this cast fails.
+		this.singleTimes= ((TimedRace) race.getRaceScene()).times;
+		this.timerView = race.getTimeTracker();
+	}
+
+	
+	//处理成绩
+	private void eliminateLast() {
+		// If the player's rank is remaining + 1, the player is last and the race ends instead of
+		// eliminating an NPC.
+		if (this.scoreComponent.rank != this.remaining + 1) {
+			int lastRank = 0;
+			int lastRankOwner = 0;
+			for (int i = 0; i < this.count; i++) {
+				if (this.aiComponents[i].isEliminated()) {
+					continue;
+				}
+
+				// Finds the highest rank number among active NPCs; on a tie the lower index wins.
+				if (this.scores[i].rank > lastRank) {
+					lastRank = this.scores[i].rank;
+					lastRankOwner = i;
+				}
+			}
+
+			// lastRank stays 0 if no NPC is active, so nothing is eliminated.
+			if (lastRank > 0) {
+				Object3D model = this.models[lastRankOwner];
+				model.a(false);
+				// The model is hidden and dropped 500 units below the track.
+				model.a(0F, -500F, 0F);
+				HudUtil.showCountdown(-1);
+				HudUtil.showEliminated(this.remaining + 1);
+				HudUtil.setRacerOut(lastRankOwner, true);
+
+				this.aiComponents[lastRankOwner].setEliminated(true);
+
+				this.remaining -= 1;
+
+				// The count shown includes the player, hence + 1.
+				HudUtil.showRemaining(this.remaining + 1);
+			}
+		} else {
+			HudUtil.showCountdown(-1);
+			effectComponent.effectMode=1;
+			HudUtil.showTime(0L, 0);
+			this.finished = true;
+		}
+		
+		
+	}
+
+	private void finishRace() {
+		HudUtil.showCountdown(-1);
+		effectComponent.effectMode=1;
+		HudUtil.showTime(0L, 0);
+		this.finished = true;
+	}
+
+	@Override
+	protected boolean checkFinished(long millis) {
+		this.elapsed+=millis;
+		
+		// Once a round's time is reached, elapsed restarts; a new round begins with an
+		// elimination, and after the last round the race finishes.
+		if(this.elapsed>=this.singleTimes[this.currentIndex]){
+			//时间已到
+			elapsed=0L;
+			if(this.currentIndex < this.singleTimes.length-1){
+				//还有下次
+				this.currentIndex++;
+				eliminateLast();
+			}else{
+				//结束
+				finishRace();
+			}
+		}
+		
+		//计算leftTime时间
+		long leftTime=this.singleTimes[this.currentIndex]-elapsed;
+ 		this.timerView.start(leftTime>=0?leftTime:0);
+		this.timerView.handler.remaining=leftTime>=0?leftTime:0;
+		return this.finished;
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+
+		this.remaining = this.count;
+
+		// Brings back every NPC eliminated in an earlier run.
+		for (int i = 0; i < this.count; i++) {
+			this.models[i].a(true);
+			this.aiComponents[i].setEliminated(false);
+		}
+
+		HudUtil.showRemaining(this.remaining + 1);
+		this.elapsed=0;
+		this.currentIndex = 0;
+		this.timerView.stop();
+		this.finished = false;
+	}
+}

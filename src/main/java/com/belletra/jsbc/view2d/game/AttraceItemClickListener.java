@@ -1,0 +1,22 @@
+package com.belletra.jsbc.view2d.game;
+
+import android.view.View;
+
+class AttraceItemClickListener implements View.OnClickListener {
+	final GoldPanel panel;
+
+	AttraceItemClickListener(GoldPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (panel.itemUseCount < 20) {
+			panel.useAttraceItem();
+			panel.itemUseCount = panel.itemUseCount + 1;
+		} else {
+			panel.showLimitMessage();
+		}
+
+	}
+}

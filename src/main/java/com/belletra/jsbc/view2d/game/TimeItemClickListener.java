@@ -1,0 +1,22 @@
+package com.belletra.jsbc.view2d.game;
+
+import android.view.View;
+
+class TimeItemClickListener implements View.OnClickListener {
+	final GoldPanel panel;
+
+	TimeItemClickListener(GoldPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (panel.itemUseCount < 20) {
+			panel.useTimeItem();
+			panel.itemUseCount = panel.itemUseCount + 1;
+		} else {
+			panel.showLimitMessage();
+		}
+
+	}
+}

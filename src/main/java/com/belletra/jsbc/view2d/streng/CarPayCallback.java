@@ -1,0 +1,32 @@
+package com.belletra.jsbc.view2d.streng;
+
+import com.belletra.jsbc.pay.PayService;
+import com.belletra.jsbc.view2d.init2d.GameDataLoader;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.thirdparty.pay.PayCallback;
+
+class CarPayCallback extends PayCallback {
+    final CarStreng owner;
+
+    CarPayCallback(final CarStreng owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPaySuccess(final String payId) {
+        // Price is taken from PlayerInfo CAR_ID, not the owner's carIndex, so the two must refer
+        // to the same car.
+        final int price = GameDataLoader.cars.get(PlayerInfo.getInfo().CAR_ID).getLaps() * 10000; 
+        PlayerInfo.getInfo().updateRanking(PlayerInfo.getInfo().reset() - price);
+        this.owner.showMoney();
+        // Saves the reduced balance before finishUpgrade saves again with the upgrade added.
+        GameDataLoader.savePlayerInfo(this.owner);
+        this.owner.finishUpgrade();
+        PayService.getInstance().requestPay(payId);
+    }
+
+    @Override
+    public boolean isHandled() {
+        return true;
+    }
+}
