@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import com.belletra.base.common.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.base.util.JsonUtils;
 import com.belletra.net.service.NetworkService;
 

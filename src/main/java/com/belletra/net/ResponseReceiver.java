@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belletra.base.common.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.base.util.ParcelableJson;
 import com.belletra.base.util.ParseUtils;
 import com.belletra.net.service.NetworkService;

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import com.belletra.base.debug.log.Logger;
+import com.belletra.f3d.debug.Logger;
 
 public class DateUtils {
 	/**

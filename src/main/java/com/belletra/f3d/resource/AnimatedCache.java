@@ -3,7 +3,7 @@ package com.belletra.f3d.resource;
 import android.content.Context;
 
 import com.belletra.f3d.resource.Res.LoadType;
-import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.debug.DebugLog;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.belletra.f3d.config.ConfigFlags;
-import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.debug.DebugLog;
 import com.threed.jpct.ao;
 
 import java.io.FileInputStream;

@@ -2,8 +2,8 @@ package com.belletra.f3d.resource;
 
 import com.belletra.f3d.config.ConfigFlags;
 import com.belletra.f3d.scene.RenderContext;
-import com.belletra.f3d.util.DebugLog;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.debug.Preconditions;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.TextureManager;
 

@@ -3,8 +3,8 @@ package com.belletra.f3d.resource;
 import android.content.Context;
 
 import com.belletra.f3d.resource.Res.LoadType;
-import com.belletra.f3d.util.DebugLog;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.debug.Preconditions;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Texture;
 

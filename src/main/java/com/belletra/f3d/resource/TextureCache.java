@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belletra.f3d.config.ConfigFlags;
 import com.belletra.f3d.resource.Res.LoadType;
-import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.debug.DebugLog;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;

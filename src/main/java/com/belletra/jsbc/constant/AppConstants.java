@@ -3,8 +3,8 @@ package com.belletra.jsbc.constant;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belletra.f3d.debug.DebugPrinter;
-import com.belletra.f3d.debug.TagLogger;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.device.ScreenInfo;
 
 import java.util.UUID;
@@ -50,14 +50,14 @@ public class AppConstants {
 				"client_preferences", Context.MODE_PRIVATE);
 		if (sharedPref.contains("user_name")) {
 			userName = sharedPref.getString("user_name", "");
-			TagLogger.log("Constant", "get user name from shared preferences:"
+			Logger.log("Constant", "get user name from shared preferences:"
 					+ userName);
 		} else {
 			userName = generateUserName();
-			TagLogger.log("Constant", "create mUserName:" + userName);
+			Logger.log("Constant", "create mUserName:" + userName);
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putString("user_name", userName);
-			TagLogger.log("Constant", "save mUserName to shared preferences:"
+			Logger.log("Constant", "save mUserName to shared preferences:"
 					+ userName);
 			editor.commit();
 		}
@@ -77,10 +77,10 @@ public class AppConstants {
 	}
 
 	private static void logConstants() {
-		DebugPrinter.print("---------------constant info--------------- ");
-		DebugPrinter.print("screen width: " + screenWidth);
-		DebugPrinter.print("screen height: " + screenHeight);
-		DebugPrinter.print("screen density: " + screenDensity);
-		DebugPrinter.print("---------------constant info end--------------- ");
+		DebugLog.log("---------------constant info--------------- ");
+		DebugLog.log("screen width: " + screenWidth);
+		DebugLog.log("screen height: " + screenHeight);
+		DebugLog.log("screen density: " + screenDensity);
+		DebugLog.log("---------------constant info end--------------- ");
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.MusicPlayer;
-import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.debug.DebugLog;
 import com.belletra.jsbc.report.GameTimer;
 import com.belletra.thirdparty.report.Report;
 

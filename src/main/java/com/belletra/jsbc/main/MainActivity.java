@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.base.common.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.audio.MusicPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.config.ConfigFlags;
-import com.belletra.f3d.util.DebugLog;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.exchange.RedeemDialog;
 import com.belletra.jsbc.report.GameTimer;

@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.Toast;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.base.debug.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.base.util.DateUtils;
 import com.belletra.base.util.ParseUtils;
 import com.belletra.f3d.debug.Preconditions;

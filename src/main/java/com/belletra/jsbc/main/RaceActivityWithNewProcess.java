@@ -3,7 +3,7 @@ package com.belletra.jsbc.main;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.debug.DebugLog;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.data.GameData;
 

@@ -2,7 +2,7 @@ package com.belletra.jsbc.play;
 
 import android.content.SharedPreferences;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.Race.RaceType;
 import com.belletra.thirdparty.report.EventSender;
 import com.belletra.thirdparty.report.Report;

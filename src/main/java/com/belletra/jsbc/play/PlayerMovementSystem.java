@@ -8,7 +8,7 @@ import com.belletra.f3d.entity.Component$ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.geom.GeometryUtil;
+import com.belletra.f3d.geometry.GeometryUtil;
 import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.buff.Buff$BuffType;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belletra.base.util.DateUtils;
 import com.belletra.base.util.ParseUtils;
 import com.belletra.f3d.util.InstanceHooks;
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.save.database.GamePersistenceHelper;
 import com.belletra.jsbc.save.model.Recharge;
 import com.belletra.jsbc.save.model.Tasks;

@@ -19,7 +19,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
-import com.belletra.base.common.log.Logger;
+import com.belletra.f3d.debug.Logger;
 
 public class HttpRequester {
     

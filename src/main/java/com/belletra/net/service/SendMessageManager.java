@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.belletra.base.common.log.Logger;
+import com.belletra.f3d.debug.Logger;
 
 /**
  * 发送消息管理类，维护一个队列

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import com.belletra.base.common.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.net.http.HttpRequester;
 import com.belletra.net.http.ServerUrls;
 

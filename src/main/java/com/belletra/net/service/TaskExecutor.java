@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import com.belletra.base.common.log.Logger;
+import com.belletra.f3d.debug.Logger;
 
 /**
  * 任务管理器

@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.ai;
 
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;

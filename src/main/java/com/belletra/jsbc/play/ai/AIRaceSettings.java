@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.ai;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.data.MulitPlayerData;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 

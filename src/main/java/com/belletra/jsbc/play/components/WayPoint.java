@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.components;
 
 import android.util.Log;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;

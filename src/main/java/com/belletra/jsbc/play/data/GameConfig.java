@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.data;
 
 import android.content.Context;
 
-import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.resource.Res;
 import com.belletra.f3d.resource.ResourcePath;
 import com.belletra.f3d.resource.XmlConfig;

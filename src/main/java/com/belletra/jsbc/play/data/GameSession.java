@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.data;
 
 import android.app.Activity;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.view2d.challenge.ChallengeRaceInfo;
 
 /**

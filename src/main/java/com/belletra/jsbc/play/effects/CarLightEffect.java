@@ -1,7 +1,7 @@
 package com.belletra.jsbc.play.effects;
 
-import com.belletra.f3d.util.Logger;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.belletra.jsbc.play.data.GameSession;

@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.effects;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.belletra.jsbc.util.ModelUtils;

@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.item;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.components.SkillComponent;
 import com.belletra.jsbc.play.data.EquipItemInfo;
 import com.belletra.jsbc.view2d.skill.SkillRegistry;

@@ -1,7 +1,7 @@
 package com.belletra.jsbc.play.item;
 
 import com.belletra.f3d.context.GameContext;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.threed.jpct.SimpleVector;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.context.GameContext;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;

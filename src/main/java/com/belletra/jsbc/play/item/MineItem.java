@@ -9,7 +9,7 @@ import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.buff.Buff;

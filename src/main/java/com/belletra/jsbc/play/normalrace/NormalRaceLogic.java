@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.SoundPlayer;
-import com.belletra.f3d.util.DebugLog;
-import com.belletra.f3d.util.Logger;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;

@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.pk;
 
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.Race;

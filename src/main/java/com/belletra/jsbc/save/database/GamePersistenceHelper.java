@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belletra.base.util.DateUtils;
 import com.belletra.base.util.ParseUtils;
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.save.PersisitenceHelper;
 import com.belletra.jsbc.save.database.dao.AssetsDao;
 import com.belletra.jsbc.save.database.dao.AssetsFlowDao;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.base.util.ParseUtils;
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.constant.AppConstants;
 import com.belletra.jsbc.save.PersisitenceHelper;
 import com.belletra.jsbc.save.model.Tasks;

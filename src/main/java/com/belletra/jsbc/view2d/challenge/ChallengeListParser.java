@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.challenge;
 
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.save.PersisitenceHelper;
 
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.RandomUtil;
+import com.common.util.random.RandomUtil;
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.gui.customview.ImageView2;
 import com.belletra.gui.customview.ListView2;
 import com.belletra.jsbc.view2d.dialog.MessageDialog;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.common.util.random.RandomUtil;
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.SoundPlayer;
-import com.belletra.f3d.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.gui.customview.DisplayScale;
 import com.belletra.gui.customview.RelativeLayout2;
 import com.belletra.gui.customview.TextView2;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.CarSpecialAttrSystem;
 import com.belletra.jsbc.play.data.EquipItemInfo;
 import com.belletra.jsbc.play.data.GameSession;

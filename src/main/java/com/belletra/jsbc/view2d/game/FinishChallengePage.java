@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.play.ai.AIRaceSettings;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.data.MulitPlayerData;

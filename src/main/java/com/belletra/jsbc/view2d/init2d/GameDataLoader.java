@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Xml;
 
-import com.belletra.f3d.util.Logger;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo.Info;
 import com.belletra.jsbc.view2d.record.RecordData;
 import com.belletra.jsbc.view2d.skill.SkillRegistry;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.log.Logger;
+import com.belletra.f3d.debug.Logger;
 
 class FlashAnimationListener implements Animation.AnimationListener
 {

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.util.SparseArray;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.normalrace.SkillTree;
 import com.belletra.jsbc.view2d.skill.values.SkillValueReader;
 import com.belletra.jsbc.view2d.skill.values.SkillCooldownReader;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.util.Logger;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.main.BaseGameActivity;
 import com.belletra.jsbc.view2d.challenge.Challenge;
 import com.belletra.jsbc.view2d.dialog.MyDialog3Button.Button;

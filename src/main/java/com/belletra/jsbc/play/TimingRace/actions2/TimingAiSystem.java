@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.TimingRace.actions2;
 
-import com.belletra.f3d.debug.DebugOutput;
+import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
@@ -151,7 +151,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 	@Override
 	protected void useMine(final Entity user, final Entity target,
 			final ItemListener listener) {
-		DebugOutput.print("mine fire");
+		DebugLog.log("mine fire");
 		if (target == playerEntity) {
 			playerEffect.offsetY = 1;
 		}

@@ -6,7 +6,7 @@ import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.play.PathPoint;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.components.EffectComponent;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.components.EffectComponent;
 import com.belletra.jsbc.play.components.ItemComponent;

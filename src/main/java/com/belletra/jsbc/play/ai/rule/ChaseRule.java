@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.ai.rule;
 
-import com.common.util.math.RandomUtil;
+import com.common.util.random.RandomUtil;
 import com.belletra.f3d.entity.Entity;
 
 /**
