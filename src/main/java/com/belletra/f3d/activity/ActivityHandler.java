@@ -8,13 +8,13 @@ import android.os.Message;
  * 
  */
 class ActivityHandler extends Handler {
-    final BaseGameActivity activity;
+    final GameActivity activity;
 
-    ActivityHandler(BaseGameActivity activity) {
+    ActivityHandler(GameActivity activity) {
         this.activity = activity;
     }
 
-    /** 调用 BaseGameActivity 的 handleGameMessage 方法.*/
+    /** 调用 GameActivity 的 handleGameMessage 方法.*/
     @Override
     public void handleMessage(Message msg) {
         // Messages are forwarded on the thread of the Looper this handler was created on, which is

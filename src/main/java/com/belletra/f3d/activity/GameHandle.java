@@ -1,6 +1,7 @@
 package com.belletra.f3d.activity;
 
 import android.opengl.GLSurfaceView;
+import android.view.View;
 
 import com.belletra.f3d.components.Scene;
 import com.belletra.f3d.context.GameContext;
@@ -24,6 +25,9 @@ public interface GameHandle {
      * 获取游戏显示窗口的SurfaceView.
      */
     GLSurfaceView getSurfaceView();
+
+    /** 游戏显示窗口, 可用来 post 到 UI 线程. */
+    View getView();
 
     /** 获取当前的场景管理器Scene.*/
     Scene getScene();

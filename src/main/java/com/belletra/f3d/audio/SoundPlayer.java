@@ -134,4 +134,15 @@ public class SoundPlayer {
 			soundPool.stop(streamID.intValue());
 		}
 	}
+
+	/**
+	 * 停止所有音效并禁用播放, 已加载的音效保留, enable 后可再播放
+	 */
+	public void release() {
+		for (Object streamId : streamIds.values()) {
+			soundPool.stop(((Integer) streamId).intValue());
+		}
+		streamIds.clear();
+		disable();
+	}
 }

@@ -41,7 +41,7 @@ public abstract class Component implements ContextAware {
      * 不能单独的设置 context
      */
     @Override
-    public void setContext(GameContext context) {
+    public void setGameContext(GameContext context) {
         // Entity.addComponent attaches a component through setOwner, so the context always comes
         // from the owning entity and a direct call here always throws.
         throw new RuntimeException("shouldn't call this!");

@@ -43,7 +43,7 @@ public final class Entity implements ContextAware {
     }
 
     @Override
-    public final void setContext(GameContext context) {
+    public final void setGameContext(GameContext context) {
         this.context = context;
     }
 

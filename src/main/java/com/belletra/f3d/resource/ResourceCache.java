@@ -29,7 +29,7 @@ public abstract class ResourceCache {
 		entries.clear();
 	}
 
-	protected final void put(String name, Object attributes) {
+	public final void put(String name, Object attributes) {
 		entries.put(name, attributes);
 	}
 

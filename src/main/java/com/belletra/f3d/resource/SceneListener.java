@@ -48,13 +48,13 @@ public class SceneListener implements ResourceListener {
 			if (loadedCount == ConfigFlags.batchSize) {
 				loadedCount = 0;
 				TextureManager.getInstance().a(
-						scene.e().b());
+						scene.getGameContext().getFrameBuffer());
 			}
 			break;
 		case OBJECT3D:
 		case ANIMATED3D:
 			o3d = (Object3D) uiObject;
-			scene.e().i().b(o3d);
+			scene.getGameContext().getWorld().b(o3d);
 			// The autoReset key is only set by buildModel, which is why the texture case never
 			// reads it.
 			boolean needReset = (Boolean) attributes.get("autoReset");
@@ -69,7 +69,7 @@ public class SceneListener implements ResourceListener {
 		case OBJECT3D_GROUP:
 			Object3D[] o3ds = (Object3D[]) uiObject;
 			Preconditions.checkNotNull(o3ds);
-			scene.e().i().a(o3ds);
+			scene.getGameContext().getWorld().a(o3ds);
 			autoRemove = (Boolean) attributes.get("autoRemove");
 			if (autoRemove) {
 				scene.a(o3ds);

@@ -55,8 +55,8 @@ public class EngineConfig implements AppConfig {
 		ConfigFlags.logLevel = 3;
 
 		if (Console.getInstance().isCanLoadFromSD()) {
-			ConfigFlags.loadType = Res.LoadType.SD;
-			ConfigFlags.sdAssetsPath = "sdcard/shjc/jsbc/assets/";
+			ConfigFlags.defaultLoadType = Res.LoadType.SD;
+			ConfigFlags.sdPrefix = "/sdcard/shjc/jsbc/assets/";
 		}
 	}
 

@@ -48,7 +48,7 @@ public class CarFactory {
 		// The model is loaded from disk only the first time this car id is asked for, and taken
 		// from the cache after that.
 		if (!Res.object3Ds.contains(resId)) {
-			weiyi = Res.object3Ds.load(resId, resName);
+			weiyi = Res.object3Ds.loadObject3D(resId, resName);
 		} else {
 			weiyi = (Object3D) Res.object3Ds.get(resId);
 		}
@@ -57,7 +57,7 @@ public class CarFactory {
 		// shared instance already changed.
 		weiyi.b(modelName);
 		// Cloned so each enhanced car owns its own weiyi model while the cached copy stays shared.
-		weiyi = ModelUtils.cloneObject(weiyi, true, true);
+		weiyi = ModelUtils.cloneAligned(weiyi, true, true);
 
 		weiyi.g(mc.getModel().v());
 		weiyi.a(true); // weiyi物体不需要执行矩阵运算和更新其父子关系
@@ -75,7 +75,7 @@ public class CarFactory {
 		// 威仪添加到世界
 		world.b(weiyi);
 
-		mc.attach(weiyi, "weiyi");
+		mc.registerObject(weiyi, "weiyi");
 	}
 
 	/*
@@ -122,7 +122,7 @@ public class CarFactory {
 		Object3D car = mc.getModel();
 
 		Object3D shadow = (Object3D) Res.object3Ds.get("car_shadow");
-		shadow = ModelUtils.cloneObject(shadow, true, true);
+		shadow = ModelUtils.cloneAligned(shadow, true, true);
 		Preconditions.checkNotNull(shadow);
 		DebugLog.log("shadow center1: " + shadow.J());
 		// The shadow starts at the car's centre and then gets a fixed offset of (0, 0.8, 3) in the
@@ -136,7 +136,7 @@ public class CarFactory {
 
 		world.b(shadow);
 
-		mc.attach(shadow, "shadow");
+		mc.registerObject(shadow, "shadow");
 		DebugLog.log("shadow center2: " + shadow.J());
 		DebugLog.log("car center: " + car.J());
 	}
@@ -210,9 +210,9 @@ public class CarFactory {
 		// When the model name differs from the car id, the clone is made with a different last
 		// flag and then given modelName.
 		if (carType.equals(modelName)) {
-			car = ModelUtils.cloneObject(car, true, true);
+			car = ModelUtils.cloneAligned(car, true, true);
 		} else {
-			car = ModelUtils.cloneObject(car, true, false);
+			car = ModelUtils.cloneAligned(car, true, false);
 			car.b(modelName);
 		}
 		car.a(2);

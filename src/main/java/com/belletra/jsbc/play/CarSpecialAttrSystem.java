@@ -164,30 +164,30 @@ public class CarSpecialAttrSystem extends BaseSystem {
         // saved player stock. The checks are independent, so several can be granted at once.
         if (itemComponent.containsItem(3)) {
             info.setItemDefense(info.getItemDefense() + 1);
-            GameCallbacks.postGameIntD(3);
+            GameCallbacks.postRaceIndex(3);
             boostedFlag = true;
         }
 
         if (itemComponent.containsItem(4)) {
             info.setItemSpeedUp(info.getItemSpeedUp() + 1);
-            GameCallbacks.postGameIntD(4);
+            GameCallbacks.postRaceIndex(4);
             repairedFlag = true;
         }
 
         if (itemComponent.containsItem(1)) {
             info.setItemMissile(info.getItemMissile() + 1);
-            GameCallbacks.postGameIntD(1);
+            GameCallbacks.postRaceIndex(1);
             nitroFlag = true;
         }
 
         if (itemComponent.containsItem(2)) {
             info.setItemMine(info.getItemMine() + 1);
-            GameCallbacks.postGameIntD(2);
+            GameCallbacks.postRaceIndex(2);
             shieldFlag = true;
         }
 
         // The player info is saved even when nothing was granted.
-        GameDataLoader.savePlayerInfo(currentRace.getContext().getActivity());
+        GameDataLoader.savePlayerInfo(currentRace.getContext().getContext());
 
         if (nitroFlag || boostedFlag || repairedFlag || shieldFlag) {
             currentRace.getContext().getHandler()
@@ -204,11 +204,11 @@ public class CarSpecialAttrSystem extends BaseSystem {
 
         if (itemComponent.containsItem(4)) {
             info.setItemSpeedUp(info.getItemSpeedUp() + 1);
-            GameCallbacks.postGameIntD(4);
+            GameCallbacks.postRaceIndex(4);
             repairedFlag = true;
         }
 
-        GameDataLoader.savePlayerInfo(currentRace.getContext().getActivity());
+        GameDataLoader.savePlayerInfo(currentRace.getContext().getContext());
         if (repairedFlag) {
             currentRace.getContext().getHandler()
                     .post(new SpecialHintTask());
@@ -220,7 +220,7 @@ public class CarSpecialAttrSystem extends BaseSystem {
      */
     static private void applyTimingReward() {
         PlayerInfo.getInfo().setExtraBigSpecialCarAttribute(1);
-        GameCallbacks.postGameIntD(5);
+        GameCallbacks.postRaceIndex(5);
         currentRace.getContext().getHandler()
                 .post(new TimingHintTask());
     }

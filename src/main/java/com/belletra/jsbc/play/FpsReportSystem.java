@@ -72,7 +72,7 @@ public class FpsReportSystem extends RaceComponent {
 		if(elapsedMillis > 1000){
 			elapsedMillis = 0;
 			++frameCount;
-			fpsSum += getGameContext().getFpsCounter().getFps();
+			fpsSum += getGameContext().getGameController().getFps();
 		}
 		
 		if(frameCount == 10){

@@ -288,7 +288,7 @@ public class PlayerMovementSystem extends BaseSystem {
             // falls through into STARTING in the same frame
          }
          case STARTING: {
-            CameraHolder.speedHolder.camera.setDriftOffset(0.2f);
+            CameraHolder.speedHolder.followView.setDriftOffset(0.2f);
             // The drift is held only after 200 ms of no new trigger; any trigger resets
             // driftElapsed.
             if (!shouldStart && driftElapsed > 200) {
@@ -329,13 +329,13 @@ public class PlayerMovementSystem extends BaseSystem {
                // bringing the camera offset back toward 0.2.
                float alpha = driftRecoverTime / 200.0f;
                heading = Interpolation.lerp(heading, driftTargetHeading, alpha);
-               CameraHolder.speedHolder.camera.setDriftOffset(alpha * 0.2f);
+               CameraHolder.speedHolder.followView.setDriftOffset(alpha * 0.2f);
                driftSteer = driftTargetHeading - heading;
                driftRecoverTime += dt;
             } else {
                heading = driftTargetHeading;
                driftSteer = 0;
-               CameraHolder.speedHolder.camera.setDriftOffset(0);
+               CameraHolder.speedHolder.followView.setDriftOffset(0);
                driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
                effectComponent.finished = true;
                driftCharge = 0;
@@ -443,7 +443,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
       // Order matters: speed first, then heading, then drift offset, then facing, velocity and
       // collision. prevHeading is saved last so the drift checks see this frame's turn.
-      moveComponent.update(dt);
+      moveComponent.accelerate(dt);
       updateSteering(dt);
 
       modelComponent.resetTransform();
@@ -568,7 +568,7 @@ public class PlayerMovementSystem extends BaseSystem {
       driftHoldTime = 0;
       driftRecoverTime = 0;
       driftCharge = 0;
-      CameraHolder.speedHolder.camera.setDriftOffset(0);
+      CameraHolder.speedHolder.followView.setDriftOffset(0);
 
       modelComponent.reset();
       moveComponent.reset();

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.belletra.f3d.context.ContextAware;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.DebugLog;
-import com.belletra.f3d.render.RenderContext;
+import com.belletra.f3d.scene.RenderContext;
 import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.data.GameSession;
@@ -182,7 +182,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
                     GameLauncher.sendResetMessage();
                     touchFlag = true;
                 } else {
-                    CameraHolder.messageHandler.sendEmptyMessage(3401);
+                    CameraHolder.MessageHandler.sendEmptyMessage(3401);
                     touchFlag = false;
                 }
             }

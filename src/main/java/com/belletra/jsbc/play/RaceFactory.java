@@ -2,7 +2,7 @@ package com.belletra.jsbc.play;
 
 import android.content.Context;
 
-import com.belletra.f3d.core.RenderContext;
+import com.belletra.f3d.scene.RenderContext;
 import com.belletra.f3d.resource.Res;
 import com.belletra.f3d.resource.ResourcePath;
 import com.belletra.f3d.resource.XmlConfig;
@@ -205,7 +205,7 @@ public class RaceFactory {
 	private static Race createOnlineRace(RenderContext context,RaceDescriptor raceDesc) {
 		DebugLog.log("在线挑战赛");
 
-		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getEngine().getContext());
+		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getGameContext().getContext());
 		RaceSceneHost raceScene = parseRaceConfig(raceDesc, raceConfig);
 		Preconditions.check(raceScene.raceType == RaceType.NORMAL
 				|| raceScene.raceType == RaceType.ELIMINATE);
@@ -216,7 +216,7 @@ public class RaceFactory {
 			raceScene.circleCount = 1;
 		}
 
-		XmlConfig startResource = loadStartResource(context.getEngine().getContext(),raceScene);
+		XmlConfig startResource = loadStartResource(context.getGameContext().getContext(),raceScene);
 		// In online races the npc slot 0 and 1 positions serve as the opponent's and the local
 		// player's starting places.
 		SimpleVector[] initialPositions = loadNpcPositions(startResource);
@@ -235,8 +235,8 @@ public class RaceFactory {
 		player.position.y = roadHeight;
 
 		Race race = new NormalRace(new RaceScene(raceScene, player, npc,
-				loadWaypoints(raceScene,context.getEngine().getContext()), null),new PkRaceFactory());
-		race.init(context);
+				loadWaypoints(raceScene,context.getGameContext().getContext()), null),new PkRaceFactory());
+		race.enter(context);
 		return race;
 	}
 
@@ -352,7 +352,7 @@ public class RaceFactory {
 	}
 
 	private static Race createSingleRace(RenderContext context,RaceDescriptor raceDesc) {
-		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getEngine().getContext());
+		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getGameContext().getContext());
 
 		RaceSceneHost raceScene = parseRaceConfig(raceDesc, raceConfig);
 		
@@ -363,7 +363,7 @@ public class RaceFactory {
 		// The map lookup runs for every single-player type and throws if the current map id is
 		// missing.
 		RecordData[] map_data = loadMapObjects();
-		XmlConfig startResource = loadStartResource(context.getEngine().getContext(),raceScene);
+		XmlConfig startResource = loadStartResource(context.getGameContext().getContext(),raceScene);
 		CarAttributes player = createPlayerCar(startResource);
 
 		Race race = null;
@@ -373,7 +373,7 @@ public class RaceFactory {
 			DebugLog.log("普通赛");
 			CarAttributes[] npcs = loadNpcs(raceConfig, startResource);
 			RaceScene scene = new RaceScene(raceScene, player, npcs,
-					loadWaypoints(raceScene,context.getEngine().getContext()), map_data);
+					loadWaypoints(raceScene,context.getGameContext().getContext()), map_data);
 			race = new NormalRace(scene, new NormalRaceSystemFactory());
 			break;
 		}
@@ -387,7 +387,7 @@ public class RaceFactory {
 			DebugLog.log("淘汰赛");
 			CarAttributes[] npcs = loadNpcs(raceConfig, startResource);
 			long[] intervals = loadIntervals(raceConfig);
-			PathPoint[] wps = loadWaypoints(raceScene,context.getEngine().getContext());
+			PathPoint[] wps = loadWaypoints(raceScene,context.getGameContext().getContext());
 			EliminateSystemFactory scenFactory = new EliminateSystemFactory();
 			TimedRace scene = new TimedRace(raceScene, player, npcs,
 					intervals, wps, map_data);
@@ -401,7 +401,7 @@ public class RaceFactory {
 			long time = loadTimeLimit(raceConfig);
 			CarAttributes[] npcs = loadNpcs(raceConfig, startResource);
 			TimingRaceData scene = new TimingRaceData(raceScene, time,
-					loadWaypoints(raceScene,context.getEngine().getContext()), player, npcs, obstacles, map_data);
+					loadWaypoints(raceScene,context.getGameContext().getContext()), player, npcs, obstacles, map_data);
 			race = new NormalRace(scene, scenFactory);
 			RaceStats status = race.getRaceData().stats;
 			status.targetTime = scene.getTargetTime();
@@ -413,7 +413,7 @@ public class RaceFactory {
 		default:
 			throw new RuntimeException("错误的赛事类型：" + raceScene.raceType);
 		}
-		race.init(context);
+		race.enter(context);
 		return race;
 	}
 

@@ -1,7 +1,7 @@
 package com.belletra.jsbc.play;
 
 import com.belletra.f3d.entity.Entity;
-import com.belletra.f3d.render.RenderContext;
+import com.belletra.f3d.scene.RenderContext;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.data.CarAttributes;
 import com.belletra.jsbc.scene.LoadingView;

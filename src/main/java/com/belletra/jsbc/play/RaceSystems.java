@@ -55,7 +55,7 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
         Model3DComponent mc = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
 
         physics = new CarLightEffect(world, mc.getModel(), collision);
-        steering = new VibrationController(collision,getGameContext().getActivity());
+        steering = new VibrationController(collision,getGameContext().getContext());
         trackCollision = new SparkEffect(world, collision);
         rotation = new TrailEffect(world, entity);
         modelView = new SpeedEffect(entity);

@@ -13,7 +13,7 @@ import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.util.MessageHandler;
+import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.constant.AppConstants;
 import com.belletra.jsbc.play.components.ControllerComponent;
 import com.belletra.jsbc.play.data.ControlConfig;
@@ -64,7 +64,7 @@ public class SensorSteeringSystem extends BaseSystem implements
 
         this.screenWidth = AppConstants.screenWidth;
 
-        sensorManager = (SensorManager) entity.getContext().getActivity()
+        sensorManager = (SensorManager) entity.getContext().getContext()
                 .getSystemService(Context.SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
@@ -279,7 +279,7 @@ public class SensorSteeringSystem extends BaseSystem implements
                 
                 if(this.idleTime > MAX_IDLE_TIME ){
                     // 等待用户手动触屏恢复游戏
-                    MessageHandler.handler.post(new ResumeSensorTask(this));
+                    CameraHolder.MessageHandler.post(new ResumeSensorTask(this));
                 }
             }
         }

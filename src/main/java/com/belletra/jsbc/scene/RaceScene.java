@@ -52,13 +52,13 @@ public final class RaceScene extends RenderContext {
     private void initRace() {
         // The race is built from the race id of the current session; it must exist before initSky,
         // which reads its map.
-        race = RaceFactory.createRace(this, GameSession.getInstance().getRaceState().getId());
+        race = RaceFactory.createRace(this, GameSession.getInstance().getRaceState().getDescriptor());
     }
 
     private void initSky() {
         // The sky is chosen by the map's skyName. If a sky already exists, init keeps it and this
         // name is ignored.
-        Sky.init(this.race.getInfo().map.skyName, Sky.SkyType.SKY_BOX);
+        Sky.init(this.race.getLoader().track.skyName, Sky.SkyType.SKY_BOX);
         sky = Sky.getInstance();
     }
 
@@ -130,7 +130,7 @@ public final class RaceScene extends RenderContext {
         super.onMessage(detailID, args, world, buffer);
         // Messages can come before initWorld has built the race, so a null race is skipped.
         if (race != null) {
-            race.onMessage(detailID, args);
+            race.handleMessage(detailID, args);
         }
     }
 
@@ -141,7 +141,7 @@ public final class RaceScene extends RenderContext {
     @Override
     public void draw(World world, FrameBuffer buffer, long curTime) {
         if (race != null) {
-            race.draw(world, buffer, curTime);
+            race.render(world, buffer, curTime);
         }
 
     }
@@ -149,7 +149,7 @@ public final class RaceScene extends RenderContext {
     @Override
     protected boolean onTouchEvent(MotionEvent motionEvent, World world, FrameBuffer buffer) {
         // Touches are not consumed until a race exists.
-        return race != null ? race.onTouchEvent(motionEvent) : false;
+        return race != null ? race.onTouch(motionEvent) : false;
     }
 
     /**
@@ -209,7 +209,7 @@ public final class RaceScene extends RenderContext {
     @Override
     public void destroy() {
         if (race != null) {
-            race.destroy();
+            race.release();
             race = null;
         }
         super.destroy();

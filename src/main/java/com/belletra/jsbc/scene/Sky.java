@@ -54,7 +54,7 @@ public class Sky {
 
     private String loadSkyTexture(String sceneId) {
         // The file name is built from the scene id, e.g. scene "3" loads "sky/textures/sky_3.jpg".
-        Texture tex = Res.textures.get("sky/textures/sky_" + sceneId + ".jpg", false);
+        Texture tex = Res.textures.loadTextureFile("sky/textures/sky_" + sceneId + ".jpg", false);
         tex.f(false);
         // Registers under the fixed name "sky", so a later load replaces the earlier texture.
         al.a().a("sky", tex);
@@ -71,7 +71,7 @@ public class Sky {
     }
 
     private Object3D loadSkyModel() {
-        Object3D model = Res.object3Ds.get("sky/models/sky.ser");
+        Object3D model = (Object3D) Res.object3Ds.get("sky/models/sky.ser");
         model.C();
         model.D();
         model.a(0f, 2.5f, 0f);

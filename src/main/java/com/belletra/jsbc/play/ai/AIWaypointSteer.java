@@ -66,7 +66,7 @@ public class AIWaypointSteer {
 		WayPoint point = waypoints[carIndex];
 
 		if(mover.isEnabled()){
-			mover.update(nanos);
+			mover.accelerate(nanos);
 			// Progress is kept above zero because blendOrientation divides by it.
 			if(mover.progress<0.0f){
 				mover.progress=0.00001f;

@@ -80,7 +80,7 @@ public class SparkEffect {
     }
 
     private void createSparks(World w) {
-        sparkTemplate = (Object3D) Res.models.get("car_spark");
+        sparkTemplate = (Object3D) Res.object3Ds.get("car_spark");
 
         Preconditions.checkNotNull(sparkTemplate);
 

@@ -37,8 +37,8 @@ public class SpeedEffect {
     public SpeedEffect(Entity car) {
         effectComponent = (EffectComponent) car.getComponent(ComponentType.EFFECT);
         buffComponent = (BuffComponent) car.getComponent(ComponentType.BUFF);
-        screenWidth = car.getContext().getScreen().getWidth();
-        screenHeight = car.getContext().getScreen().getHeight();
+        screenWidth = car.getContext().getFrameBuffer().getWidth();
+        screenHeight = car.getContext().getFrameBuffer().getHeight();
         // 默认角度
         float angle = GameSession.getInstance().getCameraConfig().getCamera("main").getAngle();
         // Slopes are stored as tangents of the camera angle. For a 30 degree angle, baseSlope is
@@ -60,7 +60,7 @@ public class SpeedEffect {
         effectComponent.phase = 4;
     }
 
-    private Texture texture = Res.textures.resolve("go");
+    private Texture texture = Res.textures.getTexture("go");
 
     /**
      * 加速特效更新.

@@ -139,7 +139,7 @@ public class GoldRaceController extends RaceComponent
 		// so a later timeout fires again.
 		if (!finishing && race.getTimer().getRemainingTime() <= 0) {
 			finishing = true;
-			getContext().getGameLoop().pause();
+			getContext().getGameController().pause();
 			getContext().getGLView().queueEvent(new ShowFinishDialogTask(this));
 
 		}

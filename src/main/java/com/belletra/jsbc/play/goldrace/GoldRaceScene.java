@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.goldrace;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.debug.Preconditions;
-import com.belletra.f3d.render.RenderContext;
+import com.belletra.f3d.scene.RenderContext;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.CarFactory;
 import com.belletra.jsbc.play.CarFactory.CarType;

@@ -248,7 +248,7 @@ public class GoldRegion implements ContextAware {
 	}
 
 	@Override
-	public void setContext(GameContext context) {
+	public void setGameContext(GameContext context) {
 		this.context = context;
 	}
 

@@ -34,7 +34,7 @@ public class PrizeSoundSystem extends RaceComponent {
             lastPrizeTime = prize.time;
 
             // The view update runs through the message handler, not on this update thread.
-            CameraHolder.messageHandler.post(new PrizeSoundTask(this));
+            CameraHolder.MessageHandler.post(new PrizeSoundTask(this));
         }
     }
 

@@ -7,7 +7,7 @@ import com.belletra.jsbc.play.components.EffectComponent;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.play.normalrace.RaceScene;
 import com.belletra.jsbc.play.normalrace.RaceReporter;
-import com.belletra.jsbc.util.HudUtil;
+import com.belletra.jsbc.util.GameCallbacks;
 
 /**
  * Reports ranks as progress bars and, in the last six seconds, shows whether the player is
@@ -73,13 +73,13 @@ public class CountdownRace extends RaceReporter {
 		float max = this.racerCount + 2;
 
 		if (this.lastRank2 != this.scoreComponent.rank) {
-			HudUtil.showProgress((max - this.scoreComponent.rank) / max, -1);
+			GameCallbacks.postFloatInt((max - this.scoreComponent.rank) / max, -1);
 
 			this.lastRank2 = this.scoreComponent.rank;
 		}
 		for (int i = 0; i < this.racerCount; i++) {
 			if (this.positions[i] != this.npcScores[i].rank) {
-				HudUtil.showProgress((max - this.npcScores[i].rank) / max, i);
+				GameCallbacks.postFloatInt((max - this.npcScores[i].rank) / max, i);
 
 				this.positions[i] = this.npcScores[i].rank;
 			}
@@ -89,13 +89,13 @@ public class CountdownRace extends RaceReporter {
 	private void initProgress() {
 		float max = this.racerCount + 2;
 		float progress = (max - this.lastRank2) / max;
-		HudUtil.showRank(-1, this.lastRank2);
-		HudUtil.showProgress(progress, -1);
+		GameCallbacks.postIntInt(-1, this.lastRank2);
+		GameCallbacks.postFloatInt(progress, -1);
 		for (int i = 0; i < this.racerCount; i++) {
-			HudUtil.setRacerOut(i, false);
-			HudUtil.showRank(i, this.positions[i]);
+			GameCallbacks.postIntBool(i, false);
+			GameCallbacks.postIntInt(i, this.positions[i]);
 			progress = (max - this.positions[i]) / max;
-			HudUtil.showProgress(progress, i);
+			GameCallbacks.postFloatInt(progress, i);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class CountdownRace extends RaceReporter {
 		}
 
 		if (timeRemain < 6000) {
-			HudUtil.showTime(timeRemain, 1);
+			GameCallbacks.postLongInt(timeRemain, 1);
 
 			// Active NPCs are counted once per warning period; countedAhead resets when time goes
 			// back above six seconds.
@@ -131,18 +131,18 @@ public class CountdownRace extends RaceReporter {
 			}
 		} else {
 			if (this.warningShown) {
-				HudUtil.showWarning(false, false);
+				GameCallbacks.postBoolBool(false, false);
 				this.effectComponent.effectMode=1;
 				this.countedAhead = 0;
 				this.warningShown = false;
 			}
-			HudUtil.showTime(timeRemain, 0);
+			GameCallbacks.postLongInt(timeRemain, 0);
 		}
 
 		if (timeRemain < 6000) {
 			int sec = (int) (timeRemain / 1000);
 			if (sec != this.lastSecond) {
-				HudUtil.showCountdown(sec);
+				GameCallbacks.postInt(sec);
 				this.lastSecond = sec;
 			}
 		}

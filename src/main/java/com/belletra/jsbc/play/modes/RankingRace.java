@@ -12,7 +12,7 @@ import com.belletra.jsbc.play.components.ScoreComponent;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.play.normalrace.RaceScene;
 import com.belletra.jsbc.play.normalrace.RaceStateBase;
-import com.belletra.jsbc.util.HudUtil;
+import com.belletra.jsbc.util.GameCallbacks;
 import com.threed.jpct.Object3D;
 
 /**
@@ -62,7 +62,7 @@ public class RankingRace extends RaceStateBase {
 			Preconditions.checkNotNull(this.aiComponents[i]);
 			DebugLog.log("get npc obj: " + i);
 			this.models[i] = ((Model3DComponent) npc
-					.getComponent(ComponentType.MODEL3D)).getObject3D();
+					.getComponent(ComponentType.MODEL3D)).getModel();
 			this.scores[i] = ((ScoreComponent) npc
 					.getComponent(ComponentType.SCORE));
 		}
@@ -97,21 +97,21 @@ public class RankingRace extends RaceStateBase {
 				model.a(false);
 				// The model is hidden and dropped 500 units below the track.
 				model.a(0F, -500F, 0F);
-				HudUtil.showCountdown(-1);
-				HudUtil.showEliminated(this.remaining + 1);
-				HudUtil.setRacerOut(lastRankOwner, true);
+				GameCallbacks.postInt(-1);
+				GameCallbacks.postDelayed(this.remaining + 1);
+				GameCallbacks.postIntBool(lastRankOwner, true);
 
 				this.aiComponents[lastRankOwner].setEliminated(true);
 
 				this.remaining -= 1;
 
 				// The count shown includes the player, hence + 1.
-				HudUtil.showRemaining(this.remaining + 1);
+				GameCallbacks.postRaceIndex(this.remaining + 1);
 			}
 		} else {
-			HudUtil.showCountdown(-1);
+			GameCallbacks.postInt(-1);
 			effectComponent.effectMode=1;
-			HudUtil.showTime(0L, 0);
+			GameCallbacks.postLongInt(0L, 0);
 			this.finished = true;
 		}
 		
@@ -119,9 +119,9 @@ public class RankingRace extends RaceStateBase {
 	}
 
 	private void finishRace() {
-		HudUtil.showCountdown(-1);
+		GameCallbacks.postInt(-1);
 		effectComponent.effectMode=1;
-		HudUtil.showTime(0L, 0);
+		GameCallbacks.postLongInt(0L, 0);
 		this.finished = true;
 	}
 
@@ -163,7 +163,7 @@ public class RankingRace extends RaceStateBase {
 			this.aiComponents[i].setEliminated(false);
 		}
 
-		HudUtil.showRemaining(this.remaining + 1);
+		GameCallbacks.postRaceIndex(this.remaining + 1);
 		this.elapsed=0;
 		this.currentIndex = 0;
 		this.timerView.stop();

@@ -200,7 +200,7 @@ public class AccTriggerCollisionSystem extends RaceComponent implements Collisio
 	
 	private void reportTriggerCount() {
 		Map<String, String> map = EventSender.mapOf("次数", String.valueOf(mCount));
-		Report.eventSender.send(getContext().getAppContext(), "踩中加速点", map);
+		Report.eventSender.send(getContext().getContext(), "踩中加速点", map);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class RaceReporter extends RaceComponent implements MessageReceiver {
                 // Each ready flag is cleared once it is posted, so an item is reported once per
                 // readiness.
                 readyFlags[i] = false;
-                GameCallbacks.postIntInt(EquipItemInfo.indexToType(i), itemSlots.getCooldown(i));
+                GameCallbacks.postIntLong(EquipItemInfo.indexToType(i), itemSlots.getCooldown(i));
             }
         }
     }
@@ -124,13 +124,13 @@ public class RaceReporter extends RaceComponent implements MessageReceiver {
             if (lastSpeed < 0) {
                 lastSpeed = 0;
             }
-            GameCallbacks.postSpeed(lastSpeed);
+            GameCallbacks.postRaceMode(lastSpeed);
             speedTimer = 0;
         }
     }
 
     private void reportStart() {
-        GameCallbacks.postFinishScore(finishScore);
+        GameCallbacks.postRoundNumber(finishScore);
         started = true;
     }
 

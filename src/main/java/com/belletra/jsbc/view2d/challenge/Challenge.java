@@ -1009,7 +1009,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   }
 
   final void store() {
-    SoundPlayer.getInstance().play(R.raw.btn_voice);
+    SoundPlayer.getInstance().playOnce(R.raw.btn_voice);
     GameDataLoader.isLoaded = true;
     startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
   }
@@ -1354,7 +1354,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
 
   private void enhance() {
     reportEnhanceClick();
-    SoundPlayer.getInstance().play(R.raw.btn_voice);
+    SoundPlayer.getInstance().playOnce(R.raw.btn_voice);
     GameDataLoader.isLoaded = true;
     startActivity(new Intent(this, ToolsEnhance.class));
   }

@@ -193,7 +193,7 @@ class EquipPanel {
 	private void applyItem(int id) {
 		SkillContext context = new SkillContext();
 		context.index = id;
-		GameLauncher.useSkill(context);
+		GameLauncher.sendRaceData(context);
 		GameDataLoader.saveData(activity);
 		Report.itemReporter.reportUse(ItemManager.getInstance().getItemInfo(id).name,
 				1);

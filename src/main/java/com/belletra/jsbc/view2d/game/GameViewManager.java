@@ -661,7 +661,7 @@ public class GameViewManager {
 		// Uses raceView, so a reset during a GOLD race throws.
 		raceView.reset();
 		onLapChanged(0);
-		GameCallbacks.postGameIntF(0);
+		GameCallbacks.postRoundEvent(0);
 		setRaceProgress(0, 0);
 		hideOverlays();
 	}

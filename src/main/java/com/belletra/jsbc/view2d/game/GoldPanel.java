@@ -160,7 +160,7 @@ public class GoldPanel {
 		if (PlayerInfo.getInfo().getAttraceCount() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 8;
-			GameLauncher.useSkill(context);
+			GameLauncher.sendRaceData(context);
 			consumeItem(8);
 		} else {
 			onItemUnavailable(8, null);
@@ -171,7 +171,7 @@ public class GoldPanel {
 		if (PlayerInfo.getInfo().getDoubleCount() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 10;
-			GameLauncher.useSkill(context);
+			GameLauncher.sendRaceData(context);
 			consumeItem(10);
 		} else {
 			onItemUnavailable(10, null);
@@ -182,7 +182,7 @@ public class GoldPanel {
 		if (PlayerInfo.getInfo().getNitrogenCount() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 9;
-			GameLauncher.useSkill(context);
+			GameLauncher.sendRaceData(context);
 			consumeItem(9);
 		} else {
 			onItemUnavailable(9, null);
@@ -193,7 +193,7 @@ public class GoldPanel {
 		if (PlayerInfo.getInfo().getTimeAddCount() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 7;
-			GameLauncher.useSkill(context);
+			GameLauncher.sendRaceData(context);
 			consumeItem(7);
 		} else {
 			onItemUnavailable(7, null);
@@ -226,7 +226,7 @@ public class GoldPanel {
     	refreshItemCounts(-1);
     }
     final void showLimitMessage() {
-        ModelUtils.showMessage(activity, "黄金赛中最多只能使用20次道具");
+        ModelUtils.showToast(activity, "黄金赛中最多只能使用20次道具");
     }
     private void createGoldTimer() {
 		goldTimer = new PauseButtonController(goldView);

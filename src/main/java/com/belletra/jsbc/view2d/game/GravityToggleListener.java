@@ -25,7 +25,7 @@ class GravityToggleListener implements View.OnClickListener {
 			Toast.makeText(panel.activity, "点按屏幕两侧，控制赛车。",
 					Toast.LENGTH_SHORT).show();
 			PlayerInfo.getInfo().OperationMode = 1;
-			GameLauncher.setOperationMode(PlayerInfo.getInfo().OperationMode);
+			GameLauncher.sendIntegerMessage(PlayerInfo.getInfo().OperationMode);
 			PlayerInfo.getInfo().OperationMode = 1;
 			GameDataLoader.saveData(panel.activity);
 		} else {
@@ -35,7 +35,7 @@ class GravityToggleListener implements View.OnClickListener {
 			Toast.makeText(panel.activity, "左右倾斜手机，控制赛车。",
 					Toast.LENGTH_SHORT).show();
 			PlayerInfo.getInfo().OperationMode = 0;
-			GameLauncher.setOperationMode(PlayerInfo.getInfo().OperationMode);
+			GameLauncher.sendIntegerMessage(PlayerInfo.getInfo().OperationMode);
 			PlayerInfo.getInfo().OperationMode = 0;
 			GameDataLoader.saveData(panel.activity);
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.util.MessageHandler;
+import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.data.RaceDescriptor;
@@ -326,7 +326,7 @@ public final class RaceHud {
             }
             // Hides the image again after 1.4 s on the shared main handler; a call that arrives
             // sooner schedules another hide without cancelling the first.
-            MessageHandler.handler.postDelayed(new HideImageTask(this, img), 1400);
+            CameraHolder.MessageHandler.postDelayed(new HideImageTask(this, img), 1400);
         }
     }
 

@@ -12,7 +12,7 @@ import com.belletra.gui.customview.RelativeLayout2;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.play.data.RaceState;
-import com.belletra.jsbc.util.HandlerMain;
+import com.belletra.jsbc.util.GameCallbacks;
 
 /**
  * Moves the player marker and the NPC markers along the track bar by setting each marker's left
@@ -82,11 +82,11 @@ public class RaceProgressBar {
             for (int i = 0; i < progressItems.length; i++) {
 				// NPC初始位置
 				float defaultPosition = ((float)(divideNum-(i+1)))/divideNum;
-                HandlerMain.postFloatInt(defaultPosition,i);
+                GameCallbacks.postFloatInt(defaultPosition,i);
             }
 			// 玩家初始位置
 			float defulatPlayerPosition = (float) ((float)(divideNum-(length+1)))/divideNum;
-			HandlerMain.postFloatInt(defulatPlayerPosition, -1);
+			GameCallbacks.postFloatInt(defulatPlayerPosition, -1);
         }
 
 		// Multiplayer keeps only slot 0, for the one opponent, visible.

@@ -22,7 +22,7 @@ class RestartClickListener implements View.OnClickListener {
 		CameraHolder.MessageHandler.sendEmptyMessage(3402);
 		manager.dialog.dismiss();
 		CarSpecialAttrSystem.resetCarAttr();
-		GameCallbacks.postGameIntD(5);
+		GameCallbacks.postRaceIndex(5);
 		if (manager.reportSessionId != null) {
 			Report.eventReporter.reportEvent(manager.reportSessionId, "中途重新开始比赛");
 		}

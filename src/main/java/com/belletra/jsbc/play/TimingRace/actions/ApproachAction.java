@@ -23,7 +23,7 @@ public class ApproachAction extends MineItem {
 	@Override
 	public void update(long millis) {
 		if (this.target == null) {
-			this.movement.update(millis);
+			this.movement.accelerate(millis);
 			this.movement.decelerate(millis);
 			this.elapsed += millis;
 			if (this.elapsed > 2000) {
@@ -33,9 +33,9 @@ public class ApproachAction extends MineItem {
 		} else {
 			Preconditions.checkNotNull(this.targetModel);
 
-			SimpleVector targetPos = this.targetModel.getPosition();
+			SimpleVector targetPos = this.targetModel.getBoundsCenter();
 			this.movement.moveAlong(targetPos, millis);
-			this.mineModel.getObject3D().d(0.3F);
+			this.mineModel.getModel().d(0.3F);
 
 			if (reachedTarget(this.mineModel, targetPos)) {
 				// Marked exploded before the effects so later frames do not run this again.

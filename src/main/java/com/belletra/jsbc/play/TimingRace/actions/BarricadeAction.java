@@ -36,9 +36,9 @@ public class BarricadeAction extends MeteorMissileSkill {
 		} else {
 			Preconditions.checkNotNull(this.targetModel);
 
-			SimpleVector targetPos = this.targetModel.getObject3D().J();
+			SimpleVector targetPos = this.targetModel.getModel().J();
 			this.missileMovement.moveAlong(targetPos, millis);
-			this.mineModel.getObject3D().d(0.3F);
+			this.mineModel.getModel().d(0.3F);
 
 			if (isHit(this.mineModel, targetPos)) {
 				// Set first so a hit is processed only once.

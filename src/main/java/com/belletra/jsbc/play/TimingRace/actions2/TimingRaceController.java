@@ -13,7 +13,7 @@ import com.belletra.jsbc.play.components.WayPoint;
 import com.belletra.jsbc.play.data.EquipItemInfo;
 import com.belletra.jsbc.play.item.CooldownManager;
 import com.belletra.jsbc.play.normalrace.NormalRace;
-import com.belletra.jsbc.util.HudUtil;
+import com.belletra.jsbc.util.GameCallbacks;
 
 /**
  * 计时赛
@@ -75,8 +75,8 @@ public class TimingRaceController extends BaseSystem {
 		for (int slot = 0; slot < slots.length; slot++) {
 			if (slots[slot]) {
 				slots[slot] = false;
-				HudUtil.updateItem(
-						EquipItemInfo.fromIndex(slot),
+				GameCallbacks.postIntLong(
+						EquipItemInfo.indexToType(slot),
 						this.itemSlots.getCooldown(slot));
 			}
 		}
@@ -104,9 +104,9 @@ public class TimingRaceController extends BaseSystem {
 		long timeRemain = this.race.getTimeTracker().getRemaining();
 		// Below six seconds the time is drawn in mode 1 instead of 0.
 		if (timeRemain < 6000) {
-			HudUtil.showTime(timeRemain, 1);
+			GameCallbacks.postLongInt(timeRemain, 1);
 		} else {
-			HudUtil.showTime(timeRemain, 0);
+			GameCallbacks.postLongInt(timeRemain, 0);
 		}
 
 		if (timeRemain < 6000) {
@@ -114,7 +114,7 @@ public class TimingRaceController extends BaseSystem {
 			// whole second changes.
 			int sec = (int) (timeRemain / 1000);
 			if (sec != this.lastSecond) {
-				HudUtil.showCountdown(sec);
+				GameCallbacks.postInt(sec);
 				this.lastSecond = sec;
 			}
 
@@ -140,13 +140,13 @@ public class TimingRaceController extends BaseSystem {
 			if (this.moveDistance < 0) {
 				this.moveDistance = 0;
 			}
-			HudUtil.showSpeed(this.moveDistance);
+			GameCallbacks.postRaceMode(this.moveDistance);
 			this.elapsedTime = 0;
 		}
 	}
 
 	private void initHud() {
-		HudUtil.showTotalStages(this.stageCount);
+		GameCallbacks.postRoundNumber(this.stageCount);
 		this.started = true;
 	}
 
@@ -187,7 +187,7 @@ public class TimingRaceController extends BaseSystem {
 		
 		updateProgress();
 		this.effectComponent.effectMode = 1;
-		HudUtil.showCountdown(-1);
+		GameCallbacks.postInt(-1);
 	}
 
 	protected void updateStage() {
@@ -199,7 +199,7 @@ public class TimingRaceController extends BaseSystem {
 
 		if (this.stage < this.stageCount) {
 			// Stages at or past stageCount are not shown; negative stages show as 0.
-			HudUtil.showStage(this.stage > 0 ? this.stage : 0);
+			GameCallbacks.postIntIncremented(this.stage > 0 ? this.stage : 0);
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class TimingRaceController extends BaseSystem {
             return;
         }
 
-        HudUtil.showProgress(this.progress = computeProgress(), -1);
+        GameCallbacks.postFloatInt(this.progress = computeProgress(), -1);
     }
 
 	@Override

@@ -22,7 +22,7 @@ import com.belletra.f3d.impl.ViewController;
  * 游戏 Activity 基类.
  * 
  */
-public abstract class BaseGameActivity extends Activity implements ActivityListener {
+public abstract class GameActivity extends Activity implements ActivityListener {
     private Handler handler;
     private GameHandle gameHost;
 
@@ -54,7 +54,7 @@ public abstract class BaseGameActivity extends Activity implements ActivityListe
         // Pausing only from RUNNING avoids pausing a game that is already paused or not yet
         // started.
         if (gameHost.getState() == GameController.GameState.RUNNING) {
-            gameHost.getGameContext().getController().pause();
+            gameHost.getGameContext().getGameController().pause();
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseGameActivity extends Activity implements ActivityListe
     protected void onGameResume() {
         // Resuming only from PAUSE leaves a game in any other state untouched.
         if (gameHost.getState() == GameController.GameState.PAUSE) {
-            gameHost.getGameContext().getController().resume();
+            gameHost.getGameContext().getGameController().resume();
         }
     }
 
