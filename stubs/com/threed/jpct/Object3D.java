@@ -3,7 +3,6 @@
 // collision query the game makes (the ellipsoid check). Drawing flags are kept as no-ops.
 package com.threed.jpct;
 
-import com.threed.jpct.CollisionListener;
 import java.util.ArrayList;
 import java.util.List;
 

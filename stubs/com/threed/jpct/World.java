@@ -1,5 +1,5 @@
 // Stand-in for the jPCT-AE renderer (com.threed.jpct), which no registry serves: the
-// list of objects in a scene and its camera. Nothing is drawn.
+// list of objects in a scene. Nothing is drawn, so the camera is not kept.
 package com.threed.jpct;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ public class World implements java.io.Serializable {
 	private static final long serialVersionUID = 1L;
 
 	final List<Object3D> objects = new ArrayList<Object3D>();
-	private Camera camera = new Camera();
 
 	public void addObject(Object3D o) {
 		if (!objects.contains(o)) {
@@ -55,11 +54,6 @@ public class World implements java.io.Serializable {
 	}
 
 	public void setCamera(Camera camera) {
-		this.camera = camera;
-	}
-
-	public Camera getCamera() {
-		return camera;
 	}
 
 	/** setAmbientLight */
