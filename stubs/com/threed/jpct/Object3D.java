@@ -525,7 +525,11 @@ public class Object3D implements java.io.Serializable {
 				best.polygon = id;
 				best.distance = dist;
 				SimpleVector nearFrom = closest(sFrom, t[0], t[1], t[2]);
-				best.approaching = dist < nearFrom.g(sFrom);
+				// it runs into the triangle when it comes nearer to it and to its plane (so a flat
+				// object under the ellipsoid is touched, not run into, when moving along it)
+				SimpleVector plane = t[1].f(t[0]).d(t[2].f(t[0])).b();
+				best.approaching = dist < nearFrom.g(sFrom)
+						&& Math.abs(sTo.f(t[0]).e(plane)) < Math.abs(sFrom.f(t[0]).e(plane));
 				best.contact = new SimpleVector(near.x * r.x, near.y * r.y, near.z * r.z);
 				SimpleVector n = sFrom.f(nearFrom);
 				best.normal = new SimpleVector(n.x / r.x, n.y / r.y, n.z / r.z).b();
