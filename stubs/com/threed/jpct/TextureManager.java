@@ -37,6 +37,10 @@ public class TextureManager {
 		textures.put(name, texture);
 	}
 
+	public void removeTexture(String name) {
+		textures.remove(name);
+	}
+
 	public Texture getTexture(String name) {
 		return textures.get(name);
 	}
