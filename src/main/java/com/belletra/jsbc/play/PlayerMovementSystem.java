@@ -4,7 +4,7 @@ import com.common.math.util.interp.Interpolation;
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.debug.DebugLog;
-import com.belletra.f3d.entity.Component$ComponentType;
+import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
@@ -103,12 +103,12 @@ public class PlayerMovementSystem extends BaseSystem {
       ControlConfig config = GameSession.getInstance().getControlConfig();
 
       Entity entity = race.getLoader().mainEntity;
-      this.moveComponent = (MoveComponent) entity.getComponent(Component$ComponentType.MOVE);
-      this.buffComponent = (BuffComponent) entity.getComponent(Component$ComponentType.BUFF);
-      this.modelComponent = (Model3DComponent) entity.getComponent(Component$ComponentType.MODEL3D);
-      this.collision = (ComCollision) entity.getComponent(Component$ComponentType.COLLISION);
+      this.moveComponent = (MoveComponent) entity.getComponent(ComponentType.MOVE);
+      this.buffComponent = (BuffComponent) entity.getComponent(ComponentType.BUFF);
+      this.modelComponent = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
+      this.collision = (ComCollision) entity.getComponent(ComponentType.COLLISION);
       this.carModel = modelComponent.getModel();
-      this.effectComponent = (EffectComponent) entity.getComponent(Component$ComponentType.EFFECT);
+      this.effectComponent = (EffectComponent) entity.getComponent(ComponentType.EFFECT);
 
       grip = config.getMoveDamping();
       // Max speed used for tuning is the car's nitro stat plus its strength multiplier, both keyed
@@ -130,7 +130,7 @@ public class PlayerMovementSystem extends BaseSystem {
       modelComponent.rotation.set(0, 0, 0);
       carModel.d(facing);
 
-      this.waypointComponent = (WayPoint) entity.getComponent(Component$ComponentType.WAYPOINT);
+      this.waypointComponent = (WayPoint) entity.getComponent(ComponentType.WAYPOINT);
    }
 
    public static void setGrip(float grip) {

@@ -37,15 +37,15 @@ public abstract class RaceResourceLoader {
 	
 	private void loadModels(RenderContext context) {
 		// 轨道模型
-		Res.sceneListener.load(context, getModelPath());
+		Res.sceneListener.loadScene(context, getModelPath());
 	}
 
 	private void loadTextures(RenderContext context) {
 		// All three texture lists load, with the shared one last. Paths are built from the track's
 		// texture and model names.
-		Res.sceneListener.load(context, getTrackTexturePath());
-		Res.sceneListener.load(context, getTexturePath());
-		Res.sceneListener.load(context, getSharedTexturePath());
+		Res.sceneListener.loadScene(context, getTrackTexturePath());
+		Res.sceneListener.loadScene(context, getTexturePath());
+		Res.sceneListener.loadScene(context, getSharedTexturePath());
 	}
 
 	private String getSharedTexturePath() {
