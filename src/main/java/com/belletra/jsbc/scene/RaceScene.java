@@ -58,7 +58,7 @@ public final class RaceScene extends RenderContext {
     private void initSky() {
         // The sky is chosen by the map's skyName. If a sky already exists, init keeps it and this
         // name is ignored.
-        Sky.init(this.race.getLoader().track.skyName, Sky.SkyType.SKY_BOX);
+        Sky.init(this.race.getInfo().map.skyName, Sky.SkyType.SKY_BOX);
         sky = Sky.getInstance();
     }
 
