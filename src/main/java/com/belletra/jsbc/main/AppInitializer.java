@@ -121,7 +121,7 @@ public class AppInitializer {
         PayManager.getInstance().setPayStateCallback(new PayStateListener());
         PayManager.getInstance().setPayResultCallback(new PayResultListener());
         PayManager.getInstance().setOrderCallback(new PayOrderProvider());
-        com.belletra.jsbc.pay.GamePayManager.create(activity);
+        com.belletra.jsbc.pay.PayManager.create(activity);
     }
 
     private static void initAudio(Context app) {

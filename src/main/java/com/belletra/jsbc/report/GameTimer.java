@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.dataeye.b_2;
+import com.dataeye.DataEyeAgent;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.save.PersisitenceHelper;
@@ -75,7 +75,7 @@ public class GameTimer {
 			}
 		}
 		pausedAt = 0;
-		b_2.a(context);
+		DataEyeAgent.onResume(context);
 	}
 
 	public static String getCurrentRaceDescription() {
@@ -85,7 +85,7 @@ public class GameTimer {
 	public static void onPause(Context context) {
 		accumulatedNanos += (System.nanoTime() - startNanos);
 		pausedAt = System.nanoTime();
-		b_2.b(context);
+		DataEyeAgent.onPause(context);
 	}
 
 	public static int getRaceLevel() {

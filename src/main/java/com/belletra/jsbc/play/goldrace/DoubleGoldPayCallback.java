@@ -31,6 +31,6 @@ class DoubleGoldPayCallback extends PayResult
 		// Static, so the count carries over to every later race until it is reset.
 		GoldRace.doubleCount++;
 		controller.queueFinish();
-		PayManager.getInstance().recordPayment(paycode);
+		PayManager.getInstance().requestPay(paycode);
 	}
 }

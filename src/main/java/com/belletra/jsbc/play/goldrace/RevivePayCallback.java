@@ -27,6 +27,6 @@ class RevivePayCallback extends PayResult {
 		controller.grantPrize();
 		// Reset after grantPrize so the next timeout can open the finish dialog again.
 		controller.finishing = false;
-		PayManager.getInstance().recordPayment(paycode);
+		PayManager.getInstance().requestPay(paycode);
 	}
 }

@@ -535,7 +535,7 @@ public class LuckDrawActivity extends BaseGameActivity {
 		int pid = 401;
 
 		PayManager.getInstance().pay(pid,
-				new ObtainCupsPayCallback(this));
+				new LuckPayResult(this));
 	}
 
 	@Override

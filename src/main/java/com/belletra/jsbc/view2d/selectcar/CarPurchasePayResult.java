@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.selectcar;
 
 import android.widget.Toast;
 
-import com.belletra.jsbc.pay.PayRecorder;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.thirdparty.pay.PayResult;
 
@@ -24,6 +24,6 @@ class CarPurchasePayResult extends PayResult {
 		car.unlockCar(carIndex);
 		GameDataLoader.savePlayerInfo(car);
 		Toast.makeText(car, "计费成功", Toast.LENGTH_SHORT).show();
-		PayRecorder.getInstance().record(msg);
+		PayManager.getInstance().requestPay(msg);
 	}
 }

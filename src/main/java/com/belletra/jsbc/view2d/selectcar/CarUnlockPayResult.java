@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.selectcar;
 
-import com.belletra.jsbc.pay.PayRecorder;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.view2d.dialog.PurchaseDialogs;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.thirdparty.pay.ConsumablePayResult;
@@ -24,7 +24,7 @@ class CarUnlockPayResult extends ConsumablePayResult {
 		car.showMoney();
 		PurchaseDialogs.showPurchaseSuccess(car);
 		GameDataLoader.savePlayerInfo(car);
-		PayRecorder.getInstance().record(msg);
+		PayManager.getInstance().requestPay(msg);
 	}
 
 	@Override

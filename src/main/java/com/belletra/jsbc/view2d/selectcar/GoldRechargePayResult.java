@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.selectcar;
 
-import com.belletra.jsbc.pay.PayRecorder;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.play.shop.ItemManager;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -25,6 +25,6 @@ public class GoldRechargePayResult extends PayResult {
 		// The refresh is posted to the decor view so it runs on the UI thread after the score is
 		// saved.
 		car.getWindow().getDecorView().post(new RechargeRefreshRunnable(this));
-		PayRecorder.getInstance().record(msg);
+		PayManager.getInstance().requestPay(msg);
 	}
 }

@@ -550,7 +550,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
     }
     
     final void refreshAfterMarketPay406() {
-  	  PayManager.getInstance().pay(406, new ItemListener(this));
+  	  PayManager.getInstance().pay(406, new GoldPackPayResult(this));
   	  refreshMarketButtons();
     }
     
@@ -940,7 +940,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	 * @param view
 	 */
 	public void onObtainCupsClick(View view){
-	    PayManager.getInstance().pay(401, new ObtainCupsPayResult(this));
+	    PayManager.getInstance().pay(401, new GoldRechargePayResult(this));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.store;
 
 import android.content.Context;
 
-import com.belletra.jsbc.pay.PayOrderManager;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
@@ -38,6 +38,6 @@ public class GoldPackPayResult extends PayResult {
 		GameDataLoader.savePlayerInfo(context);
 
 
-		PayOrderManager.getInstance().requestPay(orderId);
+		PayManager.getInstance().requestPay(orderId);
 	}
 }

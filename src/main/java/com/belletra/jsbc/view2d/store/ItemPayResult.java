@@ -1,7 +1,7 @@
 package com.belletra.jsbc.view2d.store;
 
 import com.belletra.jsbc.play.shop.ItemManager;
-import com.belletra.jsbc.pay.PayOrderManager;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
@@ -25,7 +25,7 @@ class ItemPayResult extends PayResult {
 		// 支付成功，更新界面
 		gold.getWindow().getDecorView().post(new RefreshMoneyTask(this));
 
-		PayOrderManager.getInstance().requestPay(orderId);
+		PayManager.getInstance().requestPay(orderId);
 
 	}
 }

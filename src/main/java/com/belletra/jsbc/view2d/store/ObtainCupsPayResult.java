@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.store;
 
 import android.content.Context;
 
-import com.belletra.jsbc.pay.PayOrderManager;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.play.shop.ItemManager;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -39,6 +39,6 @@ public class ObtainCupsPayResult extends PayResult {
     PlayerInfo.getInfo().car.add(ObtainCupsValues.carId);
     GameDataLoader.savePlayerInfo(context);
 
-    PayOrderManager.getInstance().requestPay(orderId);
+    PayManager.getInstance().requestPay(orderId);
   }
 }

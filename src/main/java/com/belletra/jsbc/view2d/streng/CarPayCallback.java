@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.streng;
 
-import com.belletra.jsbc.pay.PayService;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayCallback;
@@ -22,7 +22,7 @@ class CarPayCallback extends PayCallback {
         // Saves the reduced balance before finishUpgrade saves again with the upgrade added.
         GameDataLoader.savePlayerInfo(this.owner);
         this.owner.finishUpgrade();
-        PayService.getInstance().requestPay(payId);
+        PayManager.getInstance().requestPay(payId);
     }
 
     @Override

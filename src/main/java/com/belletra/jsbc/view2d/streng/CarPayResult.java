@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.streng;
 
-import com.belletra.jsbc.pay.PayService;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.thirdparty.pay.PayResult;
 
 class CarPayResult extends PayResult {
@@ -13,6 +13,6 @@ class CarPayResult extends PayResult {
     @Override
     public void onSuccess(final String chargeCoins) {
         this.owner.finishUpgrade();
-        PayService.getInstance().requestPay(chargeCoins);
+        PayManager.getInstance().requestPay(chargeCoins);
     }
 }

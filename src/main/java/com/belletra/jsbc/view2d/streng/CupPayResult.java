@@ -1,7 +1,7 @@
 package com.belletra.jsbc.view2d.streng;
 
 import com.belletra.jsbc.play.shop.ItemManager;
-import com.belletra.jsbc.pay.PayService;
+import com.belletra.jsbc.pay.PayManager;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
@@ -23,6 +23,6 @@ public class CupPayResult extends PayResult {
         PlayerInfo.getInfo().setCups(PlayerInfo.getInfo().getCups() + cupsReward);
         GameDataLoader.savePlayerInfo(this.owner.getApplicationContext());
         this.owner.getWindow().getDecorView().post(new CupSuccessTask(this));
-        PayService.getInstance().requestPay(payId);
+        PayManager.getInstance().requestPay(payId);
     }
 }

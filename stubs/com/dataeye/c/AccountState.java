@@ -1,0 +1,34 @@
+package com.dataeye.c;
+
+/**
+ * Stand-in for the analytics SDK's account state (not obtainable): one anonymous account at
+ * level 0 with no ids.
+ */
+public class AccountState {
+    public static class Account {
+        public int level;
+        public long lastPayTime;
+    }
+
+    private static final Account current = new Account();
+
+    public static Account getCurrent() {
+        return current;
+    }
+
+    public static String getAccountId() {
+        return "";
+    }
+
+    public static String getChannelId() {
+        return "";
+    }
+
+    public static String getGameServer() {
+        return "";
+    }
+
+    public static void setLastPayTime(long time) {
+        current.lastPayTime = time;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dataeye.c;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/**
+ * Stand-in for the analytics SDK's worker (not obtainable): one background thread with a handler.
+ */
+public class Executor {
+    private static Handler handler;
+
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            HandlerThread thread = new HandlerThread("DataEye");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
+        return handler;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dataeye.c;
+
+/**
+ * Stand-in for the analytics SDK's constants (not obtainable); the game sets no app key.
+ */
+public class SdkConstants {
+    public static String appKey = "";
+    public static String appVersion = "";
+    public static String sdkVersion = "";
+}
