@@ -108,14 +108,10 @@ public class GameTimer {
 
 	public static float getElapsedSeconds() {
 		long elapsed = accumulatedNanos;
-		if (startNanos > 0) {
-			if (pausedAt == 0) {
-				//没停过
-				elapsed += (System.nanoTime() - startNanos);
-			} else {
-				//曾经停过
-				elapsed += (System.nanoTime() - startNanos);
-			}
+		// While paused, the segment before the pause is already in accumulatedNanos.
+		if (startNanos > 0 && pausedAt == 0) {
+			//没停过
+			elapsed += (System.nanoTime() - startNanos);
 		}
 		return elapsed / 1000000000f;
 	}
@@ -135,7 +131,7 @@ public class GameTimer {
 			level = 6;
 		if (Util.isOwned(3))
 			level = 7;
-		if (Util.hasItem(1))
+		if (Util.hasItem(3))
 			level = 8;
 		return level;
 	}
