@@ -34,7 +34,7 @@ class ConfigFetchTask implements Runnable
       newConfigRequest.etag = OnlineConfig.getEtag();
       Logger.info("DCconfigParams attrs: etag = " + newConfigRequest.etag);
 
-      HttpResponse httpResponse = Utils.post("https://settings.example/config/update", newConfigRequest);
+      HttpResponse httpResponse = Utils.post(com.belletra.net.http.ServerUrls.withServer("https://settings.example/config/update"), newConfigRequest);
       // Any status other than 200 leaves the stored config and callbacks untouched.
       if (httpResponse.getStatusLine().getStatusCode() == 200)
       {

@@ -28,7 +28,7 @@ public class NetworkHelper {
 		super();
 
 		this.context = context;
-		Intent service = new Intent(NetworkService.ACTION);
+		Intent service = new Intent(context, NetworkService.class);
 		service.putExtra("type", NetworkService.START_COMMAND);
 		this.context.startService(service);
 
@@ -79,7 +79,7 @@ public class NetworkHelper {
 	}
 
 	public void sendList(JSONObject data, int tag) {
-		Intent service = new Intent(NetworkService.ACTION);
+		Intent service = new Intent(context, NetworkService.class);
 
 		service.putExtra("list", (Serializable) JsonUtils.toParamList(data));
 		service.putExtra("type", NetworkService.SEND_LIST_COMMAND);

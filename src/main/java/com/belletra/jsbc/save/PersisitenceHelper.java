@@ -19,12 +19,26 @@ import java.util.List;
 
 /** 持久化存储工具基类 */
 public abstract class PersisitenceHelper {
+
+	/** 本地持久化存储数据工具类型 */
+	public enum PersisitenceType {
+		
+		/** 不使用本地存储 */
+		NONE,
+		
+		/** 数据库 */
+		DATABASE
+		
+	}
 	
 	/** 持久化存储工具唯一实例 */
 	private static PersisitenceHelper instance = null;
 	
 	/** 上下文对象 */
 	protected Context context;
+
+	/** 应用上下文，数据库使用 */
+	protected Context appContext;
 	
 	/** 当前日期 */
 	public static java.util.Date todayDate;
@@ -45,6 +59,7 @@ public abstract class PersisitenceHelper {
 	 */
 	public PersisitenceHelper(Context context) {
 		this.context = context;
+		this.appContext = context.getApplicationContext();
 	}
 	
 	/**
@@ -66,7 +81,7 @@ public abstract class PersisitenceHelper {
 	 * @param context
 	 * @param persistenceType
 	 */
-	public static void createSingleton(Context context, PersisitenceHelper$PersisitenceType persistenceType) {
+	public static void createSingleton(Context context, PersisitenceType persistenceType) {
 			Logger.info("PersisitenceHelper", "createSingleton");
 		// A second call does nothing once an instance exists, even if it asks for a different
 		// type.
@@ -106,7 +121,7 @@ public abstract class PersisitenceHelper {
 	 * @param context
 	 * @param persistenceType
 	 */
-	private static void initialize(Context context, PersisitenceHelper$PersisitenceType persistenceType) {
+	private static void initialize(Context context, PersisitenceType persistenceType) {
 		// todayDate is set once, here, and is reused by every later date check until initialize
 		// runs again.
 		todayDate = new java.util.Date();
@@ -121,7 +136,7 @@ public abstract class PersisitenceHelper {
 	 * @param context
 	 * @param persistenceType
 	 */
-	private static void createInstance(Context context, PersisitenceHelper$PersisitenceType persistenceType) {
+	private static void createInstance(Context context, PersisitenceType persistenceType) {
 		switch (persistenceType) {
 		// With NONE the instance stays null, so getInstance keeps throwing and createSingleton
 		// will run initialize again on the next call.
@@ -222,10 +237,9 @@ public abstract class PersisitenceHelper {
 	 * @param score
 	 */
 	public void saveUserBehaviorSingle(Integer raceId, String useProp, String score, Long runtime){
-		long time = System.nanoTime(); 
+		long time = System.currentTimeMillis(); 
 		Date endTime =  new Date(time);
-		// The start time is set runtime units before the end time, using the same clock value as
-		// the end.
+		// The start time is set runtime milliseconds before the end time.
 		Date startTime = new Date(time - runtime);
 		insertBehavior(raceId, null, useProp, score, startTime, endTime);
 		Logger.info("PersisitenceHelper", "saveUserBehaviorSingle raceId = " + raceId + "; useProp = " + useProp + "; score = " + score);
@@ -453,7 +467,7 @@ public abstract class PersisitenceHelper {
 							
 							Logger.info("PersisitenceHelper", "checkTasksCompleted getEndTime() = " + ((UserBehaviorCycle)cycles.get(j)).getEndTime());
 							// 周期任务跳过没有结束时间的数据
-							if (3 == ParseUtils.parseInt(((Tasks)taskList.get(i)).getFirstType()) && null == ((UserBehaviorCycle)cycles.get(j)).getEndTime()) {
+							if (null == ((UserBehaviorCycle)cycles.get(j)).getEndTime()) {
 								continue;
 							}
 

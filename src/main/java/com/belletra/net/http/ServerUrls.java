@@ -5,6 +5,17 @@ package com.belletra.net.http;
  */
 public class ServerUrls {
 
+	/**
+	 * The server address setting: system property "jsbc.server" as host:port (e.g.
+	 * 127.0.0.1:8080) replaces the scheme and host of a server url. Unset, the url is kept.
+	 */
+	public static String withServer(String url) {
+		String server = System.getProperty("jsbc.server");
+		if (url == null || server == null || server.length() == 0)
+			return url;
+		return url.replaceFirst("^[a-z]+://[^/]+", "http://" + server);
+	}
+
 	public static String getUrl(int msgid) {
 		String address = null;
 		switch (msgid) {
@@ -41,7 +52,7 @@ public class ServerUrls {
 			address = "http://game-server.example:8080/payGift?ver=V141110";
 			break;
 		}
-		return address;
+		return withServer(address);
 	}
 
 }

@@ -98,10 +98,10 @@ public class GamePersistenceHelper extends PersisitenceHelper {
 		return newValue;
 	}
 
-	public long insertUserBehaviorCycle(String login, String race, String useProp, String victory, String highestRanking,
-			String victoryAll, Date starttime, Date endtime, Date timeT) {
-		UserBehaviorCycle ubc = new UserBehaviorCycle(login, race, useProp, victory, highestRanking, victoryAll,
-				starttime, endtime, timeT);
+	public long insertUserBehaviorCycle(String login, String race, String victory, String useProp, String highestRanking,
+			String victoryAll, Date time, Date startTime, Date endTime) {
+		UserBehaviorCycle ubc = new UserBehaviorCycle(login, race, victory, useProp, highestRanking, victoryAll,
+				time, startTime, endTime);
 		return userBehaviorCycleDao.insert(ubc);
 	}
 
@@ -135,8 +135,6 @@ public class GamePersistenceHelper extends PersisitenceHelper {
 			int type = ParseUtils.toInt(propertyNum[0]);
 			int value = ParseUtils.toInt(propertyNum[1]);
 			if (modetypes != null && modetypes.length > 0) { // 循环遍历modetypes数组找到对应的类型
-				// The whole modetypes list is re-emitted once per entry of types, so newValue is
-				// rebuilt from scratch for each type instead of accumulating into one list.
 				for (int j = 0; j < modetypes.length; j++) {
 					if (ParseUtils.isEmpty(modetypes[j])) { // 跳过空串
 						continue;
@@ -151,14 +149,19 @@ public class GamePersistenceHelper extends PersisitenceHelper {
 						modetypes[j] = pT[0] + "-" + pT[1];
 						isNew = true;
 					}
-					newValue += ";" + modetypes[j];
 				}
 			}
 			if (!isNew) { // 表示在数组中未找到对应类型，则在数组的最后添加该属性以存放下一次的使用
 				newValue += ";" + type + "-" + value;
 			}
 		}
-		return newValue;
+		String merged = "";
+		for (int j = 0; j < modetypes.length; j++) {
+			if (!ParseUtils.isEmpty(modetypes[j])) {
+				merged += ";" + modetypes[j];
+			}
+		}
+		return merged + newValue;
 	}
 
 	@Override
@@ -238,7 +241,6 @@ public class GamePersistenceHelper extends PersisitenceHelper {
 				((UserBehaviorCycle) list.get(0)).setStartTime(todayDate);
 				userBehaviorCycleDao.update(((UserBehaviorCycle) list.get(0)));
 			}
-			int loginCount = 0;
 			// Starts at 1 so the aggregate row is never merged into itself or deleted.
 			for (int i = 1; i < list.size(); i++) {
 				if (DateUtils.daysBetween(nowDate, ((UserBehaviorCycle) list.get(i)).getEndTime()) < 0) {
@@ -250,9 +252,8 @@ public class GamePersistenceHelper extends PersisitenceHelper {
 							((UserBehaviorCycle) list.get(i)).getVictory()));
 					((UserBehaviorCycle) list.get(0)).setVictoryAll(queryValue(((UserBehaviorCycle) list.get(0))
 							.getVictoryAll(), ((UserBehaviorCycle) list.get(i)).getVictoryAll()));
-					// loginCount is never reset inside the loop, so the amount added to login
-					// grows with each merged row that had logins. Example: two such rows add 1 and
-					// then 2, for 3 in total.
+					// Each merged row that had logins adds one login day.
+					int loginCount = 0;
 					if (ParseUtils.toInt(((UserBehaviorCycle) list.get(i)).getLogin()) > 0) {
 						loginCount++;
 					}
@@ -272,8 +273,7 @@ public class GamePersistenceHelper extends PersisitenceHelper {
 			userBehaviorCycleDao.update(((UserBehaviorCycle) list.get(0)));
 
 		} else {
-			// With no cycle rows at all, a seed row is created with both start and end set to
-			// today.
+			// With no cycle rows at all, the aggregate seed row is created: start today, no end.
 			insertUserBehaviorCycle(null, null, null, null, null, null, todayDate, todayDate, null);
 		}
 
@@ -311,15 +311,15 @@ public class GamePersistenceHelper extends PersisitenceHelper {
 		if (cycleList != null && cycleList.size() > 0) {
 			for (int i = 0; i < cycleList.size(); i++) {
 				// Compares only dateFormat's output, so two times on the same formatted day count
-				// as the same cycle.
-				if (dateFormat.format(time).equals(dateFormat.format(((UserBehaviorCycle) cycleList.get(i)).getEndTime()))) {
+				// as the same cycle. The aggregate row has no end time and is skipped.
+				if (((UserBehaviorCycle) cycleList.get(i)).getEndTime() != null && dateFormat.format(time).equals(dateFormat.format(((UserBehaviorCycle) cycleList.get(i)).getEndTime()))) {
 					userBehaviorCycleId = ((UserBehaviorCycle) cycleList.get(i)).getId();
 					break;
 				}
 			}
 		} else {
-			// An empty table gets a seed row first; the lookup id is still 0 after this, so a
-			// second row carrying time is inserted below.
+			// An empty table gets the aggregate seed row (no end time) first; the lookup id is
+			// still 0 after this, so the day's row ending at time is inserted below.
 			insertUserBehaviorCycle(null, null, null, null, null, null, todayDate, todayDate, null);
 		}
 		if (userBehaviorCycleId == 0) {

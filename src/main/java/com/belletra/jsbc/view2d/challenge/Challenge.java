@@ -519,7 +519,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
           if (success) {
             promptFirstRename();
           }
-          List l = PersisitenceHelper.getInstance().getTodayTasks();
+          List l = PersisitenceHelper.getInstance().getTasks();
           if (l == null || l.size() == 0) {
             requestTasksInfo();
           }
@@ -548,13 +548,13 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
           String date = obj.optString("tskTim");
 
           try {
-            PersisitenceHelper.serverTaskDate = dateFormat.parse(date);
+            PersisitenceHelper.markDate = dateFormat.parse(date);
           } catch (Exception e) {
             e.printStackTrace();
           }
 
-          if (PersisitenceHelper.serverTaskDate != null) {
-            PersisitenceHelper.currentTaskDate = PersisitenceHelper.serverTaskDate;
+          if (PersisitenceHelper.markDate != null) {
+            PersisitenceHelper.todayDate = PersisitenceHelper.markDate;
           }
 
           // 获取任务json数组
@@ -566,7 +566,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
             // 3.本地和服务器的数据一样，只是给的列表顺序不一样
 
             // 把本地的任务列表取出
-            List lists = PersisitenceHelper.getInstance().getTodayTasks();
+            List lists = PersisitenceHelper.getInstance().getTasks();
 
             boolean isGet = false;
             for (int i = 0; i < array.length(); i++) {
@@ -578,7 +578,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
               isGet = false;
               if (lists != null && lists.size() > 0) {
                 for (int j = 0; j < lists.size(); j++) {
-                  if (obtained.getId() == ((Tasks) lists.get(j)).getTaskId()) {
+                  if (obtained.getId().equals(((Tasks) lists.get(j)).getTaskId())) {
                     obtained.setTaskId(obtained.getId());
                     obtained.setId(((Tasks) lists.get(j)).getId());
                     obtained.setStatus(((Tasks) lists.get(j)).getStatus());
@@ -904,7 +904,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
       // 检测网络状态
       if (Util.isNetworkAvailable(this)) {
         // 获取本地前一条任务数据的创建日期
-        last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+        last_task_date = PersisitenceHelper.getInstance().getName();
         Logger.debug(TAG, "getTasksInfo last_task_date = " + last_task_date);
 
         // 本地没有任务时间戳时，清空任务列表
@@ -934,7 +934,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     newTaskCount = 0;
     int server_num = 0;
     // 获取当前本地数据库，更新今日的未领取任务数
-    List list = PersisitenceHelper.getInstance().getTodayTasks();
+    List list = PersisitenceHelper.getInstance().getTasks();
     if (list != null && list.size() > 0) {
       for (int i = 0; i < list.size(); i++) {
         int state = ParseUtils.toInt(((Tasks) list.get(i)).getStatus());
@@ -946,7 +946,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     newTaskCount += server_num;
 
     // 获取当前本地数据库，更新以前的未领取任务数
-    List list2 = PersisitenceHelper.getInstance().getPreviousTasks();
+    List list2 = PersisitenceHelper.getInstance().getAllRecords();
     if (list2 != null && list2.size() > 0) {
       newTaskCount += list2.size();
     }
@@ -1028,7 +1028,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
 
       // 获取本地数据库中前一条任务数据的创建时间
       String last_task_date = "";
-      last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+      last_task_date = PersisitenceHelper.getInstance().getName();
       Logger.debug(TAG, "getTasksInfo last_task_date = " + last_task_date);
 
       // 本地没有任务时间戳时，清空任务列表

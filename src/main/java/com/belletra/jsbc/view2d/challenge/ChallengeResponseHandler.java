@@ -93,8 +93,8 @@ class ChallengeResponseHandler implements ResponseCallback {
                                     for (int i = 0; i < listmp.size(); i++) {
                                         // The server sends its own id in id. Stored tasks keep
                                         // that value in taskId and a local id in id.
-                                        if (task.getId() == listmp.get(i)
-                                                .getTaskId()) {
+                                        if (task.getId().equals(listmp.get(i)
+                                                .getTaskId())) {
                                             // On a match, the server id moves to taskId while the
                                             // local id and stored status are kept, so updateTask
                                             // hits the existing row without resetting progress.
