@@ -9,8 +9,7 @@ import com.belletra.base.debug.log.Logger;
 
 public class DateUtils {
 	/**
-	 * Compares day-of-year only, so dates in different years give wrong results, e.g. Dec 31 to
-	 * Jan 1 yields -364.
+	 * Local days from the given time to now.
 	 */
 	public static int daysFromNow(String createdTimeStr) {
 
@@ -34,11 +33,9 @@ public class DateUtils {
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(createdDate);
-		int day1 = cal.get(Calendar.DAY_OF_YEAR);
+		int day1 = dayNumber(cal);
 		cal.setTime(dateOfToday);
-		int day2 = cal.get(Calendar.DAY_OF_YEAR);
-		
-		// TODO: 年末比较无法实现。如果两个时间的年份大小不一样也无法实现
+		int day2 = dayNumber(cal);
 		
 		daysOfToday = day2 - day1;
 
@@ -47,8 +44,13 @@ public class DateUtils {
 		return daysOfToday;
 	}
 
+	/** Days since the epoch of the calendar's local date. */
+	private static int dayNumber(Calendar cal) {
+		return (int) ((cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (24L * 3600 * 1000));
+	}
+
 	/**
-	 * Same day-of-year difference as daysFromNow; the years are ignored.
+	 * Local days from firt to secd, as daysFromNow.
 	 */
 	public static int daysBetween(Date firt, Date secd) {
 
@@ -56,11 +58,11 @@ public class DateUtils {
 
 		Calendar cfirt = Calendar.getInstance();
 		cfirt.setTime(firt);
-		int day1 = cfirt.get(Calendar.DAY_OF_YEAR);
+		int day1 = dayNumber(cfirt);
 
 		Calendar csecd = Calendar.getInstance();
 		csecd.setTime(secd);
-		int day2 = csecd.get(Calendar.DAY_OF_YEAR);
+		int day2 = dayNumber(csecd);
 
 		out = day2 - day1;
 
