@@ -31,7 +31,6 @@ class ChallengeListParser {
 			throws JSONException {
 		int rank = json.getInt("rank");
 		info.mRanking = rank;
-		PersisitenceHelper.getInstance().updateHighestRanking((int)PersisitenceHelper.getInstance().getCycleId(), rank);
 
 		info.mFighting = json.getInt("power");
 		info.mUseCarIndex = json.getInt("car");
@@ -41,6 +40,7 @@ class ChallengeListParser {
 		info.ispk = json.getInt("ispk");
 		if (json.has("me")) {
 			info.mType = 1;
+			PersisitenceHelper.getInstance().updateHighestRanking((int)PersisitenceHelper.getInstance().getCycleId(), rank);
 		}
 		if (json.has("lastwin")) {
 			info.isBeChallenge = 1;
