@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.debug.MemoryStats;
+import com.belletra.f3d.util.MemoryStats;
 import com.belletra.f3d.debug.Preconditions;
 
 /**
@@ -36,11 +36,11 @@ public class MemProfilingWindow extends DebugWindow {
 
 		// 统计
 		// System free
-		textView.setText(systemFreeLabel + format.format(MemoryStats.getInstance().systemFreeMem)
+		textView.setText(systemFreeLabel + format.format(MemoryStats.getInstance().systemFreeMemory)
 				+ "M");
 
 		textView = (TextView) view.findViewById(R.id.mem_2);
-		textView.setText(appLimitLabel + MemoryStats.getInstance().appMemLimit + "M");
+		textView.setText(appLimitLabel + MemoryStats.getInstance().heapLimit + "M");
 
 		textView = (TextView) view.findViewById(R.id.mem_4);
 		// Bytes to MiB by dividing by 1048576 (1024*1024), e.g. 50331648 bytes is "48.00M".
@@ -143,7 +143,7 @@ public class MemProfilingWindow extends DebugWindow {
 	@Override
 	protected void tick() {
 		// The stats are refreshed on the worker first, so the posted refresh reads the new values.
-		MemoryStats.getInstance().update();
+		MemoryStats.getInstance().refresh();
 		postRefresh();
 	}
 

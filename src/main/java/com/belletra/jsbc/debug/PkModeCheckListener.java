@@ -20,7 +20,7 @@ class PkModeCheckListener implements RadioGroup.OnCheckedChangeListener {
         // Only the first four rows are searched; if no row matches, the mode stays unchanged.
         for (int i = 0; i < 4; i++) {
             if (PkSettingActivity.radioIds[i][1] == selectedRadio) {
-                activity.playerData.getPkConfig().setPkMode(PkSettingActivity.radioIds[i][0]);
+                activity.playerData.getEquipCarInfo().setMode(PkSettingActivity.radioIds[i][0]);
                 break;
             }
         }

@@ -49,43 +49,43 @@ public class PkSettingActivity2 extends Activity {
 			text = formatTimes(data.getAiAttribute().getFaultTimePoints());
 			break;
 		case R.id.accNum:
-			text = data.getAiAttribute().getAccNum() + "";
+			text = data.getAiAttribute().getAccTriggerNum() + "";
 			break;
 		case R.id.missileUsageTimes:
-			text = data.getAiAttribute().getUsageTimes(1) + "";
+			text = data.getAiAttribute().getItemUsage(1) + "";
 			break;
 		case R.id.mineUsageTimes:
-			text = data.getAiAttribute().getUsageTimes(2) + "";
+			text = data.getAiAttribute().getItemUsage(2) + "";
 			break;
 		case R.id.mineHitTimes:
-			text = data.getAiAttribute().getHitTimes(2) + "";
+			text = data.getAiAttribute().getItemHits(2) + "";
 			break;
 		case R.id.missileHitTimes:
-			text = data.getAiAttribute().getHitTimes(1) + "";
+			text = data.getAiAttribute().getItemHits(1) + "";
 			break;
 		case R.id.missileFireTimePoints:
-			text = formatTimes(data.getAiAttribute().getFireTimePoints(1));	
+			text = formatTimes(data.getAiAttribute().getItemFireTimes(1));	
 			break;
 		case R.id.mineFireTimePoints:
-			text = formatTimes(data.getAiAttribute().getFireTimePoints(2));	
+			text = formatTimes(data.getAiAttribute().getItemFireTimes(2));	
 			break;
 		case R.id.BigBombUsageTimes:
-			text = data.getAiAttribute().getUsageTimes(5) + "";
+			text = data.getAiAttribute().getItemUsage(5) + "";
 			break;
 		case R.id.speedUpFireTimePoints:
-			text = formatTimes(data.getAiAttribute().getFireTimePoints(4));	
+			text = formatTimes(data.getAiAttribute().getItemFireTimes(4));	
 			break;
 		case R.id.speedUpUsageTimes:
-			text = data.getAiAttribute().getUsageTimes(4) + "";
+			text = data.getAiAttribute().getItemUsage(4) + "";
 			break;
 		case R.id.defenseUsageTimes:
-			text = data.getAiAttribute().getUsageTimes(3) + "";
+			text = data.getAiAttribute().getItemUsage(3) + "";
 			break;
 		case R.id.defenseSuccessTimes:
-			text = data.getAiAttribute().getHitTimes(3) + "";
+			text = data.getAiAttribute().getItemHits(3) + "";
 			break;
 		case R.id.bigBombTimePoints:
-			text = formatTimes(data.getAiAttribute().getFireTimePoints(5));	
+			text = formatTimes(data.getAiAttribute().getItemFireTimes(5));	
 			break;
 		case R.id.raceCup:
 			text = AIRaceSettings.raceDescriptor.cupIndex + "";
@@ -153,22 +153,22 @@ public class PkSettingActivity2 extends Activity {
 			switch (resourceIds[i]) {
 			case R.id.bigBombTimePoints: {
 				long[] array = parseTimes(text);
-				playerData.getAiAttribute().setFireTimePoints(5, array);
+				playerData.getAiAttribute().setItemFireTimes(5, array);
 				break;
 			}
 			case R.id.speedUpFireTimePoints: {
 				long[] array = parseTimes(text);
-				playerData.getAiAttribute().setFireTimePoints(4, array);
+				playerData.getAiAttribute().setItemFireTimes(4, array);
 				break;
 			}
 			case R.id.missileFireTimePoints: {
 				long[] array = parseTimes(text);
-				playerData.getAiAttribute().setFireTimePoints(1, array);
+				playerData.getAiAttribute().setItemFireTimes(1, array);
 				break;
 			}
 			case R.id.mineFireTimePoints: {
 				long[] array = parseTimes(text);
-				playerData.getAiAttribute().setFireTimePoints(2, array);
+				playerData.getAiAttribute().setItemFireTimes(2, array);
 				break;
 			}
 			case R.id.faultTimePoints: {
@@ -180,53 +180,53 @@ public class PkSettingActivity2 extends Activity {
 				// An empty or non-numeric field throws NumberFormatException from
 				// Integer.parseInt.
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setAccNum(times);
+				playerData.getAiAttribute().setAccTriggerNum(times);
 				break;
 			}
 			
 			case R.id.missileUsageTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setUsageTimes(1, times);
+				playerData.getAiAttribute().setItemUsage(1, times);
 				break;
 			}
 			case R.id.mineUsageTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setUsageTimes(2, times);
+				playerData.getAiAttribute().setItemUsage(2, times);
 				break;
 			}
 			case R.id.mineHitTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setHitTimes(2, times);
+				playerData.getAiAttribute().setItemHits(2, times);
 				break;
 			}
 			case R.id.missileHitTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setHitTimes(1, times);
+				playerData.getAiAttribute().setItemHits(1, times);
 				break;
 			}
 			case R.id.BigBombUsageTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setUsageTimes(5,times);
+				playerData.getAiAttribute().setItemUsage(5,times);
 				// The hit count for type 5 is set to the usage count. There is no separate field
 				// for it.
-				playerData.getAiAttribute().setHitTimes(5, times);
+				playerData.getAiAttribute().setItemHits(5, times);
 				break;
 			}
 			case R.id.speedUpUsageTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setUsageTimes(4,times);
+				playerData.getAiAttribute().setItemUsage(4,times);
 				// The hit count for type 4 is set to the usage count as well.
-				playerData.getAiAttribute().setHitTimes(4, times);
+				playerData.getAiAttribute().setItemHits(4, times);
 				break;
 			}
 			case R.id.defenseUsageTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setUsageTimes(3,times);
+				playerData.getAiAttribute().setItemUsage(3,times);
 				break;
 			}
 			case R.id.defenseSuccessTimes: {
 				int times = Integer.parseInt(text);
-				playerData.getAiAttribute().setHitTimes(3, times);
+				playerData.getAiAttribute().setItemHits(3, times);
 				break;
 			}
 			case R.id.raceCup: {

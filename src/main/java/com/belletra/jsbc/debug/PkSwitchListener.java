@@ -17,6 +17,6 @@ class PkSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Reads the checkbox itself rather than isChecked, so the stored value always matches the
         // widget.
-        activity.playerData.getPkConfig().setPkEnabled(activity.enableCheckBox.isChecked());
+        activity.playerData.getEquipCarInfo().setEnabled(activity.enableCheckBox.isChecked());
     }
 }

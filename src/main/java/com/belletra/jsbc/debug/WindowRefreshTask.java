@@ -1,7 +1,7 @@
 package com.belletra.jsbc.debug;
 
 /**
- * Runnable that rebuilds the profiling window's layout when it is run.
+ * Runnable that shows the profiling window's counters in its views, posted from tick().
  */
 class WindowRefreshTask implements Runnable {
 
@@ -13,6 +13,6 @@ class WindowRefreshTask implements Runnable {
     
     @Override
     public void run() {
-        performanceProfilingWindow.createLayout();
+        performanceProfilingWindow.refreshPerformanceViews();
     }
 }

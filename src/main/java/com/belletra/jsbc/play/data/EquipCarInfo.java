@@ -41,4 +41,24 @@ public class EquipCarInfo implements Serializable {
 	public boolean isEnhanced() {
 		return mIsEnhanced;
 	}
+
+	/** PK AI mode (0-3) and switch, edited by debug.PkSettingActivity. */
+	private int mMode;
+	private boolean mEnabled;
+
+	public int getMode() {
+		return mMode;
+	}
+
+	public void setMode(int mode) {
+		mMode = mode;
+	}
+
+	public boolean isEnabled() {
+		return mEnabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		mEnabled = enabled;
+	}
 }

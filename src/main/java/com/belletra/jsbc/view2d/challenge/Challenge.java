@@ -41,10 +41,10 @@ import com.belletra.jsbc.save.PersisitenceHelper;
 import com.belletra.jsbc.save.json.JsonDecoder;
 import com.belletra.jsbc.save.model.Tasks;
 import com.belletra.jsbc.view2d.dialog.MyDialog3Button.Button;
-import com.belletra.jsbc.view2d.dialog.NameDialog;
-import com.belletra.jsbc.view2d.dialog.RangeDialog;
-import com.belletra.jsbc.view2d.dialog.RangeDialogBuilder;
-import com.belletra.jsbc.view2d.dialog.RevengeDialog;
+import com.belletra.jsbc.view2d.dialog.ChallengeNameDialog;
+import com.belletra.jsbc.view2d.dialog.PopupDialog;
+import com.belletra.jsbc.view2d.dialog.NoticeDialogBuilder;
+import com.belletra.jsbc.view2d.dialog.RevengeDialogBuilder;
 import com.belletra.jsbc.view2d.dialog.TipDialog;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -115,7 +115,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
 
   private int newTaskCount = 0;
 
-  RangeDialog rangeDialog;
+  PopupDialog rangeDialog;
 
   MyProgressBar youtongBar;
 
@@ -205,7 +205,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     Util.showNumberImagesWithParams(
         (LinearLayout) findViewById(R.id.youtongLayout),
         this.getApplicationContext(),
-        PlayerInfo.getInstance().getYoutong(),
+        PlayerInfo.getInfo().getOil(),
         1,
         null);
     findViewById(R.id.challenge_bg).setOnClickListener(new ChallengeClickListener(this));
@@ -230,14 +230,14 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     }
   }
 
-  private void showNameDialog(String hint, boolean firstRename) {
-    NameDialog nameDialog = new NameDialog(this);
+  void showNameDialog(String hint, boolean firstRename) {
+    ChallengeNameDialog nameDialog = new ChallengeNameDialog(this);
     ((EditText) nameDialog.findViewById(R.id.challenge_name)).setHint(hint);
-    nameDialog.setButtonListener(Button.RIGHT, new NameConfirmListener(this, nameDialog, firstRename));
+    nameDialog.setButtonListener(Button.RIGHT, new NameChangeClickListener(this, nameDialog, firstRename));
     nameDialog.show();
   }
 
-  private boolean changeName(String name) throws JSONException {
+  boolean changeName(String name) throws JSONException {
     Logger.debug(TAG, "change name...");
     if (name.length() > 32) {
       Toast.makeText(this, "你输入的名字太长了！", Toast.LENGTH_SHORT).show();
@@ -270,9 +270,9 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   }
 
   public static void checkRevengeCost(Context ctx) {
-    if (PlayerInfo.getInstance().getYoutong() >= 5) {
-      PlayerInfo.getInstance().setRecoverTime(0L);
-      GameDataLoader.save(ctx);
+    if (PlayerInfo.getInfo().getOil() >= 5) {
+      PlayerInfo.getInfo().setOildate(0L);
+      GameDataLoader.savePlayerInfo(ctx);
     }
   }
 
@@ -337,35 +337,35 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   }
 
   private void updateCarImage() {
-    int carId = PlayerInfo.getInstance().CAR_ID;
-    if (!Util.isCarUsable(carId)) {
+    int carId = PlayerInfo.getInfo().CAR_ID;
+    if (!Util.isOwned(carId)) {
       int id = 0;
-      for (int i = 1; i < PlayerInfo.getInstance().car.size(); i++) {
-        carId = (Integer) PlayerInfo.getInstance().car.get(i);
-        if (Util.isBetterCar(carId, id)) {
+      for (int i = 1; i < PlayerInfo.getInfo().car.size(); i++) {
+        carId = (Integer) PlayerInfo.getInfo().car.get(i);
+        if (carId > id) {
           id = carId;
         }
       }
       carId = id;
     }
-    int image = Util.getCarImage(carId);
+    int image = Util.getChallengeCarRes(carId);
     ImageView car = (ImageView) findViewById(R.id.challenge_car_img);
     car.setBackgroundResource(image);
   }
 
   private void selectAvailableCar() {
-    int carId = PlayerInfo.getInstance().CAR_ID;
-    if (!Util.isCarUsable(carId)) {
+    int carId = PlayerInfo.getInfo().CAR_ID;
+    if (!Util.isOwned(carId)) {
       int id = 0;
-      for (int i = 1; i < PlayerInfo.getInstance().car.size(); i++) {
-        carId = (Integer) PlayerInfo.getInstance().car.get(i);
-        if (Util.isBetterCar(carId, id)) {
+      for (int i = 1; i < PlayerInfo.getInfo().car.size(); i++) {
+        carId = (Integer) PlayerInfo.getInfo().car.get(i);
+        if (carId > id) {
           id = carId;
         }
       }
       carId = id;
     }
-    PlayerInfo.getInstance().CAR_ID = carId;
+    PlayerInfo.getInfo().CAR_ID = carId;
   }
 
   private ChallengerInfo findPlayerInfo(List l) {
@@ -392,7 +392,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     progressDialog.show();
   }
 
-  private JSONObject parseJsonObject(Object o) throws JSONException {
+  JSONObject parseJsonObject(Object o) throws JSONException {
     return o == null ? null : new JSONObject(o.toString());
   }
 
@@ -451,7 +451,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     new AlertDialog.Builder(activity).setTitle("网络设置提示")
         .setMessage("网络连接不可用,是否进行设置?")
         .setPositiveButton("设置", new OpenNetworkSettingsListener(activity))
-        .setNegativeButton("取消", new CancelDialogListener())
+        .setNegativeButton("取消", new DismissDialogListener())
         .show();
   }
 
@@ -496,15 +496,15 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
 
   private void showRevengeDialog(Activity activity, int revenge, int rankDown) {
     Logger.debug(TAG, "showRevenge.....");
-    PlayerInfo.getInstance().neededrevenge += revenge;
-    GameDataLoader.save(this);
-    RevengeDialog revengeDialog = new RevengeDialog(activity);
-    revengeDialog.setCancelListener(new NoopDialogListener(this));
-    revengeDialog.setConfirmListener(new ChallengeConfirmListener(this));
-    revengeDialog.setRevengeInfo(revenge, rankDown).show();
+    PlayerInfo.getInfo().neededrevenge += revenge;
+    GameDataLoader.savePlayerInfo(this);
+    RevengeDialogBuilder revengeDialog = new RevengeDialogBuilder(activity);
+    revengeDialog.setLaterListener(new NoopDialogListener(this));
+    revengeDialog.setRevengeListener(new ChallengeConfirmListener(this));
+    revengeDialog.create(revenge, rankDown).show();
   }
 
-  private void processMessage(Message msg) {
+  void processMessage(Message msg) {
     Logger.debug(TAG, "processMessage msg.what = " + msg.what);
     try {
       switch (msg.what) {
@@ -519,7 +519,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
           if (success) {
             promptFirstRename();
           }
-          List l = PersisitenceHelper.getInstance().getTodayTasks();
+          List l = PersisitenceHelper.getInstance().getTasks();
           if (l == null || l.size() == 0) {
             requestTasksInfo();
           }
@@ -548,13 +548,13 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
           String date = obj.optString("tskTim");
 
           try {
-            PersisitenceHelper.serverTaskDate = dateFormat.parse(date);
+            PersisitenceHelper.markDate = dateFormat.parse(date);
           } catch (Exception e) {
             e.printStackTrace();
           }
 
-          if (PersisitenceHelper.serverTaskDate != null) {
-            PersisitenceHelper.currentTaskDate = PersisitenceHelper.serverTaskDate;
+          if (PersisitenceHelper.markDate != null) {
+            PersisitenceHelper.todayDate = PersisitenceHelper.markDate;
           }
 
           // 获取任务json数组
@@ -566,7 +566,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
             // 3.本地和服务器的数据一样，只是给的列表顺序不一样
 
             // 把本地的任务列表取出
-            List lists = PersisitenceHelper.getInstance().getTodayTasks();
+            List lists = PersisitenceHelper.getInstance().getTasks();
 
             boolean isGet = false;
             for (int i = 0; i < array.length(); i++) {
@@ -578,7 +578,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
               isGet = false;
               if (lists != null && lists.size() > 0) {
                 for (int j = 0; j < lists.size(); j++) {
-                  if (obtained.getId() == ((Tasks) lists.get(j)).getTaskId()) {
+                  if (obtained.getId().equals(((Tasks) lists.get(j)).getTaskId())) {
                     obtained.setTaskId(obtained.getId());
                     obtained.setId(((Tasks) lists.get(j)).getId());
                     obtained.setStatus(((Tasks) lists.get(j)).getStatus());
@@ -600,8 +600,8 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
             Logger.debug(TAG, "processMessage, emptyTasks()");
           }
           // 更新任务列表
-          taskPanel.loadTasks();
-          taskPanel.updateList();
+          taskPanel.showChallengeList();
+          taskPanel.showList();
           refreshTaskCount();
           break;
         case 11:
@@ -655,7 +655,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     }
 
     // 解析数据
-    challengers = dataLoader.parse(jsonObj);
+    challengers = dataLoader.parseChallengeList(jsonObj);
 
     if (backFromRace) {
       if (challengers != null) {
@@ -668,16 +668,16 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
       ChallengerListHolder animationData = buildAnimationData();
 
       // 加载新数据，并附加动画数据
-      listShower.setPkList(challengers, animationData);
+      listShower.showChallengeList(challengers, animationData);
     } else {
       ChallengerListHolder animationData = buildAnimationData();
 
       // 加载新数据，并附加动画数据
-      listShower.setRevengeList(challengers, animationData);
+      listShower.showChallengeListFresh(challengers, animationData);
     }
 
     // 显示排名列表
-    listShower.show();
+    listShower.showList();
 
     if (jsonObj.has("revenge")) {
       showRevengeDialog(this, jsonObj.getInt("revenge"), jsonObj.getInt("rankdown"));
@@ -699,8 +699,8 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
           ArrayList raceResult = new ArrayList();
           Logger.debug(TAG, " analysisJson old json topArray:" + topCache);
           Logger.debug(TAG, " analysisJson old json beforeArray:" + beforeCache);
-          dataLoader.parseInto(topCache, raceResult);
-          dataLoader.parseInto(beforeCache, raceResult);
+          dataLoader.parseChallengeArray(topCache, raceResult);
+          dataLoader.parseChallengeArray(beforeCache, raceResult);
           holder.setItems(raceResult);
           holder.setIndex(pkJson.getInt("target"));
         }
@@ -737,7 +737,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
       case 13:
       case 14:
         Logger.debug(TAG, "pk 中");
-        listShower.setRefuseReason(ChallengeListShower.RefusePK.CANT_PK);
+        listShower.showCannotPkTip(ChallengeListShower.RefusePK.CANT_PK);
         showChallengeList();
         loadChallengeData();
         break;
@@ -763,7 +763,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
       case -1:
         isLoading = false;
         if (noticeMode) {
-          taskPanel.showError();
+          taskPanel.showEmptyState();
         } else {
           listShower.showError();
         }
@@ -780,9 +780,9 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     View redNotice = findViewById(R.id.layout_red_notice);
     TextView noticeNum = (TextView) findViewById(R.id.txtRevengeNumNotice);
 
-    if (PlayerInfo.getInstance().neededrevenge > 0) {
+    if (PlayerInfo.getInfo().neededrevenge > 0) {
       redNotice.setVisibility(View.VISIBLE);
-      noticeNum.setText(PlayerInfo.getInstance().neededrevenge + "");
+      noticeNum.setText(PlayerInfo.getInfo().neededrevenge + "");
     } else {
       redNotice.setVisibility(View.INVISIBLE);
     }
@@ -805,10 +805,10 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
       int id = rollReward(ranking);
 
       if (id == 0) {
-        if (PlayerInfo.getInstance().pkGiftLostCount >= 3) {
+        if (PlayerInfo.getInfo().pkGiftLostCount >= 3) {
           id = 1;
         } else {
-          ++PlayerInfo.getInstance().pkGiftLostCount;
+          ++PlayerInfo.getInfo().pkGiftLostCount;
         }
       }
 
@@ -818,8 +818,8 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
             0, 309, 310, 311, 312, 313, 314
         };
 
-        boolean have[] = PlayerInfo.getInstance().getFragments();
-        boolean need[] = ((RaceStats) GameDataLoader.cars.get(6)).getRequiredFragments();
+        boolean have[] = PlayerInfo.getInfo().getFragments();
+        boolean need[] = ((RaceStats) GameDataLoader.cars.get(6)).getFlags();
         for (int i = 0; i < have.length; ++i) {
           if (need[i] && !have[i]) {
             pkGiftPending = false;
@@ -827,7 +827,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
           }
         }
 
-        PlayerInfo.addItem(this, fragmentUids[id], 1);
+        PlayerInfo.applyItem(this, fragmentUids[id], 1);
         showFragmentReward(id);
       }
     }
@@ -885,7 +885,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     leftButton.setVisibility(View.INVISIBLE);
     centerButton.setVisibility(View.VISIBLE);
     img.setBackgroundResource(imgId[id]);
-    fragmentDialog.setButtonListener(Button.CENTER, new FragmentDialogListener(this));
+    fragmentDialog.setButtonListener(Button.CENTER, new PrizeCheckClickListener(this));
     fragmentDialog.show();
   }
 
@@ -902,9 +902,9 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     try {
 
       // 检测网络状态
-      if (Util.isNetworkAvailable(this)) {
+      if (Util.isNetworkConnected(this)) {
         // 获取本地前一条任务数据的创建日期
-        last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+        last_task_date = PersisitenceHelper.getInstance().getName();
         Logger.debug(TAG, "getTasksInfo last_task_date = " + last_task_date);
 
         // 本地没有任务时间戳时，清空任务列表
@@ -934,7 +934,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     newTaskCount = 0;
     int server_num = 0;
     // 获取当前本地数据库，更新今日的未领取任务数
-    List list = PersisitenceHelper.getInstance().getTodayTasks();
+    List list = PersisitenceHelper.getInstance().getTasks();
     if (list != null && list.size() > 0) {
       for (int i = 0; i < list.size(); i++) {
         int state = ParseUtils.toInt(((Tasks) list.get(i)).getStatus());
@@ -946,7 +946,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     newTaskCount += server_num;
 
     // 获取当前本地数据库，更新以前的未领取任务数
-    List list2 = PersisitenceHelper.getInstance().getPreviousTasks();
+    List list2 = PersisitenceHelper.getInstance().getAllRecords();
     if (list2 != null && list2.size() > 0) {
       newTaskCount += list2.size();
     }
@@ -955,7 +955,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     Logger.debug(TAG, "processMessage, new_num:" + server_num);
   }
 
-  private void updateTipsVisibility(boolean refreshWithNum) {
+  void updateTipsVisibility(boolean refreshWithNum) {
     if (refreshWithNum) {
       if (newTaskCount == 0) {
         tipsLayout.setVisibility(View.INVISIBLE);
@@ -977,7 +977,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     Logger.debug(TAG, "revenge..");
 
     // 清空复仇数
-    PlayerInfo.getInstance().neededrevenge = 0;
+    PlayerInfo.getInfo().neededrevenge = 0;
 
     JSONObject json = new JSONObject();
     json.put("cmd", 6);
@@ -1009,26 +1009,26 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   }
 
   final void store() {
-    SoundPlayer.getInstance().play(R.raw.btn_voice);
+    SoundPlayer.getInstance().playOnce(R.raw.btn_voice);
     GameDataLoader.isLoaded = true;
     startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
   }
 
   private void requestNotices() throws JSONException {
     Logger.debug(TAG, "notice..");
-    listShower.show();
+    listShower.showList();
 
     View errorTip = findViewById(R.id.challenge_text_error);
     errorTip.setVisibility(View.GONE);
 
-    taskPanel.updateList();
-    if (!Util.isNetworkAvailable(Challenge.this)) {
+    taskPanel.showList();
+    if (!Util.isNetworkConnected(Challenge.this)) {
       findViewById(R.id.activity_rl).setVisibility(View.INVISIBLE);
     } else {
 
       // 获取本地数据库中前一条任务数据的创建时间
       String last_task_date = "";
-      last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+      last_task_date = PersisitenceHelper.getInstance().getName();
       Logger.debug(TAG, "getTasksInfo last_task_date = " + last_task_date);
 
       // 本地没有任务时间戳时，清空任务列表
@@ -1056,9 +1056,9 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   private void requestTasksNum() throws JSONException {
     Logger.debug(TAG, "getTasksNum..");
 
-    if (Util.isNetworkAvailable(Challenge.this)) {
+    if (Util.isNetworkConnected(Challenge.this)) {
       // 统计用户完成任务的数量
-      int complete_num = taskPanel.getCompletedTaskCount();
+      int complete_num = taskPanel.getStoredCount();
 
       JSONObject json = new JSONObject();
       json.put("cmd", 12);
@@ -1100,9 +1100,9 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   }
 
   final void loadChallengeData() {
-    if (!Util.isNetworkAvailable(this)) {
-      listShower.show();
-      listShower.showNoNetwork();
+    if (!Util.isNetworkConnected(this)) {
+      listShower.showList();
+      listShower.showNoNet();
       isLoading = false;
     } else {
       try {
@@ -1113,8 +1113,14 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     }
   }
 
+  final void showNotice() {
+    noticeMode = true;
+    activityLayout.setVisibility(View.VISIBLE);
+    loadChallengeData();
+  }
+
   final void showChallengeList() {
-    listShower.showLoading();
+    listShower.showList();
     challengeList.setVisibility(View.VISIBLE);
     activityLayout.setVisibility(View.GONE);
     if (pkType == 0) {
@@ -1130,15 +1136,15 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   }
 
   private int computePlayerPower() {
-    int carId = PlayerInfo.getInstance().CAR_ID;
+    int carId = PlayerInfo.getInfo().CAR_ID;
     RaceStats car = (RaceStats) GameDataLoader.cars.get(carId);
-    int power = Util.isUpgraded(carId) ? car.getUpgradedPower() : car.getPower();
-    SkillTree tree = PlayerInfo.getInstance().skillTree;
+    int power = Util.hasItem(carId) ? car.getBonus() : car.getTimeLeft();
+    SkillTree tree = PlayerInfo.getInfo().skillTree;
     int[] skills = tree.getSkillIds();
     for (int i = 0; i < skills.length; ++i) {
       int id = skills[i];
-      int level = tree.getLevel(id);
-      power += SkillRegistry.get(id, level).power;
+      int level = tree.getSkillLevel(id);
+      power += SkillRegistry.getEntryLevel(id, level).requirement;
     }
     return power;
   }
@@ -1146,7 +1152,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   private void refreshList() {
     isLoading = false;
     if (noticeMode) {
-      taskPanel.showError();
+      taskPanel.showEmptyState();
     } else {
       listShower.showError();
     }
@@ -1173,10 +1179,10 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     }
 
     // 未联网时显示默认的活动时间
-    if (!Util.isNetworkAvailable(this)) {
-      RangeDialogBuilder builder = new RangeDialogBuilder(this);
-      builder.setListener(new DismissChallengeDialogListener(this));
-      rangeDialog = builder.create("", "", "20xx-xx-xx~20xx-xx-xx");
+    if (!Util.isNetworkConnected(this)) {
+      NoticeDialogBuilder builder = new NoticeDialogBuilder(this);
+      builder.setNegativeListener(new DismissChallengeDialogListener(this));
+      rangeDialog = builder.createDialog("", "", "20xx-xx-xx~20xx-xx-xx");
       rangeDialog.show();
     }
     else {
@@ -1207,7 +1213,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     updateCarImage();
     registerNetReceiver();
 
-    ChallengeTimeRecorder.reset();
+    ChallengeTimeRecorder.markListStart();
 
     pkButton = (ImageButton2) findViewById(R.id.imgBtnPk); // 日常赛
     revengeButton = (ImageButton2) findViewById(R.id.imgBtnRevenge); // 复仇赛
@@ -1260,13 +1266,13 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
 
   private void setupObtainGold() {
     updateOneBuyMarket();
-    findViewById(R.id.obtain_gold).setOnClickListener(new NameChangeClickListenerGold(this));
+    findViewById(R.id.obtain_gold).setOnClickListener(new ChallengeRetryClickListener(this));
   }
 
   // 更改首冲图标
   private void updateOneBuyMarket() {
     View onebuy = findViewById(R.id.onebuymarket);
-    if (PlayerInfo.getInstance().getChargeCount() > 0) {
+    if (PlayerInfo.getInfo().getBuyNewPlayerGift() > 0) {
       onebuy.setBackgroundResource(R.drawable.gold_charge_package);
       onebuy.setOnClickListener(new ChallengeHelpClickListener(this));
     } else {
@@ -1303,7 +1309,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     unregisterNetCallbacks();
 
     if (taskPanel != null) {
-      taskPanel.destroy();
+      taskPanel.requestChallengeList();
     }
   }
 
@@ -1335,7 +1341,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     }
 
     if (listShower != null) {
-      listShower.setSelectedIndex(-1);
+      listShower.setSelectedPosition(-1);
     }
 
     refreshMoney();
@@ -1348,13 +1354,13 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     }
 
     if (youtongBar != null) {
-      youtongBar.refresh();
+      youtongBar.updateRevengeTag();
     }
   }
 
   private void enhance() {
     reportEnhanceClick();
-    SoundPlayer.getInstance().play(R.raw.btn_voice);
+    SoundPlayer.getInstance().playOnce(R.raw.btn_voice);
     GameDataLoader.isLoaded = true;
     startActivity(new Intent(this, ToolsEnhance.class));
   }
@@ -1380,7 +1386,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
   public void requestPk(Activity activity, ChallengerInfo player, ChallengerInfo npc) throws JSONException {
     Logger.debug(TAG, "get pk info...");
 
-    if (!Util.isNetworkAvailable(activity)) {
+    if (!Util.isNetworkConnected(activity)) {
       showNetworkSettingsDialog(activity);
     } else {
       showProgressDialog(activity);
@@ -1401,14 +1407,14 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     Util.showNumberImagesWithParams(
         (LinearLayout) findViewById(R.id.money),
         this.getApplicationContext(),
-        PlayerInfo.getInstance().getGold(),
+        PlayerInfo.getInfo().getMoney(),
         1,
         null);
   }
 
   public void refreshYoutong() {
     LinearLayout layout = (LinearLayout) findViewById(R.id.youtongLayout);
-    int n = PlayerInfo.getInstance().getYoutong();
+    int n = PlayerInfo.getInfo().getOil();
     Util.showNumberImagesWithParams(layout, getApplicationContext(), n, 1, null);
   }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.base.util.ParseUtils;
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.constant.AppConstants;
 import com.belletra.jsbc.save.PersisitenceHelper;
 import com.belletra.jsbc.save.model.Tasks;
@@ -73,7 +73,7 @@ class ChallengeAdapter extends BaseAdapter {
 
 	public ChallengeAdapter(Challenge challenge, View.OnClickListener clickListener, AdapterView.OnItemClickListener itemClickListener) {
 		this.clickListener = clickListener;
-		this.itemClickListener = new NoticeItemClickListener(this, challenge);;
+		this.itemClickListener = new TaskItemClickListener(this, challenge);;
 		this.inflater = LayoutInflater.from(challenge);
 		this.challenge = challenge;
 		bindViews(challenge);
@@ -92,7 +92,7 @@ class ChallengeAdapter extends BaseAdapter {
 			Logger.log("MyAdapter", "getTasksInfo..." + jsonObj);
 			NetworkHelper.getInstance().sendList(jsonObj, 11);
 
-			NetworkHelper.getInstance().registerReceiver2(11,new TaskResultReceiver(this));
+			NetworkHelper.getInstance().registerReceiver2(11,new EmptyNetCallback(this));
 		}
 	}
 
@@ -105,23 +105,23 @@ class ChallengeAdapter extends BaseAdapter {
 		mailboxTipsView = activity.findViewById(R.id.mailbox_tips);
 		mailboxTxtView = activity.findViewById(R.id.mailbox_txt);
 		noticeButton = activity.findViewById(R.id.notice_btn);
-		noticeButton.setOnClickListener(new NoticeTabClickListener(this));
+		noticeButton.setOnClickListener(new ListModeClickListener(this));
 		mailboxButton = activity.findViewById(R.id.mailbox_btn);		
-		mailboxButton.setOnClickListener(new MailboxTabClickListener(this));
+		mailboxButton.setOnClickListener(new RevengeModeClickListener(this));
 
 		initListView(activity);
 	}
 
-	private void rewardPlayer(Tasks tasks) {
+	void rewardPlayer(Tasks tasks) {
 
 		int itemId = ParseUtils.parseInt(tasks.getRewardType());
 		int itemNum = ParseUtils.parseInt(tasks.getRewardNum());
 		PlayerInfo.applyItem(challenge, itemId, itemNum);
 	}
 
-	private void refreshMoney(Challenge challenge) {
+	void refreshMoney(Challenge challenge) {
 		LinearLayout view = (LinearLayout) challenge.findViewById(R.id.money);
-		Util.showNumberImagesWithParams(view, challenge.getApplicationContext(), PlayerInfo.getInfo().reset(), 1, null);
+		Util.showNumberImagesWithParams(view, challenge.getApplicationContext(), PlayerInfo.getInfo().getMoney(), 1, null);
 	}
 
 	private void showTasks(List taskList, int position) {
@@ -138,7 +138,7 @@ class ChallengeAdapter extends BaseAdapter {
 		}
 	}
 
-	private void updateBadge(boolean selected) {
+	void updateBadge(boolean selected) {
 		if (selected) {
 			if (unreadCount == 0) {
 				mailboxTipsView.setVisibility(View.INVISIBLE);
@@ -165,6 +165,10 @@ class ChallengeAdapter extends BaseAdapter {
 
 	public void requestChallengeList() {
 		NetworkHelper.getInstance().removeReceiver(11);
+	}
+
+	void clearTasks() {
+		showTasks(null, 0);
 	}
 
 	public void hideProgress() {

@@ -29,7 +29,7 @@ class ChallengeItemClickListener implements View.OnClickListener {
             shower.showRevengeDialog(info);
         }
         else if (((ChallengerInfo) shower.challengers.get(position)).mState == 0 && ((ChallengerInfo) shower.challengers.get(position)).ispk == 1) {
-            if (Challenge.pkType == 0 && PlayerInfo.getInfo().getGold() <= 0) {
+            if (Challenge.pkType == 0 && PlayerInfo.getInfo().getOil() <= 0) {
                 shower.showBuyOilDialog();
                 return;
             }

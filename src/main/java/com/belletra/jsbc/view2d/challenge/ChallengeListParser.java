@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.challenge;
 
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.save.PersisitenceHelper;
 
 import java.util.ArrayList;
@@ -31,7 +31,6 @@ class ChallengeListParser {
 			throws JSONException {
 		int rank = json.getInt("rank");
 		info.mRanking = rank;
-		PersisitenceHelper.getInstance().updateHighestRanking((int)PersisitenceHelper.getInstance().getCycleId(), rank);
 
 		info.mFighting = json.getInt("power");
 		info.mUseCarIndex = json.getInt("car");
@@ -41,6 +40,7 @@ class ChallengeListParser {
 		info.ispk = json.getInt("ispk");
 		if (json.has("me")) {
 			info.mType = 1;
+			PersisitenceHelper.getInstance().updateHighestRanking((int)PersisitenceHelper.getInstance().getCycleId(), rank);
 		}
 		if (json.has("lastwin")) {
 			info.isBeChallenge = 1;

@@ -19,9 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.RandomUtil;
+import com.common.util.random.RandomUtil;
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.gui.customview.ImageView2;
 import com.belletra.gui.customview.ListView2;
 import com.belletra.jsbc.view2d.dialog.MessageDialog;
@@ -143,7 +143,7 @@ class ChallengeListShower extends BaseAdapter {
 	 * @param playerPosition
 	 * @param npcPosition
 	 */
-	private void startSwapAnimation(int playerPosition, int npcPosition) {
+	void startSwapAnimation(int playerPosition, int npcPosition) {
 		try {
 
 			Logger.log("MyAdapter", "change playPosition:" + playerPosition);
@@ -237,7 +237,7 @@ class ChallengeListShower extends BaseAdapter {
 	 * 
 	 * @param info
 	 */
-	private void showRevengeDialog(ChallengerInfo info) {
+	void showRevengeDialog(ChallengerInfo info) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(challengeActivity);
 		builder.setMessage("你和对方排名差距太大，获胜后将不再交换排名，但可获得奖品,是否复仇?");
 		builder.setPositiveButton("确定", new ChallengeRematchListener(this, info));
@@ -245,7 +245,7 @@ class ChallengeListShower extends BaseAdapter {
 		builder.create().show();
 	}
 
-	private void reloadList(Object msg) {
+	void reloadList(Object msg) {
 		List list = (List) msg;
 		int playerPosition = findPlayerPosition(list);
 		loadList(list, playerPosition);
@@ -387,7 +387,7 @@ class ChallengeListShower extends BaseAdapter {
 		currentChallenger = (ChallengerInfo) list.get(playerLoaction);
 
 		// 复仇
-		if (Challenge.PK_TYPE == 1) {
+		if (Challenge.pkType == 1) {
 			// In revenge mode the player's own row is left out of the list.
 			list.remove(playerLoaction);
 		}
@@ -656,7 +656,7 @@ class ChallengeListShower extends BaseAdapter {
 		// Each row is inflated new and never reuses convertView, so viewCache always holds the
 		// latest view per position.
 		View itemView = inflater.inflate(R.layout.challenge_list_item, null);
-		if (Challenge.PK_TYPE == 1) {
+		if (Challenge.pkType == 1) {
 			((ImageView2) itemView.findViewById(R.id.item_bg))
 					.setBackgroundResource(R.drawable.revenge_item_bg);
 		}
@@ -682,13 +682,13 @@ class ChallengeListShower extends BaseAdapter {
 			trendImage.setVisibility(View.GONE);
 			ImageView btn_item = (ImageView) itemView.findViewById(R.id.challenge_item_btn);
 			if (((ChallengerInfo) challengers.get(position)).mState == 1) {
-				if (Challenge.PK_TYPE == 0) {
+				if (Challenge.pkType == 0) {
 					btn_item.setImageResource(R.drawable.challenge_btn_disenable);
 				} else {
 					btn_item.setImageResource(R.drawable.revenge_btn_disable);
 				}
 			} else {
-				if (Challenge.PK_TYPE == 0) {
+				if (Challenge.pkType == 0) {
 					btn_item.setBackgroundResource(R.drawable.pk_button_bg);
 				} else {
 					btn_item.setBackgroundResource(R.drawable.revenge_btn_bg);
@@ -700,7 +700,7 @@ class ChallengeListShower extends BaseAdapter {
 				handler.postDelayed(new AnimationStartTask(this, animDrawable), 500 * RandomUtil.randomInt(0, 4));
 			}
 			if (((ChallengerInfo) challengers.get(position)).ispk != 1
-					&& Challenge.PK_TYPE == 0) {
+					&& Challenge.pkType == 0) {
 				btn_item.setVisibility(View.INVISIBLE);
 			}
 			btn_item.setOnClickListener(new ChallengeItemClickListener(this,
@@ -727,7 +727,7 @@ class ChallengeListShower extends BaseAdapter {
 				prizesLayout.getChildAt(2).setVisibility(View.GONE);
 			}
 			if (selectedPosition == position) {
-				int imageId = Challenge.PK_TYPE == 0 ? R.drawable.challenge_item_bg2
+				int imageId = Challenge.pkType == 0 ? R.drawable.challenge_item_bg2
 						: R.drawable.revenge_item_bg2;
 				itemView.findViewById(R.id.item_bg).setBackgroundResource(imageId);
 			}
@@ -747,7 +747,7 @@ class ChallengeListShower extends BaseAdapter {
 				trendImage.setVisibility(View.GONE);
 			}
 
-			if (Challenge.PK_TYPE == 0) {
+			if (Challenge.pkType == 0) {
 				itemView.findViewById(R.id.item_bg).setBackgroundResource(
 						R.drawable.challenge_item_bg3);
 			}

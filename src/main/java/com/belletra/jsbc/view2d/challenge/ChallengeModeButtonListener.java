@@ -40,7 +40,7 @@ class ChallengeModeButtonListener implements View.OnClickListener {
         challenge.showNotice();
         break;
       case R.id.click_challenge_no_net:
-        challenge.retryNetwork();
+        challenge.loadChallengeData();
         challenge.isLoading = false;
       }
     } catch (Exception e) {

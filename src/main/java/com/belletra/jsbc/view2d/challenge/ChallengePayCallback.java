@@ -20,9 +20,9 @@ class ChallengePayCallback extends PayResult {
     @Override
     public void onResult(String orderId) {
         // Purchase successful, add the bought amount to the player's gold.
-        int gold = PlayerInfo.getInfo().getGold();
+        int gold = PlayerInfo.getInfo().getMoney();
         int money = gold + ItemManager.getInstance().getItemInfo(404).amount;
-        PlayerInfo.getInfo().setGold(money);
+        PlayerInfo.getInfo().setMoney(money);
         Challenge.checkRevengeCost(challenge);
         Challenge.uiHandler.post(new PurchaseSuccessToast(this));
 

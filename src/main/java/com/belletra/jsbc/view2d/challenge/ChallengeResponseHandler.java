@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.challenge;
 
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.jsbc.save.PersisitenceHelper;
 import com.belletra.jsbc.save.json.JsonDecoder;
 import com.belletra.jsbc.save.model.Tasks;
@@ -93,8 +93,8 @@ class ChallengeResponseHandler implements ResponseCallback {
                                     for (int i = 0; i < listmp.size(); i++) {
                                         // The server sends its own id in id. Stored tasks keep
                                         // that value in taskId and a local id in id.
-                                        if (task.getId() == listmp.get(i)
-                                                .getTaskId()) {
+                                        if (task.getId().equals(listmp.get(i)
+                                                .getTaskId())) {
                                             // On a match, the server id moves to taskId while the
                                             // local id and stored status are kept, so updateTask
                                             // hits the existing row without resetting progress.
@@ -119,8 +119,8 @@ class ChallengeResponseHandler implements ResponseCallback {
                         } else {
                             Logger.log("Challenge", "processMessage, emptyTasks()");
                         }
-                        this.challenge.taskPanel.loadTasks();
-                        this.challenge.taskPanel.refreshView();
+                        this.challenge.taskPanel.showChallengeList();
+                        this.challenge.taskPanel.showList();
                         this.challenge.refreshTaskCount();
                         break;
                     }

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.challenge;
 
 import android.content.Context;
 
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.thirdparty.report.EventSender;
 import com.belletra.thirdparty.report.Report;
 

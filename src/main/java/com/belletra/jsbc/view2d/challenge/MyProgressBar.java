@@ -59,8 +59,8 @@ public class MyProgressBar extends ProgressBar2 {
 		// 更新当前时间
 		currentTime = new Date().getTime();
 		// 得到上次更新时间
-		long startTime = PlayerInfo.getInstance().getYoutongUpdateTime();
-		int oldYoutong = PlayerInfo.getInstance().getYoutong();
+		long startTime = PlayerInfo.getInfo().getOildate();
+		int oldYoutong = PlayerInfo.getInfo().getOil();
 		// Converts elapsed milliseconds to whole seconds, so all cycle math below is in seconds.
 		long distance = (long) ((currentTime-startTime) * 0.001f);
 
@@ -74,7 +74,7 @@ public class MyProgressBar extends ProgressBar2 {
 				countdownRunning = false;
 				// An update time of 0 marks the value as full; startCountdown checks for it and
 				// does not run the countdown.
-				PlayerInfo.getInstance().setYoutongUpdateTime(0);
+				PlayerInfo.getInfo().setOildate(0);
 				count =  5 - oldYoutong;
 				if (count < 0) {
 					count = 0;
@@ -82,10 +82,10 @@ public class MyProgressBar extends ProgressBar2 {
 			} else {
 				// Moves the start forward by whole cycles only (seconds times 1000 back to ms), so
 				// the part of the current cycle already elapsed carries over.
-				PlayerInfo.getInstance().setYoutongUpdateTime(startTime + count * cycleMillis * 1000);
+				PlayerInfo.getInfo().setOildate(startTime + count * cycleMillis * 1000);
 			}
 			//更新游统数值
-			PlayerInfo.getInstance().setYoutong((int) count + oldYoutong);
+			PlayerInfo.getInfo().setOil((int) count + oldYoutong);
 			((Challenge) this.context).refreshYoutong();
 			GameDataLoader.savePlayerInfo(this.context);
 		}
@@ -95,7 +95,7 @@ public class MyProgressBar extends ProgressBar2 {
 			youtongCountdown = (TextView) ((Activity) context).findViewById(R.id.youtongCountdown);
 		}
 		
-		if(PlayerInfo.getInstance().getYoutong() < 5){
+		if(PlayerInfo.getInfo().getOil() < 5){
 			this.setProgress((int) (distance * progressScale));
 			// Shows the time left in the cycle, e.g. 125 s elapsed leaves 475 s, shown as "07:55".
 			contDownStr = String.format(Locale.ENGLISH, "%02d:%02d", (cycleMillis - distance) / 60, (cycleMillis - distance) % 60);
@@ -120,7 +120,7 @@ public class MyProgressBar extends ProgressBar2 {
 
 	public void startCountdown() {
 
-		if(PlayerInfo.getInstance().getYoutongUpdateTime() == 0){
+		if(PlayerInfo.getInfo().getOildate() == 0){
 			//游统值满
 			this.setProgress(100);	
 		}
@@ -139,7 +139,7 @@ public class MyProgressBar extends ProgressBar2 {
 		revengeFailTag = (RelativeLayout) ((Activity) context).findViewById(R.id.rlRevengeFailTag);
 		revengeRemainTime = (TextView) ((Activity) context).findViewById(R.id.txtRevengeRemainTime);
 		Date now=new Date();
-		long distance= PlayerInfo.getInstance().revengedate - now.getTime();
+		long distance= PlayerInfo.getInfo().revengedate - now.getTime();
 		// revengedate is an epoch-ms deadline; once it has passed, the fail tag stays hidden.
 		if(distance <= 0 ){
 			//复仇时间过，隐藏失败提示信息框

@@ -35,8 +35,8 @@ class NameChangeClickListener implements View.OnClickListener {
         boolean firstChangedName = challenge.changeName(name);
         // The missiles are granted only for a first rename from a dialog opened with the bonus.
         if (firstChangedName && grantBonus) {
-          PlayerInfo player = PlayerInfo.getInfo();
-          player.setMissileCount(player.getMissileCount() + 5); // 赠送5个飞弹
+          PlayerInfo.Info player = PlayerInfo.getInfo();
+          player.setItemMissile(player.getItemMissile() + 5); // 赠送5个飞弹
           GameDataLoader.savePlayerInfo(challenge);
           Toast.makeText(challenge, "获得飞弹5个", 0).show();
         }

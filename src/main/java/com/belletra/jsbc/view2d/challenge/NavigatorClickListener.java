@@ -11,7 +11,7 @@ class NavigatorClickListener implements View.OnClickListener {
   @Override
   public void onClick (View v) {
     // Delegates navigation to NavigatorUtil.
-    NavigatorUtil.navigate(challenge);
+    NavigatorUtil.openStore(challenge);
   }
 
   final Challenge challenge;

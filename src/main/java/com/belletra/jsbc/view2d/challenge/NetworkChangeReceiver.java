@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.belletra.f3d.log.Logger;
+import com.belletra.f3d.debug.Logger;
 
 /**
  * 关于网络状态改变的广播接收器

@@ -20,9 +20,9 @@ class PrizeCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.challenge.fragmentDialog.dismiss();
         boolean hasAll = true;
-        PlayerInfo info = PlayerInfo.getInfo();
+        PlayerInfo.Info info = PlayerInfo.getInfo();
         // The loop runs over the player's array, so the car 6 flags must be at least as long.
-        boolean[] playercarParts = info.getCarParts();
+        boolean[] playercarParts = info.getFragments();
         boolean[] requireCarParts = ((RaceStats) GameDataLoader.cars.get(6))
                 .getFlags();
         for (int i = 0; i < playercarParts.length; i++) {

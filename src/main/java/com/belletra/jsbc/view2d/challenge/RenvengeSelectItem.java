@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.common.util.random.RandomUtil;
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.SoundPlayer;
-import com.belletra.f3d.log.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.gui.customview.DisplayScale;
 import com.belletra.gui.customview.RelativeLayout2;
 import com.belletra.gui.customview.TextView2;
@@ -103,13 +103,13 @@ public class RenvengeSelectItem extends BaseGameActivity {
 	private void refreshYoutong() {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.youtongLayout);
 		Util.showNumberImagesWithParams(ll, this.getApplicationContext(),
-				PlayerInfo.getInstance().getYoutong(), 1, null);
+				PlayerInfo.getInfo().getOil(), 1, null);
 	}
 
 	private int arrowOffsetX = 80;
 	private int descWidth = 430;
 
-	private void showCountdown(int count) {
+	void showCountdown(int count) {
 		countdownImage.setVisibility(View.VISIBLE);
 		countdownImage.bringToFront();
 
@@ -125,7 +125,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
 	View.OnClickListener itemClickListener = new AwardDescClickListener(this);
 
-	private void showAwardDescription(View focus) {
+	void showAwardDescription(View focus) {
 		int[] focusLoc = new int[2];
 		focus.getLocationOnScreen(focusLoc);
 		RelativeLayout.LayoutParams urlparam = (RelativeLayout.LayoutParams) awardDescriptionLayout
@@ -205,10 +205,10 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
 	private void logPlayerData(MulitPlayerData aiData) {
 		Logger.log("mulit", "-------------------");
-		Logger.log("mulit", "car index: " + aiData.getCarData().getCarIndex());
-		Logger.log("mulit", "car enhanced: " + aiData.getCarData().getEnhanced());
-		aiData.getEquipItemInfo().log("mulit");
-		aiData.getAttrInfo().log("mulit");
+		Logger.log("mulit", "car index: " + aiData.getEquipCarInfo().getIndex());
+		Logger.log("mulit", "car enhanced: " + aiData.getEquipCarInfo().isEnhanced());
+		aiData.getEquipItemInfo().logItems("mulit");
+		Logger.log("mulit", "special attr: " + aiData.getSpacialattr());
 	}
 
 	/**
@@ -307,10 +307,10 @@ public class RenvengeSelectItem extends BaseGameActivity {
 		if (started)
 			return;
 		started = true;
-		PlayerInfo.getInstance().setYoutong(PlayerInfo.getInstance().getYoutong() - 1);
-		if (PlayerInfo.getInstance().getYoutong() < 5
-				&& PlayerInfo.getInstance().getYoutongTime() == 0L) {
-			PlayerInfo.getInstance().setYoutongTime(new Date().getTime());
+		PlayerInfo.getInfo().setOil(PlayerInfo.getInfo().getOil() - 1);
+		if (PlayerInfo.getInfo().getOil() < 5
+				&& PlayerInfo.getInfo().getOildate() == 0L) {
+			PlayerInfo.getInfo().setOildate(new Date().getTime());
 		}
 		GameDataLoader.savePlayerInfo(this);
 		refreshYoutong();
@@ -381,7 +381,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
 		int enemyLevelId = Util.getChallengeBgRes(enemyInfo.mUseCarIndex,
 				enemyInfo.mCarLevel);
-		int playerLevelId = Util.getChallengeBgRes(PlayerInfo.getInstance().CAR_ID,
+		int playerLevelId = Util.getChallengeBgRes(PlayerInfo.getInfo().CAR_ID,
 				playerInfo.mCarLevel);
 
 		enemyLevel.setImageResource(enemyLevelId);
@@ -429,7 +429,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 	private void setCarImages() {
 		ImageView enemyCar_img = (ImageView) findViewById(R.id.revenge_item_left_img);
 		ImageView playerCar_img = (ImageView) findViewById(R.id.revenge_item_right_img);
-		int playerCarResId = Util.getSelectCarRes(PlayerInfo.getInstance().CAR_ID);
+		int playerCarResId = Util.getSelectCarRes(PlayerInfo.getInfo().CAR_ID);
 		int enemyCarResId = Util.getSelectCarRes(enemyInfo.mUseCarIndex);
 		enemyCar_img.setImageBitmap(mirrorBitmap(enemyCarResId));
 		playerCar_img.setImageResource(playerCarResId);
@@ -550,7 +550,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
 		// The slot count comes from the player; one fewer is treated as free slots here. A count
 		// of 0 makes freeSlots negative and the array allocation throws.
-		freeSlots = PlayerInfo.getInstance().getItemSlotCount() - 1;
+		freeSlots = PlayerInfo.getInfo().getAvailableSlot() - 1;
 
 		// Old entries are copied by index. If the earlier equipSlots is longer than the new size,
 		// the copy overruns newSlots.
@@ -627,19 +627,19 @@ public class RenvengeSelectItem extends BaseGameActivity {
 				switch (equipSlots[i]) {
 				case 1:
 					items[i] = new EquipItem(1, PlayerInfo
-							.getInstance().getMissileCount(), true);
+							.getInfo().getItemMissile(), true);
 					break;
 				case 2:
-					items[i] = new EquipItem(2, PlayerInfo.getInstance()
-							.getMineCount(), true);
+					items[i] = new EquipItem(2, PlayerInfo.getInfo()
+							.getItemMine(), true);
 					break;
 				case 3:
-					items[i] = new EquipItem(3, PlayerInfo.getInstance()
-							.getDefenseCount(), true);
+					items[i] = new EquipItem(3, PlayerInfo.getInfo()
+							.getItemDefense(), true);
 					break;
 				case 4:
 					items[i] = new EquipItem(4, PlayerInfo
-							.getInstance().getSpeedCount(), true);
+							.getInfo().getItemSpeedUp(), true);
 					break;
 				default:
 					throw new RuntimeException("not find index="
@@ -648,7 +648,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 			}
 		}
 		items[items.length - 1] = new EquipItem(5,
-				PlayerInfo.getInstance().getOilboxCount(), true);
+				PlayerInfo.getInfo().getOil(), true);
 
 		EquipItemInfo info = new EquipItemInfo(items);
 		return info;
@@ -757,12 +757,12 @@ public class RenvengeSelectItem extends BaseGameActivity {
 			enemyIconView.setImageResource(R.drawable.revenge_enemy);
 		}
 
-		if (PlayerInfo.getInstance().spacialattr == 0) {
+		if (PlayerInfo.getInfo().spacialattr == 0) {
 			specialAttrImage.setVisibility(View.INVISIBLE);
 		} else {
 			specialAttrImage.setVisibility(View.VISIBLE);
 			specialAttrImage.setBackgroundResource(Util
-					.getAwardSmallRes(PlayerInfo.getInstance().spacialattr));
+					.getAwardSmallRes(PlayerInfo.getInfo().spacialattr));
 			specialAttrImage.bringToFront();
 		}
 		View playerChooseLayout = findViewById(R.id.playerChooseEquipmentLayout);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.lxlx.car.jskb8ol.R;
-import com.belletra.base.util.NumberUtil;
+import com.belletra.base.util.ParseUtils;
 import com.belletra.jsbc.save.PersisitenceHelper;
 import com.belletra.jsbc.save.model.Tasks;
 import com.belletra.jsbc.view2d.dialog.ActivityDialogBuilder;
@@ -40,10 +40,10 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
 				challenge.refreshYoutong();
 				PersisitenceHelper.getInstance().updateTaskStatus(task.getId(), 5);
 				Toast.makeText(challenge, "领取成功！", 0).show();
-			} else if (NumberUtil.parseInt(task.getStatus()) / 100 == 3) {
+			} else if (ParseUtils.parseInt(task.getStatus()) / 100 == 3) {
 				taskList.rewardPlayer(task);
 				taskList.refreshMoney(challenge);
-				int count = NumberUtil.parseInt(task.getStatus()) - 300;
+				int count = ParseUtils.parseInt(task.getStatus()) - 300;
 				PersisitenceHelper.getInstance().updateTaskStatus(task.getId(), 200 + count);
 				Toast.makeText(challenge, "领取成功！", 0).show();
 			} else {
