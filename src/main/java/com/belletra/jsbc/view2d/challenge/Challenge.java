@@ -63,6 +63,7 @@ import com.belletra.thirdparty.report.Report;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -625,7 +626,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     Logger.debug(TAG, "processMessage,isWaitingServer:" + isWaitingServer);
   }
 
-  final boolean checkResponse(JSONObject json) {
+  final boolean checkResponse(JSONObject json) throws JSONException {
     if (json == null || json.length() == 0) {
       Logger.debug(TAG, "无法从服务器获取数据");
       refreshList();
@@ -639,7 +640,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
     return true;
   }
 
-  final boolean processRankData(JSONObject json) throws JSONException {
+  final boolean processRankData(JSONObject json) throws JSONException, IOException {
     Logger.debug(TAG, "proccess data...pkType:" + pkType);
 
     if (!checkResponse(json)) {
