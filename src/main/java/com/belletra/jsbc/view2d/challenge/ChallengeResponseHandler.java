@@ -119,8 +119,8 @@ class ChallengeResponseHandler implements ResponseCallback {
                         } else {
                             Logger.log("Challenge", "processMessage, emptyTasks()");
                         }
-                        this.challenge.taskPanel.loadTasks();
-                        this.challenge.taskPanel.refreshView();
+                        this.challenge.taskPanel.showChallengeList();
+                        this.challenge.taskPanel.showList();
                         this.challenge.refreshTaskCount();
                         break;
                     }
