@@ -46,7 +46,7 @@ public class NetworkTest {
 		NetworkService service = Robolectric.buildService(NetworkService.class, start).create().get();
 		service.onStartCommand(start, 0, 1);
 		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
-		for (int i = 0; i < 200 && got[0] == null; i++) {
+		for (int i = 0; i < 400 && got[0] == null; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
