@@ -87,7 +87,7 @@ public class RedeemDialog  {
 
 	private void grantReward() {
 		PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + 5000000);
-		GameDataLoader.save(activity);
+		GameDataLoader.savePlayerInfo(activity);
 	}
 
 	final void incrementTryTimes() {
