@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play;
 
-import com.belletra.f3d.entity.Component$ComponentType;
+import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.threed.jpct.Object3D;
@@ -20,7 +20,7 @@ public class BarCollisionSystem extends BaseSystem {
         final Entity entity = loader.mainEntity;
 
       final ComCollision comm =
-            (ComCollision) entity.getComponent(Component$ComponentType.COLLISION);
+            (ComCollision) entity.getComponent(Component.ComponentType.COLLISION);
         bindCollision(comm);
    }
 

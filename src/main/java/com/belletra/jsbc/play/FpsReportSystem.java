@@ -9,7 +9,7 @@ import com.belletra.thirdparty.report.Report;
 
 import java.util.Map;
 
-public class FpsReportSystem extends RaceComponent {
+public class FpsReportSystem extends BaseSystem {
 	
 	private long elapsedMillis;
 	private long frameCount;

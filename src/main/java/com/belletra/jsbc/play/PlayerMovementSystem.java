@@ -4,14 +4,14 @@ import com.common.math.util.interp.Interpolation;
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.debug.DebugLog;
-import com.belletra.f3d.entity.Component$ComponentType;
+import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.f3d.geom.GeometryUtil;
 import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.config.Console;
-import com.belletra.jsbc.play.buff.Buff$BuffType;
+import com.belletra.jsbc.play.buff.Buff;
 import com.belletra.jsbc.play.components.BuffComponent;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.belletra.jsbc.play.components.EffectComponent;
@@ -29,6 +29,13 @@ import com.threed.jpct.SimpleVector;
  * 玩家赛车移动系统
  */
 public class PlayerMovementSystem extends BaseSystem {
+
+   /**
+    * Drift phases, in order; updateDrift cycles through them back to NONE.
+    */
+   protected enum DRIFT_STATUS {
+      NONE, STARTING, KEEPING, ENDING
+   }
 
    /**
     * 阻尼
@@ -76,7 +83,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
    private SimpleVector            referenceDirection     = SimpleVector.a(0, 0, 1f);
 
-   protected PlayerMovementSystem$DRIFT_STATUS driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+   protected DRIFT_STATUS driftStatus = DRIFT_STATUS.NONE;
    protected float   driftTargetHeading     = 0.0f;
    protected float   driftSteer             = 0.0f;
    protected float   driftElapsed           = 0.0f;
@@ -103,12 +110,12 @@ public class PlayerMovementSystem extends BaseSystem {
       ControlConfig config = GameSession.getInstance().getControlConfig();
 
       Entity entity = race.getLoader().mainEntity;
-      this.moveComponent = (MoveComponent) entity.getComponent(Component$ComponentType.MOVE);
-      this.buffComponent = (BuffComponent) entity.getComponent(Component$ComponentType.BUFF);
-      this.modelComponent = (Model3DComponent) entity.getComponent(Component$ComponentType.MODEL3D);
-      this.collision = (ComCollision) entity.getComponent(Component$ComponentType.COLLISION);
+      this.moveComponent = (MoveComponent) entity.getComponent(Component.ComponentType.MOVE);
+      this.buffComponent = (BuffComponent) entity.getComponent(Component.ComponentType.BUFF);
+      this.modelComponent = (Model3DComponent) entity.getComponent(Component.ComponentType.MODEL3D);
+      this.collision = (ComCollision) entity.getComponent(Component.ComponentType.COLLISION);
       this.carModel = modelComponent.getModel();
-      this.effectComponent = (EffectComponent) entity.getComponent(Component$ComponentType.EFFECT);
+      this.effectComponent = (EffectComponent) entity.getComponent(Component.ComponentType.EFFECT);
 
       grip = config.getMoveDamping();
       // Max speed used for tuning is the car's nitro stat plus its strength multiplier, both keyed
@@ -130,7 +137,7 @@ public class PlayerMovementSystem extends BaseSystem {
       modelComponent.rotation.set(0, 0, 0);
       carModel.d(facing);
 
-      this.waypointComponent = (WayPoint) entity.getComponent(Component$ComponentType.WAYPOINT);
+      this.waypointComponent = (WayPoint) entity.getComponent(Component.ComponentType.WAYPOINT);
    }
 
    public static void setGrip(float grip) {
@@ -276,7 +283,7 @@ public class PlayerMovementSystem extends BaseSystem {
                driftSteer = 0;
                break;
             }
-            driftStatus = PlayerMovementSystem$DRIFT_STATUS.STARTING;
+            driftStatus = DRIFT_STATUS.STARTING;
             effectComponent.started = true;
             effectComponent.maxDistance = -1;
             SoundPlayer.getInstance().playOnce(R.raw.collision_nail_voice);
@@ -293,7 +300,7 @@ public class PlayerMovementSystem extends BaseSystem {
             // driftElapsed.
             if (!shouldStart && driftElapsed > 200) {
                driftTargetHeading = heading + driftSteer;
-               driftStatus = PlayerMovementSystem$DRIFT_STATUS.KEEPING;
+               driftStatus = DRIFT_STATUS.KEEPING;
             } else {
                if (heading - prevHeading > 0) {
                   // Visual drift angle grows 1.4 rad per second toward the turn direction, capped
@@ -321,7 +328,7 @@ public class PlayerMovementSystem extends BaseSystem {
                driftHoldTime += dt;
                break;
             }
-            driftStatus = PlayerMovementSystem$DRIFT_STATUS.ENDING;
+            driftStatus = DRIFT_STATUS.ENDING;
          }
          case ENDING: {
             if (driftRecoverTime <= 200) {
@@ -336,14 +343,14 @@ public class PlayerMovementSystem extends BaseSystem {
                heading = driftTargetHeading;
                driftSteer = 0;
                CameraHolder.speedHolder.camera.setDriftOffset(0);
-               driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+               driftStatus = DRIFT_STATUS.NONE;
                effectComponent.finished = true;
                driftCharge = 0;
             }
             break;
          }
          default:
-            driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+            driftStatus = DRIFT_STATUS.NONE;
             break;
       }
    }
@@ -366,9 +373,9 @@ public class PlayerMovementSystem extends BaseSystem {
       // it.
       deltaRad *= Math.min(1100.0f / moveComponent.progress, 1.0f);
 
-      return    driftStatus == PlayerMovementSystem$DRIFT_STATUS.NONE && Math.abs(deltaRad) > 0.037f && routeCurved
-                || driftStatus == PlayerMovementSystem$DRIFT_STATUS.NONE && buffComponent.hasBuff(Buff$BuffType.SPEED) && routeCurved
-                || driftStatus == PlayerMovementSystem$DRIFT_STATUS.STARTING && Math.abs(deltaRad) > 0.02f;
+      return    driftStatus == DRIFT_STATUS.NONE && Math.abs(deltaRad) > 0.037f && routeCurved
+                || driftStatus == DRIFT_STATUS.NONE && buffComponent.hasBuff(Buff.BuffType.SPEED) && routeCurved
+                || driftStatus == DRIFT_STATUS.STARTING && Math.abs(deltaRad) > 0.02f;
    }
 
    /**
@@ -510,8 +517,8 @@ public class PlayerMovementSystem extends BaseSystem {
    }
 
    @Override
-   protected boolean isActiveState(Race$State state) {
-      return state == Race$State.START || state == Race$State.FINISHING;
+   protected boolean isActiveState(Race.State state) {
+      return state == Race.State.START || state == Race.State.FINISHING;
    }
 
    protected float limitHeadingDelta(float value) {
@@ -559,7 +566,7 @@ public class PlayerMovementSystem extends BaseSystem {
       velocity.set(0, 0, 0);
 
       gripOverride = 0;
-      driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+      driftStatus = DRIFT_STATUS.NONE;
 
       slipAngle = 0;
       driftTargetHeading = 0;

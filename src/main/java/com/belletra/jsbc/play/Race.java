@@ -22,11 +22,32 @@ import java.util.ArrayList;
  */
 public abstract class Race implements ContextAware, ValueQueryHandler {
 
+    /**
+     * Race lifecycle. PlayerMovementSystem runs only in START and FINISHING.
+     */
+    public enum State {
+       STOP, // 停止
+       START, // 游戏开始
+       PAUSE, // 暂停
+       FINISHING,
+       FINISH, // 比赛完全结束
+    }
+
+    /**
+     * Race modes, read from the loaded track.
+     */
+    public enum RaceType {
+       NORMAL, // 普通竞速
+       GOLD, // 金币
+       ELIMINATE, // 淘汰
+       TIMING  // 计时
+    }
+
     private RaceSystemFactory systemFactory;
     private GameContext gameContext;
     private RaceResourceLoader loader;
     private TimeTracker timeTracker;
-    private Race$State state = Race$State.STOP;
+    private State state = State.STOP;
 
     private SparseArray<ArrayList<MessageReceiver>> listeners;
     private ArrayList<TouchListener> touchListeners;
@@ -73,12 +94,12 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
 
     private final void resetRace() {
         manager.reset();
-        state = Race$State.STOP;
+        state = State.STOP;
         timeTracker.setTotalTime(0);
         timeTracker.stats.time = 0;
     }
 
-    public final Race$State getState() {
+    public final State getState() {
         return state;
     }
 
@@ -117,7 +138,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         elapsedTime = Math.min(elapsedTime, 200);
 
         // Race time counts only while in START, not during PAUSE or FINISHING.
-        if (state == Race$State.START) {
+        if (state == State.START) {
             long totalTime = timeTracker.getTotalTime() + elapsedTime;
             timeTracker.setTotalTime(totalTime);
             timeTracker.stats.time = totalTime;
@@ -149,7 +170,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         onStart();
     }
 
-    public final void setState(Race$State state) {
+    public final void setState(State state) {
         this.state = state;
     }
 
@@ -215,7 +236,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
                 break;
             case 3501:
                 DebugLog.log("try start race");
-                if (state == Race$State.STOP) {
+                if (state == State.STOP) {
                     DebugLog.log("handle msg: race really start!");
                     start();
                 } else {
@@ -225,12 +246,12 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
                 raceStarted = true;
                 break;
             case 3502:
-                state = Race$State.FINISHING;
+                state = State.FINISHING;
                 enableSharedOnState = false;
                 manager.onRaceFinishing();
                 break;
             case 3503:
-                state = Race$State.FINISH;
+                state = State.FINISH;
                 enableSharedOnState = false;
                 manager.onRaceFinish();
                 break;
@@ -251,7 +272,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         return loader;
     }
 
-    public final Race$RaceType getRaceType() {
+    public final RaceType getRaceType() {
         return loader.track.raceType;
     }
 
@@ -261,29 +282,29 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
 
         loader = null;
         gameContext = null;
-        state = Race$State.STOP;
+        state = State.STOP;
     }
 
     public final void pause() {
-        if (state != Race$State.PAUSE) {
+        if (state != State.PAUSE) {
             // Only START becomes PAUSE, but the manager pauses from any state except PAUSE.
-            if (state == Race$State.START) {
-                state = Race$State.PAUSE;
+            if (state == State.START) {
+                state = State.PAUSE;
             }
             manager.pause();
         }
     }
 
     public final void resume() {
-        if (state == Race$State.PAUSE) {
-            state = Race$State.START;
+        if (state == State.PAUSE) {
+            state = State.START;
         }
         manager.resume();
     }
 
     public final void start() {
         manager.start();
-        state = Race$State.START;
+        state = State.START;
     }
 
     protected void onStart() {

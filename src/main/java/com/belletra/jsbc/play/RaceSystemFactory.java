@@ -24,7 +24,7 @@ public abstract class RaceSystemFactory {
      * Null systems are dropped, so subclasses can return null from a factory method to leave a
      * system out.
      */
-    protected final void addSystem(RaceComponent system){
+    protected final void addSystem(BaseSystem system){
         if(system!=null){  
             systems.add(system);
         }
@@ -34,10 +34,10 @@ public abstract class RaceSystemFactory {
      * The systems list is never cleared, so a second call on the same factory appends another full
      * set of systems to the first.
      */
-    public final RaceComponent[] createSystems(Race race){
+    public final BaseSystem[] createSystems(Race race){
         addSystems(race);
-        RaceComponent[] system;
-        system = new RaceComponent[systems.size()];
+        BaseSystem[] system;
+        system = new BaseSystem[systems.size()];
         systems.toArray(system);
         return system;
     }
@@ -49,28 +49,28 @@ public abstract class RaceSystemFactory {
     protected abstract void addSystems(Race race);
     
     //========================factory methods==========================================
-    protected RaceComponent createCoreSystem(Race race){
+    protected BaseSystem createCoreSystem(Race race){
         return new BarCollisionSystem(race);
     }
-    protected RaceComponent createNormalRaceSystem(Race race){
+    protected BaseSystem createNormalRaceSystem(Race race){
         return new BuffSystem(race);
     }
-    protected RaceComponent createRaceRuleSystem(Race race){
+    protected BaseSystem createRaceRuleSystem(Race race){
         return new RaceCameraFollower(race);
     }
-    protected RaceComponent createOperationSystem(Race race){
+    protected BaseSystem createOperationSystem(Race race){
         return new SensorSteeringSystem(race,PlayerInfo.getInfo().OperationMode);
     }
-    protected RaceComponent createDebugSystem(Race race){
+    protected BaseSystem createDebugSystem(Race race){
         return new RaceSystems(race);
     }
-    protected RaceComponent createRaceViewSystem(Race race){
+    protected BaseSystem createRaceViewSystem(Race race){
         return new NormalRaceLogic(race);
     }
-    protected RaceComponent createMovementSystem(Race race){
+    protected BaseSystem createMovementSystem(Race race){
     	return new PlayerMovementSystem(race);
     }
-    protected RaceComponent createFpsSystem(Race race){
+    protected BaseSystem createFpsSystem(Race race){
     	return new FpsReportSystem(race);
     }
 }

@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play;
 
-import com.belletra.f3d.entity.Component$ComponentType;
+import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.jsbc.play.components.WayPoint;
@@ -24,15 +24,15 @@ public class WaypointSystem extends BaseSystem {
       Entity[] npcs = race.getRaceLoader().entities;
 
       npcCount = npcs.length;
-      playerWayPoint = (WayPoint) player.getComponent(Component$ComponentType.WAYPOINT);
+      playerWayPoint = (WayPoint) player.getComponent(Component.ComponentType.WAYPOINT);
       playerWayPoint.setWayPoints(race.getRaceLoader().getWayPoints());
 
       // npcMoves is filled here but never read in this class.
       npcWayPoints = new WayPoint[npcCount];
       npcMoves = new MoveComponent[npcCount];
       for (int i = 0; i < npcCount; i++) {
-         npcWayPoints[i] = (WayPoint) npcs[i].getComponent(Component$ComponentType.WAYPOINT);
-         npcMoves[i] = (MoveComponent) npcs[i].getComponent(Component$ComponentType.MOVE);
+         npcWayPoints[i] = (WayPoint) npcs[i].getComponent(Component.ComponentType.WAYPOINT);
+         npcMoves[i] = (MoveComponent) npcs[i].getComponent(Component.ComponentType.MOVE);
 
          npcWayPoints[i].setWayPoints(race.getRaceLoader().getWayPoints());
       }

@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.ai;
 
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.Race.State;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.normalrace.AiRuleSystem;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.play.normalrace.RaceScene;
@@ -11,7 +11,7 @@ import com.belletra.jsbc.view2d.util.Util;
 /**
  * ai(人工智能)管理类
  */
-public class AIManager extends RaceComponent {
+public class AIManager extends BaseSystem {
 
 	private AIWaypointSteer waypointSteer;
 	private int[] leadingIndices;

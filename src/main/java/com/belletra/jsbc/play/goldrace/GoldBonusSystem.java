@@ -7,7 +7,7 @@ import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.MessageReceiver;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.belletra.jsbc.play.buff.SpeedBuff;
 import com.belletra.jsbc.play.components.BuffComponent;
@@ -25,7 +25,7 @@ import com.threed.jpct.SimpleVector;
 /**
  * 处理金币赛中拾取道具的效果：加时、自动吸取附近金币、加速、提高金币奖励倍数
  */
-public class GoldBonusSystem extends RaceComponent implements MessageReceiver, ResultQueryHandler {
+public class GoldBonusSystem extends BaseSystem implements MessageReceiver, ResultQueryHandler {
     private Object3D effectBall;
     private long effectRemaining = 0;
     private boolean bonusActive;

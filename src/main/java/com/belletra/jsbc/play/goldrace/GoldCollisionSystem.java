@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.goldrace;
 
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.belletra.jsbc.util.GameLauncher;
@@ -14,7 +14,7 @@ import com.threed.jpct.Object3D;
  * Listens for player collisions with coin models and answers queries 120 and 121 with itself.
  * Other systems use it both as the collision listener and to collect coins directly.
  */
-public class GoldCollisionSystem extends RaceComponent implements ResultQueryHandler, CollisionListener {
+public class GoldCollisionSystem extends BaseSystem implements ResultQueryHandler, CollisionListener {
     private static final long serialVersionUID = 1L;
     private ComCollision mPlayerCollision;
 

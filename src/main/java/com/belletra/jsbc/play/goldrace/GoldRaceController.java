@@ -6,7 +6,7 @@ import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.Race.RaceType;
 import com.belletra.jsbc.play.Race.State;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.data.EquipItemInfo.EquipItem;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.item.SkillContext;
@@ -22,7 +22,7 @@ import com.belletra.view2d.dialog.MessageDialog;
  * Runs the gold race end: when time runs out it pauses the game and starts the revive and
  * double-gold dialogs and payments.
  */
-public class GoldRaceController extends RaceComponent 
+public class GoldRaceController extends BaseSystem 
 {
 
 	private String reportKey = null;

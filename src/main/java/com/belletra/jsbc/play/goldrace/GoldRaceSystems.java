@@ -3,46 +3,46 @@ package com.belletra.jsbc.play.goldrace;
 import com.belletra.jsbc.play.CarSpecialAttrSystem;
 import com.belletra.jsbc.play.ItemUsageRecordSystem;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.RaceSystemFactory;
 
 public class GoldRaceSystems extends RaceSystemFactory {
 
-	protected RaceComponent createController(Race race) {
+	protected BaseSystem createController(Race race) {
 		return new GoldRaceController(race);
 	}
 
 	@Override
-	protected final RaceComponent createMovementSystem(Race world) {
+	protected final BaseSystem createMovementSystem(Race world) {
 		return new RaceMovementSystem(world);
 	}
 
-	protected final RaceComponent createCollisionSystem(GoldRace in) {
+	protected final BaseSystem createCollisionSystem(GoldRace in) {
 		return new GoldCollisionSystem(in);
 	}
 
 	@Override
-	protected RaceComponent createRaceViewSystem(Race race) {
+	protected BaseSystem createRaceViewSystem(Race race) {
 		return new GoldBonusSystem(race);
 	}
 
-	protected final RaceComponent createTimeBonusSystem(Race in) {
+	protected final BaseSystem createTimeBonusSystem(Race in) {
 		return new TimeBonusSystem(in);
 	}
 
-	protected final RaceComponent createSegmentSpawner(GoldRace in) {
+	protected final BaseSystem createSegmentSpawner(GoldRace in) {
 		return new GoldSegmentSpawner(in);
 	}
 
-	protected final RaceComponent createPrizeLimitSystem(GoldRace in) {
+	protected final BaseSystem createPrizeLimitSystem(GoldRace in) {
 		return new PrizeLimitSystem(in);
 	}
 
-	protected final RaceComponent createSegmentRecycler(GoldRace in) {
+	protected final BaseSystem createSegmentRecycler(GoldRace in) {
 		return new TrackSegmentRecycler(in);
 	}
 
-	protected RaceComponent createPrizeSoundSystem(Race race) {
+	protected BaseSystem createPrizeSoundSystem(Race race) {
 		return new PrizeSoundSystem((GoldRace) race);
 	}
 

@@ -5,7 +5,7 @@ import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.threed.jpct.CollisionListener;
 import com.threed.jpct.SimpleVector;
@@ -13,7 +13,7 @@ import com.threed.jpct.SimpleVector;
 /**
  * 两个金币区域交替前移，循环生成金币
  */
-public class GoldSegmentSpawner extends RaceComponent implements ResultQueryHandler {
+public class GoldSegmentSpawner extends BaseSystem implements ResultQueryHandler {
     private CollisionListener collisionListener;
     private GoldRegion[] regions = new GoldRegion[2];
     private Race race;

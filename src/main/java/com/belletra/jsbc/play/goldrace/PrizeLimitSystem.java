@@ -4,7 +4,7 @@ import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.play.MessageReceiver;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.components.PrizeComponent;
 import com.belletra.jsbc.view2d.util.Util;
 import com.threed.jpct.Object3D;
@@ -12,7 +12,7 @@ import com.threed.jpct.Object3D;
 /**
  * 每5秒根据剩余比赛时间和奖励上限，重新计算普通金币的价值
  */
-public class PrizeLimitSystem extends RaceComponent implements MessageReceiver {
+public class PrizeLimitSystem extends BaseSystem implements MessageReceiver {
     private int goldValue;
     private int collectedGold;
     private int prizeLimit = 200000;

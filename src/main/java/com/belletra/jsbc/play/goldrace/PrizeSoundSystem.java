@@ -2,14 +2,14 @@ package com.belletra.jsbc.play.goldrace;
 
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.util.CameraHolder;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.components.PrizeComponent;
 import com.belletra.jsbc.util.GameCallbacks;
 
 /**
  * 每隔1s回调一次，并在奖励值变化时通知界面更新
  */
-public class PrizeSoundSystem extends RaceComponent {
+public class PrizeSoundSystem extends BaseSystem {
     /**
      * Package-visible because PrizeSoundTask reads it from the UI thread.
      */

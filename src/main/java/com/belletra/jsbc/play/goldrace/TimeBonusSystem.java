@@ -2,14 +2,14 @@ package com.belletra.jsbc.play.goldrace;
 
 import com.belletra.jsbc.play.MessageReceiver;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.TimeTracker;
 
 /**
  * Adds the elapsed race time to a 40000 ms budget and pushes the remaining time to the TimeTracker
  * every frame.
  */
-public class TimeBonusSystem extends RaceComponent implements MessageReceiver {
+public class TimeBonusSystem extends BaseSystem implements MessageReceiver {
     private long elapsed;
     private TimeTracker timeTracker;
     private boolean active;

@@ -2,13 +2,13 @@ package com.belletra.jsbc.play.goldrace;
 
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Model3DComponent;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.threed.jpct.Object3D;
 
 /**
  * 轨道分段循环利用：角色接近后一段时，把前一段移到最后方
  */
-public class TrackSegmentRecycler extends RaceComponent {
+public class TrackSegmentRecycler extends BaseSystem {
     private GoldRaceScene scene;
     private Model3DComponent modelComp;
 

@@ -20,7 +20,7 @@ public class BuffItem extends Item {
 	}
 
 	@Override
-	public void initMulti(Entity owner, Entity[] targets, ItemListener listener) {
+	public void initMulti(Entity owner, Entity[] targets, SkillCallback listener) {
 
 		super.initMulti(owner, targets, listener);
 		long duration = CooldownConstants.getDefaultCooldown();

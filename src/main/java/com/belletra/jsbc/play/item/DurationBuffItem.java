@@ -20,7 +20,7 @@ public class DurationBuffItem extends Item {
 	}
 
 	@Override
-	public void init(Entity owner, Entity target, ItemListener listener) {
+	public void init(Entity owner, Entity target, SkillCallback listener) {
 		super.init(owner, target, listener);
 
 		// With no target nothing is applied and no listener is notified.

@@ -37,7 +37,7 @@ public abstract class Item {
      */
     protected abstract int getTypeCode();
 
-    private ItemListener listener;
+    private SkillCallback listener;
     private Object userData;
 
     /**
@@ -128,7 +128,7 @@ public abstract class Item {
      * 初始化道具相关数据
      */
     public void init(final Entity entity, final Entity target,
-                     final ItemListener listener) {
+                     final SkillCallback listener) {
         this.entity = entity;
         this.target = target;
         this.listener = listener;
@@ -138,7 +138,7 @@ public abstract class Item {
      * targets are not stored; subclasses must use them directly, and target stays unset.
      */
     public void initMulti(final Entity entity, final Entity[] targets,
-                          final ItemListener listener) {
+                          final SkillCallback listener) {
         this.entity = entity;
         this.listener = listener;
     }

@@ -201,7 +201,7 @@ public class MineItem extends Item {
 	}
 
 	@Override
-	public void init(Entity owner, Entity target, ItemListener listener) {
+	public void init(Entity owner, Entity target, SkillCallback listener) {
 
 		super.init(owner, target, listener);
 

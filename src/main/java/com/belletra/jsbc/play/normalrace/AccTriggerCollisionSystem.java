@@ -6,7 +6,7 @@ import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.buff.SpeedBuff;
 import com.belletra.jsbc.play.components.AIComponent;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 管理加速触发点碰撞，触发点触发时给对应车子加buff
  */
-public class AccTriggerCollisionSystem extends RaceComponent implements CollisionListener {
+public class AccTriggerCollisionSystem extends BaseSystem implements CollisionListener {
 	
 	private static final long serialVersionUID = 1L;
 	

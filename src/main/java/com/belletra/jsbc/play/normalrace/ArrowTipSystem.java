@@ -2,11 +2,11 @@ package com.belletra.jsbc.play.normalrace;
 
 import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.resource.Res;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.util.ModelUtils;
 import com.threed.jpct.Object3D;
 
-public class ArrowTipSystem extends RaceComponent {
+public class ArrowTipSystem extends BaseSystem {
 	
 	private Object3D[] arrows;
 	// 箭头方向

@@ -4,11 +4,11 @@ import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.RaceResourceLoader;
 import com.belletra.jsbc.play.components.BuffComponent;
 
-public class BuffSystem extends RaceComponent {
+public class BuffSystem extends BaseSystem {
 
 	// 增Buff和撤Buff
 	private BuffComponent playerBuff;

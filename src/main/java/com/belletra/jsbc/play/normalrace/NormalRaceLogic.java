@@ -12,7 +12,7 @@ import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.MessageReceiver;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.buff.Buff.BuffType;
@@ -47,7 +47,7 @@ import java.util.Random;
 /**
  * 普通赛车逻辑
  */
-public class NormalRaceLogic extends RaceComponent implements MessageReceiver, ResultQueryHandler
+public class NormalRaceLogic extends BaseSystem implements MessageReceiver, ResultQueryHandler
 {
 	/** 玩家Entity */
 	protected Entity playerEntity;

@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.normalrace;
 import com.belletra.jsbc.play.CarSpecialAttrSystem;
 import com.belletra.jsbc.play.ItemUsageRecordSystem;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.RaceSystemFactory;
 import com.belletra.jsbc.play.TaskRewardSystem;
 import com.belletra.jsbc.play.WaypointSystem;
@@ -15,27 +15,27 @@ import com.belletra.jsbc.play.ai.AIManager;
  */
 public class NormalRaceSystemFactory extends RaceSystemFactory {
 
-	protected RaceComponent createFinishState(Race h) {
+	protected BaseSystem createFinishState(Race h) {
 		return new FinishState((NormalRace) h);
 	}
 
-	protected RaceComponent createAccTriggerSystem(NormalRace h) {
+	protected BaseSystem createAccTriggerSystem(NormalRace h) {
 		return new AccTriggerCollisionSystem(h);
 	}
 
-	protected RaceComponent createReportSystem(Race r) {
+	protected BaseSystem createReportSystem(Race r) {
 		return new RaceReporter((NormalRace) r);
 	}
 
-	protected RaceComponent createAiSystem(NormalRace r) {
+	protected BaseSystem createAiSystem(NormalRace r) {
 		return new AIManager(r);
 	}
 
-	protected RaceComponent createBaseSystem(NormalRace h) {
+	protected BaseSystem createBaseSystem(NormalRace h) {
 		return new ArrowTipSystem(h);
 	}
 
-	protected RaceComponent createRankSystem(NormalRace h) {
+	protected BaseSystem createRankSystem(NormalRace h) {
 		return new RankSystem(h);
 	}
 
@@ -66,11 +66,11 @@ public class NormalRaceSystemFactory extends RaceSystemFactory {
 		addSystem(new CarSpecialAttrSystem(r));
 	}
 
-	protected RaceComponent createEventSystem(NormalRace h) {
+	protected BaseSystem createEventSystem(NormalRace h) {
 		return new WaypointSystem(h);
 	}
 
-	protected RaceComponent createAuxSystem(Race r) {
+	protected BaseSystem createAuxSystem(Race r) {
 		return new TaskRewardSystem(r);
 	}
 }

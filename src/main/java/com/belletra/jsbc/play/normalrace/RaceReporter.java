@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.normalrace;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.jsbc.play.MessageReceiver;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.components.ItemComponent;
 import com.belletra.jsbc.play.components.ScoreComponent;
@@ -15,7 +15,7 @@ import com.belletra.jsbc.util.GameCallbacks;
 /**
  * Pushes ranks, speed, time, progress and item state of the race to the game callbacks.
  */
-public class RaceReporter extends RaceComponent implements MessageReceiver {
+public class RaceReporter extends BaseSystem implements MessageReceiver {
 
     protected TimeTracker rankSource;
     protected ScoreComponent scoreComponent;

@@ -6,7 +6,7 @@ import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.util.GameCallbacks;
 import com.belletra.jsbc.util.GameLauncher;
 
@@ -14,7 +14,7 @@ import com.belletra.jsbc.util.GameLauncher;
  * Shared end-of-race state. In START it runs onTick until that returns true, and in FINISHING it
  * waits 1000 ms before sending its message.
  */
-public abstract class RaceStateBase extends RaceComponent {
+public abstract class RaceStateBase extends BaseSystem {
 	
 	private long elapsedMs;
 	private Race race;

@@ -4,7 +4,7 @@ import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.PathPoint;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.components.ScoreComponent;
 import com.threed.jpct.SimpleVector;
 
@@ -12,7 +12,7 @@ import com.threed.jpct.SimpleVector;
  * Each tick it reads every car's position, updates checkpoints and scores, and gives out ranks
  * from 1 (best) to npcCount + 1.
  */
-public class RankSystem extends RaceComponent {
+public class RankSystem extends BaseSystem {
 
 	private PathPoint[] routes;
 	private RaceScene scene;

@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.pk;
 
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.Race.State;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ai.AICollision;
 import com.belletra.jsbc.play.ai.AIBehavior;
 import com.belletra.jsbc.play.ai.AIWaypointSteer;
@@ -11,7 +11,7 @@ import com.belletra.jsbc.play.normalrace.NormalRace;
 /**
  * Drives the AI opponents: item rules, collision handling and waypoint steering.
  */
-public class AiSystem extends RaceComponent {
+public class AiSystem extends BaseSystem {
 
 	private AIWaypointSteer aiController;
 	private AIBehavior ruleSet;

@@ -1,23 +1,23 @@
 package com.belletra.jsbc.play.pk;
 
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.BuffSpecialSystem;
 import com.belletra.jsbc.play.normalrace.NormalRace;
-import com.belletra.jsbc.play.normalrace.RaceSystemFactory;
+import com.belletra.jsbc.play.normalrace.NormalRaceSystemFactory;
 
 /**
  * Race setup for PK mode: its own finish state, AI and record systems, and no auxiliary system.
  */
-public class PkRaceFactory extends RaceSystemFactory {
+public class PkRaceFactory extends NormalRaceSystemFactory {
 
 	@Override
-	protected RaceComponent createFinishState(Race race) {
+	protected BaseSystem createFinishState(Race race) {
 		return new PkResultSystem((NormalRace) race);
 	}
 
 	@Override
-	protected RaceComponent createAiSystem(NormalRace race) {
+	protected BaseSystem createAiSystem(NormalRace race) {
 		return new AiSystem(race);
 	}
 
@@ -31,7 +31,7 @@ public class PkRaceFactory extends RaceSystemFactory {
 	}
 
 	@Override
-	protected RaceComponent createAuxSystem(Race race) {
+	protected BaseSystem createAuxSystem(Race race) {
 		// PK mode has no auxiliary system and returns null for it.
 		return null;
 	}

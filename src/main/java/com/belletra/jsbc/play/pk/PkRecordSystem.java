@@ -4,7 +4,7 @@ import com.belletra.f3d.util.Logger;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.RaceSceneHost;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.ai.AIRaceSettings;
@@ -19,7 +19,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
  * Records the player's race behaviour (wall hits, boosts per lap, item use) and, when the player
  * finishes first, hands it to the AI race settings.
  */
-public class PkRecordSystem extends RaceComponent {
+public class PkRecordSystem extends BaseSystem {
 
 	private RaceSceneHost raceInfo;
 	private TimeTracker timer;

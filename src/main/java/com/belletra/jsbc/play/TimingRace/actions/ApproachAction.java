@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.TimingRace.actions;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.util.Preconditions;
-import com.belletra.jsbc.play.TimingRace.HandlerComponent;
+import com.belletra.jsbc.play.TimingRace.actions2.HandlerComponent;
 import com.belletra.jsbc.play.item.MineItem;
 import com.threed.jpct.SimpleVector;
 

@@ -8,10 +8,10 @@ import com.belletra.jsbc.view2d.game.GameViewManager;
  */
 class HudCommand implements Runnable {
 
-	final BarricadeAction owner;
+	final ScheduledAction owner;
 	private final int commandType;
 
-	HudCommand(BarricadeAction owner, int commandType) {
+	HudCommand(ScheduledAction owner, int commandType) {
 		this.owner = owner;
 		this.commandType = commandType;
 	}

@@ -2,14 +2,14 @@ package com.belletra.jsbc.play.TimingRace.actions2;
 
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.components.BuffComponent;
 
 /***
  * 竞速赛buff模块
  * 
  */
-public class BuffSystem extends RaceComponent {
+public class BuffSystem extends BaseSystem {
 
 	private BuffComponent buffComponent;
 

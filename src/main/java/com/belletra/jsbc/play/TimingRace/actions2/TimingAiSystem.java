@@ -10,11 +10,11 @@ import com.belletra.jsbc.play.TimingRace.actions.ApproachAction;
 import com.belletra.jsbc.play.TimingRace.actions.ScheduledAction;
 import com.belletra.jsbc.play.components.SkillComponent;
 import com.belletra.jsbc.play.item.Item;
-import com.belletra.jsbc.play.item.ItemListener;
+import com.belletra.jsbc.play.item.SkillCallback;
 import com.belletra.jsbc.play.item.MeteorMissileSkill;
 import com.belletra.jsbc.play.normalrace.NormalRaceLogic;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-import com.belletra.jsbc.view2d.skill.tree.SkillCalculator;
+import com.belletra.jsbc.view2d.skill.values.SkillCostReader;
 import com.threed.jpct.SimpleVector;
 
 import java.util.Iterator;
@@ -137,7 +137,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 		if (closestEnt != null) {
 			// 玩家的技能值小于目标距离时不选择该目标
 			if (model == playerModel) {
-				int remainCount = SkillCalculator.readExplosiveCount(PlayerInfo.getInfo().skillTree);
+				int remainCount = SkillCostReader.readExplosiveCount(PlayerInfo.getInfo().skillTree);
 				if (remainCount < closest) {
 					postLogicRefresh();
 					closestEnt = null;
@@ -150,7 +150,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 
 	@Override
 	protected void useMine(final Entity user, final Entity target,
-			final ItemListener listener) {
+			final SkillCallback listener) {
 		DebugOutput.print("mine fire");
 		if (target == playerEntity) {
 			playerEffect.offsetY = 1;
@@ -163,8 +163,8 @@ public class TimingAiSystem extends NormalRaceLogic {
 
 	@Override
 	protected void useMissile(final Entity user, final Entity target,
-			final ItemListener listener) {
-		int missileCount = SkillCalculator.readReloadCount(((SkillComponent) user
+			final SkillCallback listener) {
+		int missileCount = SkillCostReader.readReloadCount(((SkillComponent) user
 				.getComponent(ComponentType.SKILL)).getSkillTree());
 
 		if (target == playerEntity) {
@@ -193,7 +193,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 	}
 
 	@Override
-	protected void useUltimate(final Entity user, final ItemListener listener) {
+	protected void useUltimate(final Entity user, final SkillCallback listener) {
 	}
 
 	@Override

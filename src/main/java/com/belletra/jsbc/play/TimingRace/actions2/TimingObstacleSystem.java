@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.TimingRace.actions2;
 import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Model3DComponent;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.threed.jpct.Object3D;
@@ -19,7 +19,7 @@ import java.util.Set;
  * 计时赛障碍物模块
  * 
  */
-public class TimingObstacleSystem extends RaceComponent implements
+public class TimingObstacleSystem extends BaseSystem implements
 		ResultQueryHandler {
 	/** 关卡数据 */
 	private TimingRaceData raceData;

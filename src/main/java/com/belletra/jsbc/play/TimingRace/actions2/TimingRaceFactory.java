@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.TimingRace.actions2;
 import com.belletra.jsbc.play.CarSpecialAttrSystem;
 import com.belletra.jsbc.play.ItemUsageRecordSystem;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.RaceSystemFactory;
 import com.belletra.jsbc.play.TaskRewardSystem;
 import com.belletra.jsbc.play.normalrace.ArrowTipSystem;
@@ -52,47 +52,47 @@ public class TimingRaceFactory extends RaceSystemFactory {
 		addSystem(new CarSpecialAttrSystem(race));
 	}
 
-	protected RaceComponent createAccTriggerSystem(final NormalRace race) {
+	protected BaseSystem createAccTriggerSystem(final NormalRace race) {
 		return new TimingAccTriggerCollisionSystem(race);
 	}
 
-	protected RaceComponent createCollisionSystem(final NormalRace race) {
+	protected BaseSystem createCollisionSystem(final NormalRace race) {
 		return new ArrowTipSystem(race);
 	}
 
-	protected RaceComponent createFinishSystem(final NormalRace race) {
+	protected BaseSystem createFinishSystem(final NormalRace race) {
 		return new TimingRaceController(race);
 	}
 
 	@Override
-	protected RaceComponent createMovementSystem(final Race race) {
+	protected BaseSystem createMovementSystem(final Race race) {
 		return new TimingMovementSystem(race);
 	}
 
 	@Override
-	protected RaceComponent createNormalRaceSystem(final Race race) {
+	protected BaseSystem createNormalRaceSystem(final Race race) {
 		return new BuffSystem(race);
 	}
 
-	protected RaceComponent createObstacleSystem(final NormalRace race) {
+	protected BaseSystem createObstacleSystem(final NormalRace race) {
 		return new TimingObstacleSystem(race);
 	}
 
-	protected RaceComponent createRaceStateSystem(final Race race) {
+	protected BaseSystem createRaceStateSystem(final Race race) {
 		return new TaskRewardSystem(race);
 	}
 
 	@Override
-	protected RaceComponent createRaceViewSystem(final Race race) {
+	protected BaseSystem createRaceViewSystem(final Race race) {
 		// The view slot supplies the AI item system for this mode.
 		return new TimingAiSystem(race);
 	}
 
-	protected RaceComponent createScoreSystem(final NormalRace race) {
+	protected BaseSystem createScoreSystem(final NormalRace race) {
 		return new TimingScoreSystem(race);
 	}
 
-	protected RaceComponent createTimerSystem(final Race race) {
+	protected BaseSystem createTimerSystem(final Race race) {
 		// The time limit is read from the scene, which must be TimingRaceData.
 		return new TimingTimerSystem((NormalRace) race,
 				((TimingRaceData) race.getScene()).timeLimit);

@@ -4,7 +4,7 @@ import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.PathPoint;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.components.ScoreComponent;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.threed.jpct.SimpleVector;
@@ -13,7 +13,7 @@ import com.threed.jpct.SimpleVector;
  * 计时赛得分系统,负责检测玩家是否通过路标点
  * 
  */
-public class TimingScoreSystem extends RaceComponent {
+public class TimingScoreSystem extends BaseSystem {
 
 	private ScoreComponent scoreComponent;
 

@@ -1,9 +1,9 @@
 package com.belletra.jsbc.play.ai.rule;
 
 import com.belletra.f3d.entity.Entity;
-import com.belletra.jsbc.play.item.ItemListener;
+import com.belletra.jsbc.play.item.SkillCallback;
 
-class TargetListener implements ItemListener {
+class TargetListener implements SkillCallback {
     final TargetRule owner;
 
     TargetListener(TargetRule owner) {

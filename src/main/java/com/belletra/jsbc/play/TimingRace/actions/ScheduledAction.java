@@ -3,13 +3,13 @@ package com.belletra.jsbc.play.TimingRace.actions;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.util.Preconditions;
-import com.belletra.jsbc.play.TimingRace.HandlerComponent;
+import com.belletra.jsbc.play.TimingRace.actions2.HandlerComponent;
 import com.belletra.jsbc.play.item.MeteorMissileSkill;
 import com.threed.jpct.SimpleVector;
 
-public class BarricadeAction extends MeteorMissileSkill {
+public class ScheduledAction extends MeteorMissileSkill {
 
-	public BarricadeAction(GameContext context) {
+	public ScheduledAction(GameContext context) {
 		super(context);
 	}
 
