@@ -11,6 +11,9 @@ public class PathPoint {
    protected SimpleVector up;
    protected SimpleVector tmpFacing;
    protected float length;
+   /** Curve control points before and after this node. */
+   protected SimpleVector controlPoint1;
+   protected SimpleVector controlPoint2;
 
    /**
     * Wraps around: the last index goes to 0. Size 0 also yields 0.
@@ -63,5 +66,20 @@ public class PathPoint {
    public float getLength() {
       return length;
    }
-   
+
+   public SimpleVector getControlPoint1() {
+      return controlPoint1;
+   }
+
+   public void setControlPoint1(SimpleVector controlPoint1) {
+      this.controlPoint1 = controlPoint1;
+   }
+
+   public SimpleVector getControlPoint2() {
+      return controlPoint2;
+   }
+
+   public void setControlPoint2(SimpleVector controlPoint2) {
+      this.controlPoint2 = controlPoint2;
+   }
 }

@@ -42,7 +42,7 @@ import java.util.List;
 public class RaceFactory {
 
 	private static XmlConfig loadStartResource(Context context,RaceSceneHost scene) {
-		ResourcePath resourcePath = Res.resolve("race/pos/start/"+scene.sceneName+".xml");
+		ResourcePath resourcePath = Res.resolve("race/pos/start/"+scene.modelName+".xml");
 		InputStream resourceStream = Res.openStream(context,resourcePath.path, resourcePath.loadType);
 		return new XmlConfig(resourceStream);
 	}
@@ -55,7 +55,7 @@ public class RaceFactory {
 	}
 
 	private static XmlConfig loadWaypointResource(RaceSceneHost raceDesc,Context context) {
-		String waypointBase = "race/pos/waypoints/" + raceDesc.sceneName;
+		String waypointBase = "race/pos/waypoints/" + raceDesc.modelName;
 		// multiplayer races pick the waypoint file by player count, never below 3
 		int playerCount = 3;
 		// Only MULIT mode looks at the room. With 2 players the file is still "_3.xml", with 5
@@ -285,32 +285,29 @@ public class RaceFactory {
 		// loop.
 		for (int i = 0; i < waypoints.length; ++i) {
 			int p2 = PathPoint.nextIndex(i, len);
-			// The first pass turns each position into the vector to the next point, so from here
-			// on getPosition() holds a segment vector, not a point, and the tangent and control
-			// point steps below work on those segment vectors.
-			SimpleVector p2ToP1 = waypoints[p2].getPosition().g(waypoints[i].getPosition());
-			waypoints[i].setPosition(p2ToP1);
+			// Each point's length is the distance to the next point.
+			waypoints[i].setLength(waypoints[p2].getPosition().g(waypoints[i].getPosition()));
 		}
 		// derive each point's tangent and the control points of its neighbours
 		for (int i = 0; i < waypoints.length; ++i) {
-			int p4 = PathPoint.previousIndex(i, len);
+			int p4 = PathPoint.prevIndex(i, len);
 			int p2 = PathPoint.nextIndex(i, len);
-			waypoints[i].setTangent(SimpleVector.a(waypoints[p2].getPosition()));
-			waypoints[i].getTangent().l(waypoints[p4].getPosition());
+			waypoints[i].setFacing(SimpleVector.a(waypoints[p2].getPosition()));
+			waypoints[i].getFacing().l(waypoints[p4].getPosition());
 			// Weights the previous segment by its share of the two segment lengths, e.g. lengths
 			// 30 and 10 give a factor of 30 / 40 = 0.75.
-			waypoints[i].getTangent().b(waypoints[p4].getSegmentLength() / (waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength()));
-			waypoints[i].getTangent().k(waypoints[p4].getPosition());
-			waypoints[i].getTangent().l(waypoints[i].getPosition());
-			waypoints[i].getTangent().b(-1);
+			waypoints[i].getFacing().b(waypoints[p4].getLength() / (waypoints[p4].getLength() + waypoints[i].getLength()));
+			waypoints[i].getFacing().k(waypoints[p4].getPosition());
+			waypoints[i].getFacing().l(waypoints[i].getPosition());
+			waypoints[i].getFacing().b(-1);
 			
 			// An all-zero tangent gets control points equal to the neighbouring segment vectors,
 			// which also keeps the unit scaling below away from a zero vector.
-			boolean samePoint = waypoints[i].getTangent().x == 0 && waypoints[i].getTangent().y == 0 && waypoints[i].getTangent().z == 0;
+			boolean samePoint = waypoints[i].getFacing().x == 0 && waypoints[i].getFacing().y == 0 && waypoints[i].getFacing().z == 0;
 			// Tangents with an x component beyond ±0.95 take the weighted blend of the
 			// neighbouring segments in place of the segment vector, then reuse those vectors as
 			// control points.
-			boolean samePoint2 = waypoints[i].getTangent().x > 0.95F || waypoints[i].getTangent().x < -0.95F;
+			boolean samePoint2 = waypoints[i].getFacing().x > 0.95F || waypoints[i].getFacing().x < -0.95F;
 			
 			if(samePoint){
 				waypoints[p2].setControlPoint1(SimpleVector.a(waypoints[p2].getPosition()));
@@ -318,7 +315,7 @@ public class RaceFactory {
 			}else if(samePoint2){
 				waypoints[i].getPosition().set(waypoints[p2].getPosition());
 				waypoints[i].getPosition().l(waypoints[p4].getPosition());
-				waypoints[i].getPosition().b(waypoints[p4].getSegmentLength() / (waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength()));
+				waypoints[i].getPosition().b(waypoints[p4].getLength() / (waypoints[p4].getLength() + waypoints[i].getLength()));
 				waypoints[i].getPosition().k(waypoints[p4].getPosition());
 				
 				waypoints[p2].setControlPoint1(SimpleVector.a(waypoints[p2].getPosition()));
@@ -327,23 +324,23 @@ public class RaceFactory {
 				// Only this branch rescales the tangent with c() and builds both neighbouring
 				// control points from length ratios. A neighbour with zero segment length makes
 				// these divisions produce infinity or NaN.
-				waypoints[i].getTangent().c(waypoints[i].getTangent());				
+				waypoints[i].getFacing().c(waypoints[i].getFacing());				
 				waypoints[p2].setControlPoint1(SimpleVector.a(waypoints[i].getPosition()));
 				waypoints[p2].getControlPoint1().l(waypoints[p4].getPosition());
-				waypoints[p2].getControlPoint1().b((waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength())	/ waypoints[p4].getSegmentLength());
+				waypoints[p2].getControlPoint1().b((waypoints[p4].getLength() + waypoints[i].getLength())	/ waypoints[p4].getLength());
 				waypoints[p2].getControlPoint1().k(waypoints[p4].getPosition());
 			
 				waypoints[p2].getControlPoint1().l(waypoints[p2].getPosition());
-				waypoints[p2].getControlPoint1().b((waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength())	/ waypoints[i].getSegmentLength());
+				waypoints[p2].getControlPoint1().b((waypoints[p4].getLength() + waypoints[i].getLength())	/ waypoints[i].getLength());
 				waypoints[p2].getControlPoint1().k(waypoints[p2].getPosition());
 			
 				waypoints[p4].setControlPoint2(SimpleVector.a(waypoints[i].getPosition()));
 				waypoints[p4].getControlPoint2().l(waypoints[p2].getPosition());
-				waypoints[p4].getControlPoint2().b((waypoints[i].getSegmentLength() + waypoints[p4].getSegmentLength()) / waypoints[i].getSegmentLength());
+				waypoints[p4].getControlPoint2().b((waypoints[i].getLength() + waypoints[p4].getLength()) / waypoints[i].getLength());
 				waypoints[p4].getControlPoint2().k(waypoints[p2].getPosition());
 			
 				waypoints[p4].getControlPoint2().l(waypoints[p4].getPosition());
-				waypoints[p4].getControlPoint2().b((waypoints[i].getSegmentLength() + waypoints[p4].getSegmentLength()) / waypoints[p4].getSegmentLength());
+				waypoints[p4].getControlPoint2().b((waypoints[i].getLength() + waypoints[p4].getLength()) / waypoints[p4].getLength());
 				waypoints[p4].getControlPoint2().k(waypoints[p4].getPosition());
 			}
 		}
@@ -403,11 +400,6 @@ public class RaceFactory {
 			TimingRaceData scene = new TimingRaceData(raceScene, time,
 					loadWaypoints(raceScene,context.getEngine().getContext()), player, npcs, obstacles, map_data);
 			race = new NormalRace(scene, scenFactory);
-			RaceStats status = race.getRaceData().stats;
-			status.targetTime = scene.getTargetTime();
-			// The bonus time is counted twice here.
-			status.bonusTime = scene.getBonusTime() + scene.getBonusTime();
-			status.timeLimit = scene.getTimeLimit();
 			break;
 		}
 		default:

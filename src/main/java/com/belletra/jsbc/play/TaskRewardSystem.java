@@ -24,7 +24,7 @@ import java.util.List;
  * offset (1 to 23) selects its check, and an unknown offset throws.
  */
 public class TaskRewardSystem extends BaseSystem {
-	private ItemListener stats;
+	private RaceStats stats;
 	/**
 	 * Static, so each new instance replaces the records for all instances.
 	 */
@@ -37,7 +37,7 @@ public class TaskRewardSystem extends BaseSystem {
 		super(race.getGame());
 		context = race.getGame().getContext();
 		this.race = race;
-		stats = race.getRaceInfo().itemListener;
+		stats = race.getTimeTracker().stats;
 		tasks = race.getResourceLoader().effects;
 	}
 
@@ -190,7 +190,7 @@ public class TaskRewardSystem extends BaseSystem {
 	private void checkDistanceTask(RecordData record) {
 		// Scales the raw distance by 1/1000 before comparing, e.g. 1500 becomes 1.5, which meets a
 		// max count of 1.
-		double finishedDistanceInMeter = 0.001 * stats.distance;
+		double finishedDistanceInMeter = 0.001 * stats.maxBoostDuration;
 		if (finishedDistanceInMeter >= record.getMaxCount()) {
 			showViewFinish(record.getLimit(),record.getStep(), record.getIndex(), context);
 			GameLauncher.sendObjectMessage(3700, record.getTag());
@@ -212,13 +212,13 @@ public class TaskRewardSystem extends BaseSystem {
 		case 1:
 			// The sub-type in min count picks the condition; each case requires that a kind of
 			// item was never used.
-			finished = stats.addAtkCount == 0;
+			finished = stats.ultimateCount == 0;
 			break;
 		case 2:
-			finished = !stats.hitFlag;
+			finished = !stats.used;
 			break;
 		case 3:
-			finished = stats.goldKeyCount == 0 && stats.silverCount == 0;
+			finished = stats.missileCount == 0 && stats.mineCount == 0;
 			break;
 		default:
 			throw new RuntimeException(
@@ -242,13 +242,13 @@ public class TaskRewardSystem extends BaseSystem {
 		boolean finished = false;
 		switch (record.getMinCount()) {
 		case 1:
-			finished = (stats.silverCount == 0 && stats.goldKeyCount == 0
-					&& stats.attackCount == 0 && stats.addAtkCount >= 1
+			finished = (stats.mineCount == 0 && stats.missileCount == 0
+					&& stats.speedCount == 0 && stats.ultimateCount >= 1
 					&& stats.defenseCount == 0);
 			break;
 		case 2:
-			finished = (stats.silverCount == 0 && stats.goldKeyCount == 0
-					&& stats.attackCount >= 1 && stats.addAtkCount == 0);
+			finished = (stats.mineCount == 0 && stats.missileCount == 0
+					&& stats.speedCount >= 1 && stats.ultimateCount == 0);
 			break;
 		default:
 			throw new RuntimeException(
@@ -261,7 +261,7 @@ public class TaskRewardSystem extends BaseSystem {
 	}
 
 	private void checkTimeTask(RecordData recordData) {
-		if (stats.goldKeyPicked >= recordData.getMaxCount()) {
+		if (stats.perfectHitCount >= recordData.getMaxCount()) {
 			showViewFinish(recordData.getLimit(), recordData.getStep(),recordData.getIndex(), context);
 
 			GameLauncher.sendObjectMessage(3700,
@@ -271,10 +271,10 @@ public class TaskRewardSystem extends BaseSystem {
 	}
 
 	private void checkTargetChangedTask(RecordData recordData) {
-		if (stats.initialTarget == null || stats.currentTarget == null) {
+		if (stats.previousHitTarget == null || stats.lastHitTarget == null) {
 			return;
 		}
-		if (!stats.initialTarget.equals(stats.currentTarget)) {
+		if (!stats.previousHitTarget.equals(stats.lastHitTarget)) {
 			showViewFinish(recordData.getLimit(), recordData.getStep(), recordData.getIndex(), context);
 			GameLauncher.sendObjectMessage(3700,
 					recordData.getTag());
@@ -308,7 +308,7 @@ public class TaskRewardSystem extends BaseSystem {
 		if (ranks.rank > 3) {
 			return;
 		}
-		if (stats.attackCount >= 1 && stats.extraFlag) {
+		if (stats.speedCount >= 1 && stats.alwaysBoosting) {
 			showViewFinish(record.getLimit(), record.getStep(), record.getIndex(), context);
 		}
 	}
@@ -431,7 +431,7 @@ public class TaskRewardSystem extends BaseSystem {
 	}
 
 	private void checkCoinTask2(RecordData record) {
-		if (stats.hitFlag) {
+		if (stats.used) {
 			GameLauncher.sendObjectMessage(3700,
 					record.getTag());
 			showViewFinish(record.getLimit(), record.getStep(), record.getIndex(), context);
@@ -493,7 +493,7 @@ public class TaskRewardSystem extends BaseSystem {
 		if (rank != 0 && rank <= 3) {
 			// The finish time is scaled by 1/1000 and truncated, e.g. 62999 becomes 62, which
 			// passes a max count of 63 but 63000 does not.
-			double finishedTimeInSecond = 0.001 * stats.finishTime;
+			double finishedTimeInSecond = 0.001 * stats.time;
 			if ((int) finishedTimeInSecond < recordData.getMaxCount()) {
 				showViewFinish(recordData.getLimit(), recordData.getStep(),recordData.getIndex(), context);
 			}
@@ -501,7 +501,7 @@ public class TaskRewardSystem extends BaseSystem {
 	}
 
 	private void checkLevelTask(RecordData recordData) {
-		if (stats.level >= recordData.getMaxCount()) {
+		if (stats.maxContinuousBoosts >= recordData.getMaxCount()) {
 			showViewFinish(recordData.getLimit(), recordData.getStep(),recordData.getIndex(), context);
 
 			GameLauncher.sendObjectMessage(3700,
@@ -513,16 +513,16 @@ public class TaskRewardSystem extends BaseSystem {
 		boolean finished = true;
 		switch (recordData.getMinCount()) {
 		case 2:
-			finished = stats.silverCount >= recordData.getMaxCount() && stats.silverPicked >= recordData.getMaxCount();
+			finished = stats.mineCount >= recordData.getMaxCount() && stats.mineHitCount >= recordData.getMaxCount();
 			break;
 		case 3:
-			finished = (stats.attackCount + stats.hitCount) >= recordData.getMaxCount();
+			finished = (stats.speedCount + stats.hitCount) >= recordData.getMaxCount();
 			break;
 		case 4:
-			finished = stats.addAtkCount >= recordData.getMaxCount();
+			finished = stats.ultimateCount >= recordData.getMaxCount();
 			break;
 		case 5:
-			finished = (stats.goldKeyCount + stats.silverCount) >= recordData.getMaxCount();
+			finished = (stats.missileCount + stats.mineCount) >= recordData.getMaxCount();
 			break;
 		default:
 			throw new RuntimeException(
@@ -546,7 +546,7 @@ public class TaskRewardSystem extends BaseSystem {
 			finished = stats.jumpCount >= record.getMaxCount();
 			break;
 		case 3:
-			finished = stats.boostCount >= record.getMaxCount();
+			finished = stats.accCount >= record.getMaxCount();
 			break;
 		default:
 			throw new RuntimeException("this is error param2 ="
@@ -563,9 +563,9 @@ public class TaskRewardSystem extends BaseSystem {
 			return;
 		}
 		// 任一条件满足即完成
-		boolean finished = (stats.goldKeyCount == stats.goldKeyPicked);
-		finished = finished && (stats.goldKeyCount != 0 && stats.silverCount != 0);
-		finished = finished || (stats.silverCount == stats.silverPicked);
+		boolean finished = (stats.missileCount == stats.perfectHitCount);
+		finished = finished && (stats.missileCount != 0 && stats.mineCount != 0);
+		finished = finished || (stats.mineCount == stats.mineHitCount);
 
 		if (finished) {
 			showViewFinish(recordData.getLimit(), recordData.getStep(),recordData.getIndex(), context);

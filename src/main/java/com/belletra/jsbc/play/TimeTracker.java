@@ -15,9 +15,9 @@ public class TimeTracker {
     private ItemUsageData listener;
 
     /**
-     * The handler receives this tracker at construction.
+     * The race statistics, cleared on a restart.
      */
-    public ItemListener handler = new ItemListener(this);
+    public RaceStats stats = new RaceStats();
 
     //终止方法
     public void stop() {

@@ -36,17 +36,17 @@ public class SpeedBuff extends Buff {
     private void recordMaxContinuous() {
         if (player != null) {
             Log.i("msg", "recordMaxContinueUseItem");
-            if (player.handler.maxContinuousBoosts < this.count) {
-                player.handler.maxContinuousBoosts = this.count;
+            if (player.stats.maxContinuousBoosts < this.count) {
+                player.stats.maxContinuousBoosts = this.count;
             }
-            Log.i("msg", "连续加速的次数" + player.handler.maxContinuousBoosts);
+            Log.i("msg", "连续加速的次数" + player.stats.maxContinuousBoosts);
         }
     }
 
     private void recordMaxDuration() {
         if (player != null) {
-            if (player.handler.maxBoostDuration < totalDuration) {
-                player.handler.maxBoostDuration = totalDuration;
+            if (player.stats.maxBoostDuration < totalDuration) {
+                player.stats.maxBoostDuration = totalDuration;
             }
         }
     }
@@ -106,7 +106,7 @@ public class SpeedBuff extends Buff {
         DebugLog.log("buffspeed on stop");
         if (player != null) {
             // Any stop, even expiry, clears the always-boosting flag for the whole race.
-            player.handler.alwaysBoosting = false;
+            player.stats.alwaysBoosting = false;
             Log.i("stop", "整个比赛是否一直在加速 任务失败了！！！！");
         }
     }

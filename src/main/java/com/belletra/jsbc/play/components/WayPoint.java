@@ -103,10 +103,10 @@ public class WayPoint extends Component {
     public void interpolate(final int index, final SimpleVector out) {
         // Takes four consecutive wrapped indices around index so the curve stays continuous across
         // the loop's start.
-        int idx0 = PathPoint.wrapNext(index, getWayPointCount());
-        int idx1 = PathPoint.wrapNext(idx0, getWayPointCount());
-        int idx2 = PathPoint.wrapPrev(idx0, getWayPointCount());
-        int idx3 = PathPoint.wrapPrev(idx2, getWayPointCount());
+        int idx0 = PathPoint.nextIndex(index, getWayPointCount());
+        int idx1 = PathPoint.nextIndex(idx0, getWayPointCount());
+        int idx2 = PathPoint.prevIndex(idx0, getWayPointCount());
+        int idx3 = PathPoint.prevIndex(idx2, getWayPointCount());
         final PathPoint prev = getWayPoint(idx3);
         final PathPoint curr = getWayPoint(idx2);
         final PathPoint next = getWayPoint(idx0);
@@ -138,7 +138,7 @@ public class WayPoint extends Component {
         final float span0 = prev.getLength() + curr.getLength();
         final float span1 = curr.getLength() + next.getLength();
 
-        out.set(prev.getNextControl());
+        out.set(prev.getControlPoint2());
         out.l(prev.getPosition());
         out.b(a / span0);
         out.k(prev.getPosition());
@@ -151,7 +151,7 @@ public class WayPoint extends Component {
         final float oy = out.y;
         final float oz = out.z;
 
-        out.set(next2.getPrevControl());
+        out.set(next2.getControlPoint1());
         out.l(next2.getPosition());
         out.b(d / span1);
         out.k(next2.getPosition());

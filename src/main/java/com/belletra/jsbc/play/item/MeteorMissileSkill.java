@@ -221,7 +221,7 @@ public class MeteorMissileSkill extends Item {
 
 			TimeTracker tracker = (TimeTracker) getUserData();
 			if (tracker != null) {
-				tracker.handler.defenseMetCount++;// 遭遇防护次数++
+				tracker.stats.defenseMetCount++;// 遭遇防护次数++
 				ItemUsageData listener = tracker.getListener();
 				if (listener != null) {
 					// The defense counts as a hit once per distinct buff instance, so repeated
@@ -237,7 +237,7 @@ public class MeteorMissileSkill extends Item {
 			// charges.
 			if (dfb.hasCharges()) {
 				if (tracker != null) {
-					tracker.handler.defenseTriggeredCount++;// 防护阵生效次数++
+					tracker.stats.defenseTriggeredCount++;// 防护阵生效次数++
 				}
 				dfb.consume();
 				postEffect(4);
@@ -261,12 +261,12 @@ public class MeteorMissileSkill extends Item {
 		if (entity.isActive()) {
 			TimeTracker tracker = (TimeTracker) getUserData();
 			if (tracker != null) {
-				tracker.handler.perfectHitCount++;// 完美击中次数++
-				Log.i("msg", "完美击中  次数=" + tracker.handler.perfectHitCount);
+				tracker.stats.perfectHitCount++;// 完美击中次数++
+				Log.i("msg", "完美击中  次数=" + tracker.stats.perfectHitCount);
 
 				// Shifts the hit history so the two most recent targets are kept.
-				tracker.handler.previousHitTarget=tracker.handler.lastHitTarget;
-				tracker.handler.lastHitTarget=target.getName();
+				tracker.stats.previousHitTarget=tracker.stats.lastHitTarget;
+				tracker.stats.lastHitTarget=target.getName();
 				// 通知监听者当前命中效果的方式
 				ItemUsageData listener = tracker.getListener();
 				if (listener != null) {
@@ -278,7 +278,7 @@ public class MeteorMissileSkill extends Item {
 		if (target.isActive()) {
 			TimeTracker tracker = (TimeTracker) getUserData();
 			if (tracker != null) {
-				tracker.handler.hitCount++;// 中弹次数
+				tracker.stats.hitCount++;// 中弹次数
 			}
 			EffectComponent effect = (EffectComponent) target.getComponent(ComponentType.EFFECT);
 			effect.hidden = true;
@@ -405,9 +405,9 @@ public class MeteorMissileSkill extends Item {
 			TimeTracker tracker = (TimeTracker) getUserData();
 			// Without a tracker the wind roll can still show the effect but applies no speed buff.
 			if (tracker != null) {
-				tracker.handler.windCount++;// 神风出现次数++
+				tracker.stats.windCount++;// 神风出现次数++
 				buffs.applyBuff(new SpeedBuff(we.duration, tracker));
-				Log.i("msg", "触发了神风！counts=" + tracker.handler.windCount);
+				Log.i("msg", "触发了神风！counts=" + tracker.stats.windCount);
 			}
 		}
 	}

@@ -147,7 +147,7 @@ public class RankingRace extends RaceStateBase {
 		//计算leftTime时间
 		long leftTime=this.singleTimes[this.currentIndex]-elapsed;
  		this.timerView.start(leftTime>=0?leftTime:0);
-		this.timerView.handler.remaining=leftTime>=0?leftTime:0;
+		this.timerView.stats.remaining=leftTime>=0?leftTime:0;
 		return this.finished;
 	}
 

@@ -127,7 +127,7 @@ public class AccTriggerCollisionSystem extends BaseSystem implements CollisionLi
 					// add speedup buff
 					giveSpeedUpBuff(mRaceData.mainEntity);
 					
-					mRaceContext.raceStats.speedUpCount++;
+					mRaceContext.stats.accCount++;
 					//play speed up sound
 					playSpeedUpSound();
 					GameLauncher.sendObjectMessage(

@@ -266,9 +266,9 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 
 		if (user.isActive())
 		{
-			raceContext.handler.speedCount++;
-			Log.i("msg", "使用了加速  次数=" + raceContext.handler.speedCount);
-			raceContext.handler.used = true;
+			raceContext.stats.speedCount++;
+			Log.i("msg", "使用了加速  次数=" + raceContext.stats.speedCount);
+			raceContext.stats.used = true;
 		}
 	}
 
@@ -500,9 +500,9 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 
 		if (ambushEntity.isActive())
 		{
-			raceContext.handler.defenseCount++;
-			Log.i("msg", "使用了防御道具 次数=" + raceContext.handler.defenseCount);
-			raceContext.handler.used = true;
+			raceContext.stats.defenseCount++;
+			Log.i("msg", "使用了防御道具 次数=" + raceContext.stats.defenseCount);
+			raceContext.stats.used = true;
 		}
 	}
 
@@ -748,9 +748,9 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 
 		if (ambushEntity.isActive())
 		{
-			raceContext.handler.mineCount++;
-			Log.i("msg", "使用了地雷  数量=" + raceContext.handler.mineCount);
-			raceContext.handler.used = true;
+			raceContext.stats.mineCount++;
+			Log.i("msg", "使用了地雷  数量=" + raceContext.stats.mineCount);
+			raceContext.stats.used = true;
 		}
 	}
 
@@ -772,10 +772,10 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 		
 		if(ambusher.isActive())
 		{
-			raceContext.handler.used = true;
+			raceContext.stats.used = true;
 			// The count is set to 1 rather than incremented, so repeated use still reads 1.
-			raceContext.handler.ultimateCount = 1;
-			Log.i("msg", "使用了大绝招 次数=" + raceContext.handler.ultimateCount);
+			raceContext.stats.ultimateCount = 1;
+			Log.i("msg", "使用了大绝招 次数=" + raceContext.stats.ultimateCount);
 		}
 		else{
 			// When an NPC casts the ultimate, the player is always among the targets.
@@ -856,9 +856,9 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 
 		if (ambushEntity.isActive())
 		{
-			raceContext.handler.missileCount++;
-			Log.i("msg", "使用了导弹  次数=" + raceContext.handler.missileCount);
-			raceContext.handler.used = true;
+			raceContext.stats.missileCount++;
+			Log.i("msg", "使用了导弹  次数=" + raceContext.stats.missileCount);
+			raceContext.stats.used = true;
 		}
 
 		if (source != null && source.isActive())

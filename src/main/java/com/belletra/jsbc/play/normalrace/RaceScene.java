@@ -34,7 +34,7 @@ public class RaceScene extends RaceResourceLoader {
 
 	public RaceScene(RaceSceneHost r, CarAttributes pdata, CarAttributes[] ndata, PathPoint[] routes, RecordData[] others) {
 		super(r, pdata);
-		finishScore = r.finishScore;
+		finishScore = r.circleCount;
 		npcData = ndata;
 		this.routes = routes;
 		effects = others;

@@ -98,7 +98,7 @@ public class PkRecordSystem extends BaseSystem {
 
 	private void recordAccNum() {
 		// Integer division, so 7 boosts over 3 laps gives 2; a lapCount of zero would throw.
-		int accNum = timer.handler.accCount / raceInfo.lapCount;
+		int accNum = timer.stats.accCount / raceInfo.circleCount;
 		playerData.getAiAttribute().setAccNum(accNum);
 		Logger.info("PKRecordSystem", "accNum: " + accNum);
 	}

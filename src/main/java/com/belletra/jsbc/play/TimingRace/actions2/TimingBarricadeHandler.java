@@ -70,14 +70,14 @@ public class TimingBarricadeHandler extends TimingHandler implements CollisionLi
 	public void collision(CollisionEvent collisionEvent) {
 		Component effComp = mPlayerCar.getComponent(ComponentType.EFFECT);
 		EffectComponent com = (EffectComponent) effComp;
-		mRaceContext.handler.nailCount++;
-		Log.i("nail", "踩到钉子了 数量=" + mRaceContext.handler.nailCount);
+		mRaceContext.stats.nailCount++;
+		Log.i("nail", "踩到钉子了 数量=" + mRaceContext.stats.nailCount);
 		SoundPlayer.getInstance().playOnce(R.raw.collision_nail_voice);
 		// A ready shield still counts the nail hit but skips the 1500 speed limit buff; the nail
 		// counter rises either way.
 		if (com != null && com.ready) {
-			mRaceContext.handler.shieldNailCount++;
-			Log.i("defensenail", "开启护盾撞到钉刺   数量=" + mRaceContext.handler.shieldNailCount);
+			mRaceContext.stats.shieldNailCount++;
+			Log.i("defensenail", "开启护盾撞到钉刺   数量=" + mRaceContext.stats.shieldNailCount);
 		} else {
 			// 限速
 			Component buffComponent = mPlayerCar.getComponent(ComponentType.BUFF);
@@ -129,7 +129,7 @@ public class TimingBarricadeHandler extends TimingHandler implements CollisionLi
 		// After die() a hit is ignored, so a removed barricade cannot be counted or launched
 		// twice.
 		if (!mIsDead) {
-			mRaceContext.handler.barricadeHitCount++;
+			mRaceContext.stats.barricadeHitCount++;
 			// 使路障也具备动画效果
 			FlyingObjectParams flyParams = new FlyingObjectParams();
 			flyParams.rotationAxis = new SimpleVector(1, 0, 0);

@@ -68,11 +68,11 @@ public class TimingCarHandler extends TimingHandler implements CollisionListener
 		EffectComponent com = (EffectComponent) effComp;
 		// mIsDead guards against collisions arriving after die() removed this handler.
 		if (!mIsDead) {
-			mRaceContext.handler.carCollisionCount++;
-			Log.i("car", "撞击车辆了 次数=" + mRaceContext.handler.carCollisionCount);
+			mRaceContext.stats.carCollisionCount++;
+			Log.i("car", "撞击车辆了 次数=" + mRaceContext.stats.carCollisionCount);
 			if (com != null && com.ready) {
-				mRaceContext.handler.shieldCarCollisionCount++;
-				Log.i("cardefense", "开启护盾撞击车辆了   次数=" + mRaceContext.handler.shieldCarCollisionCount);
+				mRaceContext.stats.shieldCarCollisionCount++;
+				Log.i("cardefense", "开启护盾撞击车辆了   次数=" + mRaceContext.stats.shieldCarCollisionCount);
 				Model3DComponent com3d = (Model3DComponent) mPlayerCar.getComponent(ComponentType.MODEL3D);
 				Object3D mModel = com3d.getModel();
 				MoveComponent comMove = (MoveComponent) mPlayerCar.getComponent(ComponentType.MOVE);
@@ -140,8 +140,8 @@ public class TimingCarHandler extends TimingHandler implements CollisionListener
 	 */
 	public void onHit() {
 		if (!mIsDead) {
-			mRaceContext.handler.carHitCount++;
-			Log.i("hidcar", "击中了车辆====" + mRaceContext.handler.carHitCount);
+			mRaceContext.stats.carHitCount++;
+			Log.i("hidcar", "击中了车辆====" + mRaceContext.stats.carHitCount);
 			FlyingObjectParams flyParams = new FlyingObjectParams();
 			flyParams.rotationAxis = new SimpleVector(1, 0, 0);
 			flyParams.direction = new SimpleVector(0, 0, 0);

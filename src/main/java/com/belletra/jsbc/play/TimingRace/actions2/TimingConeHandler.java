@@ -69,8 +69,8 @@ public class TimingConeHandler extends TimingHandler implements CollisionListene
 			MoveComponent comMove = (MoveComponent) mPlayerCar.getComponent(ComponentType.MOVE);
 			// The player's progress value scaled by 1.2 sets how far forward the cone is thrown.
 			float speed = comMove.progress;
-			mRaceContext.handler.coneCount++;
-			Log.i("cone", "踩到锥形障碍物 数量=" + mRaceContext.handler.coneCount);
+			mRaceContext.stats.coneCount++;
+			Log.i("cone", "踩到锥形障碍物 数量=" + mRaceContext.stats.coneCount);
 			SoundPlayer.getInstance().playOnce(R.raw.collision_barrier_voice);
 			FlyingObjectParams flyParams = new FlyingObjectParams();
 			flyParams.rotationAxis = mPlayerCarModel.w();

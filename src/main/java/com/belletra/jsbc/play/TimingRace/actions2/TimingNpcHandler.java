@@ -76,8 +76,8 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 			// com.ready is read here before the null check below, so a missing effect component
 			// throws at this line.
 			Logger.debug("devlog", "npc collision " + com.ready);
-			mRaceContext.handler.carCollisionCount++;
-			Log.i("car", "碰撞了车辆   次数=" + mRaceContext.handler.carCollisionCount);
+			mRaceContext.stats.carCollisionCount++;
+			Log.i("car", "碰撞了车辆   次数=" + mRaceContext.stats.carCollisionCount);
 			if (com != null && com.ready) {// 开启防护罩
 				Model3DComponent com3d = (Model3DComponent) mPlayer.getComponent(ComponentType.MODEL3D);
 				Object3D mPlayerModel = com3d.getModel();
@@ -165,8 +165,8 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 	public void onHit() {
 		Logger.debug("devlog", "gotHit " + mIsDead);
 		if (!mIsDead) {
-			mRaceContext.handler.carHitCount++;
-			Log.i("hidcar", "击中了车辆====" + mRaceContext.handler.carHitCount);
+			mRaceContext.stats.carHitCount++;
+			Log.i("hidcar", "击中了车辆====" + mRaceContext.stats.carHitCount);
 			FlyingObjectParams flyParams = new FlyingObjectParams();
 			flyParams.rotationAxis = new SimpleVector(1, 0, 0);
 			flyParams.direction = new SimpleVector(0, 0, 0);
