@@ -16,7 +16,7 @@ public class BarCollisionSystem extends BaseSystem {
    public BarCollisionSystem(Race race) {
       super(race.getGameContext());
 
-        loader = race.getLoader();
+        loader = race.getResourceLoader();
         final Entity entity = loader.mainEntity;
 
       final ComCollision comm =

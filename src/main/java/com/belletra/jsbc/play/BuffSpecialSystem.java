@@ -25,7 +25,7 @@ public class BuffSpecialSystem extends BaseSystem {
 
 	// 角色增加技能
 	public BuffSpecialSystem(Race race) {
-		super(race.getGame());
+		super(race.getGameContext());
 		RaceResourceLoader resourceLoader = race.getResourceLoader();
 
 		// 初始化数据

@@ -33,10 +33,10 @@ public class CarSpecialAttrSystem extends BaseSystem {
      */
     public CarSpecialAttrSystem(Race race) {
 
-        super(race.getContext());
+        super(race.getGameContext());
 
         currentRace = race;
-        itemComponent = (ItemComponent) race.getResources().mainEntity
+        itemComponent = (ItemComponent) race.getResourceLoader().mainEntity
                 .getComponent(ComponentType.ITEM);
         
         resetCarAttr();
@@ -90,7 +90,7 @@ public class CarSpecialAttrSystem extends BaseSystem {
                 money *=2 ;
                 
                 if(money > 0){
-                    currentRace.getContext().getHandler()
+                    currentRace.getGameContext().getHandler()
                     .post(new NormalRaceHintTask());
                 }
             }
@@ -187,10 +187,10 @@ public class CarSpecialAttrSystem extends BaseSystem {
         }
 
         // The player info is saved even when nothing was granted.
-        GameDataLoader.savePlayerInfo(currentRace.getContext().getActivity());
+        GameDataLoader.savePlayerInfo(currentRace.getGameContext().getActivity());
 
         if (nitroFlag || boostedFlag || repairedFlag || shieldFlag) {
-            currentRace.getContext().getHandler()
+            currentRace.getGameContext().getHandler()
                     .post(new ComboRaceHintTask());
         }
     }
@@ -208,9 +208,9 @@ public class CarSpecialAttrSystem extends BaseSystem {
             repairedFlag = true;
         }
 
-        GameDataLoader.savePlayerInfo(currentRace.getContext().getActivity());
+        GameDataLoader.savePlayerInfo(currentRace.getGameContext().getActivity());
         if (repairedFlag) {
-            currentRace.getContext().getHandler()
+            currentRace.getGameContext().getHandler()
                     .post(new SpecialHintTask());
         }
     }
@@ -221,7 +221,7 @@ public class CarSpecialAttrSystem extends BaseSystem {
     static private void applyTimingReward() {
         PlayerInfo.getInfo().setExtraBigSpecialCarAttribute(1);
         GameCallbacks.postGameIntD(5);
-        currentRace.getContext().getHandler()
+        currentRace.getGameContext().getHandler()
                 .post(new TimingHintTask());
     }
 

@@ -19,7 +19,7 @@ public class ItemUsageRecordSystem extends BaseSystem {
 	private Race race;
 
 	public ItemUsageRecordSystem(Race race) {
-		super(race.getContext());
+		super(race.getGameContext());
 
 		this.race = race;
 	}
@@ -34,12 +34,12 @@ public class ItemUsageRecordSystem extends BaseSystem {
 		if (state.getRaceType() == Race.RaceType.GOLD) {
 			// Queries 140 and 141 return the equipped items for gold and other races. The result
 			// may be null or contain null entries.
-			item_num = (EquipItem[]) race.query(140, null);
+			item_num = (EquipItem[]) race.queryValue(140, null);
 		} else {
-			item_num = (EquipItem[]) race.query(141, null);
+			item_num = (EquipItem[]) race.queryValue(141, null);
 		}
 
-		ScoreComponent score = (ScoreComponent) race.getResources().mainEntity
+		ScoreComponent score = (ScoreComponent) race.getResourceLoader().mainEntity
 				.getComponent(ComponentType.SCORE);
 
 		int rank = score.rank;

@@ -109,7 +109,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
       ControlConfig config = GameSession.getInstance().getControlConfig();
 
-      Entity entity = race.getLoader().mainEntity;
+      Entity entity = race.getResourceLoader().mainEntity;
       this.moveComponent = (MoveComponent) entity.getComponent(Component.ComponentType.MOVE);
       this.buffComponent = (BuffComponent) entity.getComponent(Component.ComponentType.BUFF);
       this.modelComponent = (Model3DComponent) entity.getComponent(Component.ComponentType.MODEL3D);
@@ -124,7 +124,7 @@ public class PlayerMovementSystem extends BaseSystem {
                        + Util.getStrengthMultiplier(PlayerInfo.getInfo().CAR_ID);
       applyTuning(config.getAssistDrivePower(), config.getAssistDriveAngle(), maxSpeed);
 
-      this.wheelModels = race.getLoader().getObjects();
+      this.wheelModels = race.getResourceLoader().getObjects();
       // Records each wheel's starting visibility so restoreWheels can put it back after the
       // collision pass.
       this.wheelDefaultVisible = new boolean[wheelModels.length];

@@ -160,7 +160,8 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
     public final void enter(RenderContext context) {
         DebugLog.log("entry race " + loader.track.name);
         setGameContext(context.getGameContext());
-        loader.load(context);
+        prepare();
+        loader.loadResources(context);
         GameSession.getInstance().getRaceState()
                 .setRaceType(loader.track.raceType);
 
@@ -268,7 +269,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         return timeTracker;
     }
 
-    public RaceResourceLoader getLoader() {
+    public RaceResourceLoader getResourceLoader() {
         return loader;
     }
 
@@ -277,6 +278,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
     }
 
     public void release() {
+        finish();
         manager.stopAll();
         manager.release();
 
@@ -309,6 +311,18 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
 
     protected void onStart() {
 
+    }
+
+    /**
+     * Runs in enter, before the track is loaded.
+     */
+    protected void prepare() {
+    }
+
+    /**
+     * Runs first in release.
+     */
+    public void finish() {
     }
 
     public Race(RaceResourceLoader loader,

@@ -236,7 +236,7 @@ public class RaceFactory {
 
 		Race race = new NormalRace(new RaceScene(raceScene, player, npc,
 				loadWaypoints(raceScene,context.getEngine().getContext()), null),new PkRaceFactory());
-		race.init(context);
+		race.enter(context);
 		return race;
 	}
 
@@ -405,7 +405,7 @@ public class RaceFactory {
 		default:
 			throw new RuntimeException("错误的赛事类型：" + raceScene.raceType);
 		}
-		race.init(context);
+		race.enter(context);
 		return race;
 	}
 

@@ -46,11 +46,11 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
      */
     public RaceSystems(final Race race) {
 
-        super(race.getContext());
+        super(race.getGameContext());
 
         World world = getGameContext().getWorld();
 
-        Entity entity = race.getResources().mainEntity;
+        Entity entity = race.getResourceLoader().mainEntity;
         collision = (ComCollision) entity.getComponent(ComponentType.COLLISION);
         Model3DComponent mc = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
 
@@ -61,34 +61,34 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
         modelView = new SpeedEffect(entity);
 
         // 多种模式，自己设置
-        switch (race.getType()) {
+        switch (race.getRaceType()) {
         // There is no break here, so ELIMINATE also runs the NORMAL branch. The fields assigned in
         // both branches end up holding the objects built in NORMAL.
         case ELIMINATE:
 
             extraEffects = new FlashEffect(entity);
-            specialAttr = new RankingLabels(race.getResources().entities);
+            specialAttr = new RankingLabels(race.getResourceLoader().entities);
 
-            itemEffect = new DefenseEffect(entity, race.getResources().entities);
+            itemEffect = new DefenseEffect(entity, race.getResourceLoader().entities);
 
-            raceEvents = new GoldFlyEffect(race, race.getResources().entities,
+            raceEvents = new GoldFlyEffect(race, race.getResourceLoader().entities,
                     entity);
 
             crashEffect = new AimEffect(world, entity,
-                    race.getResources().entities);
+                    race.getResourceLoader().entities);
 
         case NORMAL:
-            itemSystem = new MissileEffect(entity, race.getResources().entities);
+            itemSystem = new MissileEffect(entity, race.getResourceLoader().entities);
 
-            itemEffect = new DefenseEffect(entity, race.getResources().entities);
+            itemEffect = new DefenseEffect(entity, race.getResourceLoader().entities);
 
-            raceEvents = new GoldFlyEffect(race, race.getResources().entities,
+            raceEvents = new GoldFlyEffect(race, race.getResourceLoader().entities,
                     entity);
 
-            specialAttr = new RankingLabels(race.getResources().entities);
+            specialAttr = new RankingLabels(race.getResourceLoader().entities);
 
             crashEffect = new AimEffect(world, entity,
-                    race.getResources().entities);
+                    race.getResourceLoader().entities);
             break;
         case TIMING:
             // TIMING passes null instead of the opponent list, because this mode has no other
@@ -98,7 +98,7 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
             break;
         }
 
-        race.addSystem(this);
+        race.addRenderable(this);
     }
 
     /**

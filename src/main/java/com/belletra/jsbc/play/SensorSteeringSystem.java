@@ -56,9 +56,9 @@ public class SensorSteeringSystem extends BaseSystem implements
 
     public SensorSteeringSystem(Race race, int state) {
 
-        super(race.getContext());
+        super(race.getGameContext());
 
-        Entity entity = race.getResources().mainEntity;
+        Entity entity = race.getResourceLoader().mainEntity;
         controller = (ControllerComponent) entity.getComponent(ComponentType.CONTROLLER);
         moveComponent = (MoveComponent) entity.getComponent(ComponentType.MOVE);
 
@@ -76,9 +76,9 @@ public class SensorSteeringSystem extends BaseSystem implements
                 config.getStartRotateDegree(), config.getMaxRotateDegree());
 
         // 添加消息处理
-        race.register(3500, this);
+        race.addListener(3500, this);
         
-        race.addSystem(this);
+        race.addTouchListener(this);
 
         // 启动
         registerSensor();

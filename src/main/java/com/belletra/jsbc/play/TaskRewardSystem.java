@@ -34,8 +34,8 @@ public class TaskRewardSystem extends BaseSystem {
 	private Race race;
 
 	public TaskRewardSystem(Race race) {
-		super(race.getGame());
-		context = race.getGame().getContext();
+		super(race.getGameContext());
+		context = race.getGameContext().getContext();
 		this.race = race;
 		stats = race.getTimeTracker().stats;
 		tasks = race.getResourceLoader().effects;

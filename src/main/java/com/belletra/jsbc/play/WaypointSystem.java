@@ -20,12 +20,12 @@ public class WaypointSystem extends BaseSystem {
    public WaypointSystem(NormalRace race) {
       super(race.getGameContext());
 
-      Entity player = race.getRaceLoader().mainEntity;
-      Entity[] npcs = race.getRaceLoader().entities;
+      Entity player = race.getRaceContext().mainEntity;
+      Entity[] npcs = race.getRaceContext().entities;
 
       npcCount = npcs.length;
       playerWayPoint = (WayPoint) player.getComponent(Component.ComponentType.WAYPOINT);
-      playerWayPoint.setWayPoints(race.getRaceLoader().getWayPoints());
+      playerWayPoint.setWayPoints(race.getRaceContext().getRoutes());
 
       // npcMoves is filled here but never read in this class.
       npcWayPoints = new WayPoint[npcCount];
@@ -34,7 +34,7 @@ public class WaypointSystem extends BaseSystem {
          npcWayPoints[i] = (WayPoint) npcs[i].getComponent(Component.ComponentType.WAYPOINT);
          npcMoves[i] = (MoveComponent) npcs[i].getComponent(Component.ComponentType.MOVE);
 
-         npcWayPoints[i].setWayPoints(race.getRaceLoader().getWayPoints());
+         npcWayPoints[i].setWayPoints(race.getRaceContext().getRoutes());
       }
    }
 

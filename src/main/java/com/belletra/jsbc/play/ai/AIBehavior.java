@@ -14,7 +14,7 @@ public abstract class AIBehavior extends GameComponent {
 	protected NormalRace race;
 
 	public AIBehavior(NormalRace race){
-		super(race.getWorld());
+		super(race.getGameContext());
 
 		for(int i = 0; i < 2; ++i){
 			rules[i] = new RuleSet(race);

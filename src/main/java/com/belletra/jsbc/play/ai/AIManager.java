@@ -23,7 +23,7 @@ public class AIManager extends BaseSystem {
 	private AICollision collision;
 
 	public AIManager(NormalRace race) {
-		super(race.getWorld());
+		super(race.getGameContext());
 		RaceScene raceScene = race.getRaceContext();
 		Entity[] ais = raceScene.entities;
 

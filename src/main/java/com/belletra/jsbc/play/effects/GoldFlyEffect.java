@@ -155,7 +155,7 @@ public class GoldFlyEffect {
                     break;
                 case 3:
                     if (effects[i].getOwner().isActive()) {
-                        race.sendMessage(4301, null);
+                        race.handleMessage(4301, null);
                     }
                     moves[i].setEnabled(false);
                     updateFly(i, delta);

@@ -19,6 +19,6 @@ class DoubleGoldCancelListener implements View.OnClickListener
 	{
 
 		task.controller.reviveDialog.dismiss();
-		task.controller.getContext().getGLView().queueEvent(new DoubleGoldCancelTask(this));
+		task.controller.getGameContext().getGLView().queueEvent(new DoubleGoldCancelTask(this));
 	}
 }

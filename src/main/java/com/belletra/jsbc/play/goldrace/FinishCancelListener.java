@@ -18,6 +18,6 @@ class FinishCancelListener implements View.OnClickListener
 	public void onClick(View view) 
 	{
 		task.controller.finishDialog.dismiss();
-		task.controller.getContext().getGLView().queueEvent(new FinishCancelTask(this));
+		task.controller.getGameContext().getGLView().queueEvent(new FinishCancelTask(this));
 	}
 }

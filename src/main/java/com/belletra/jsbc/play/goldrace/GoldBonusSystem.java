@@ -42,10 +42,10 @@ public class GoldBonusSystem extends BaseSystem implements MessageReceiver, Resu
         this.entity = race.getResourceLoader().mainEntity;
         this.modelComponent = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
 
-        race.register(4000, (MessageReceiver) this);
+        race.addListener(4000, this);
         // Tracks up to five item types. A sixth distinct type makes findItem return null.
         equipItems = new EquipItem[5];
-        race.register(140, (ResultQueryHandler) this);
+        race.registerQuery(140, this);
     }
 
     /**
@@ -262,10 +262,10 @@ public class GoldBonusSystem extends BaseSystem implements MessageReceiver, Resu
         super.onEnter();
         // Queries 121 and 122 must already be registered when onEnter runs, or the null checks
         // will fail.
-        collisionSystem = (GoldCollisionSystem) race.query(121,
+        collisionSystem = (GoldCollisionSystem) race.queryValue(121,
                 null);
         Preconditions.checkNotNull(collisionSystem);
-        spawner = (GoldSegmentSpawner) race.query(122, null);
+        spawner = (GoldSegmentSpawner) race.queryValue(122, null);
         Preconditions.checkNotNull(spawner);
     }
 

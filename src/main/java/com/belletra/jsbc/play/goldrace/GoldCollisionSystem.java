@@ -23,8 +23,8 @@ public class GoldCollisionSystem extends BaseSystem implements ResultQueryHandle
         // Only the main entity's collision component is held. Collecting a coin flags it through
         // this component.
         mPlayerCollision = ((ComCollision) race.getResourceLoader().mainEntity.getComponent(ComponentType.COLLISION));
-        race.register(120, this);
-        race.register(121, this);
+        race.registerQuery(120, this);
+        race.registerQuery(121, this);
     }
 
     @Override

@@ -33,15 +33,15 @@ public class GoldRaceController extends BaseSystem
 
 	public GoldRaceController(Race race) 
 	{
-		super(race.getContext());
+		super(race.getGameContext());
 		this.race = race;
 		reportTag = GameTimer.getEventId();
 		// The first-play event key is reported once, at finish, and then cleared.
-		if(race.getRaceInfo().isFirstPlay())
+		if(race.getResourceLoader().isFinished())
 		{
 			reportKey = "第一次"+reportTag;
 		}
-		components = race.getRaceInfo().playerEntity;
+		components = race.getResourceLoader().mainEntity;
 	}
 
 	MessageDialog reviveDialog;
@@ -84,7 +84,7 @@ public class GoldRaceController extends BaseSystem
 	}
 
 	final void queueFinish() {
-		getContext().getGLView().queueEvent(new FinishRaceTask(this));
+		getGameContext().getGLView().queueEvent(new FinishRaceTask(this));
 	}
 
 	final void showDoubleGoldDialog(){
@@ -100,7 +100,7 @@ public class GoldRaceController extends BaseSystem
 		RaceType raceType = GameSession.getInstance().getRaceState().getRaceType();
 		if (raceType == RaceType.GOLD) {
 
-			EquipItem[] items = (EquipItem[]) race.query(140,
+			EquipItem[] items = (EquipItem[]) race.queryValue(140,
 					(Object[]) null);
 			if (items != null && items.length > 0) {
 
@@ -137,10 +137,10 @@ public class GoldRaceController extends BaseSystem
 
 		// finishing guards this so the dialog is queued only once; a successful revive clears it
 		// so a later timeout fires again.
-		if (!finishing && race.getTimer().getRemainingTime() <= 0) {
+		if (!finishing && race.getTimeTracker().getStartTime() <= 0) {
 			finishing = true;
-			getContext().getGameLoop().pause();
-			getContext().getGLView().queueEvent(new ShowFinishDialogTask(this));
+			getGameContext().getGameLoop().pause();
+			getGameContext().getGLView().queueEvent(new ShowFinishDialogTask(this));
 
 		}
 	}

@@ -33,7 +33,7 @@ public class GoldSegmentSpawner extends BaseSystem implements ResultQueryHandler
         // 生成金币的基准位置：x方向偏移5
         boundsCenter.x += 5;
 
-        race.register(122, this);
+        race.registerQuery(122, this);
     }
 
     private void checkRegionSwap(final long elapsedMills) {
@@ -156,7 +156,7 @@ public class GoldSegmentSpawner extends BaseSystem implements ResultQueryHandler
         super.onEnter();
         // Listener 120 must already be registered, otherwise regions would be created without
         // collision handling.
-        collisionListener = (CollisionListener) race.query(120, null);
+        collisionListener = (CollisionListener) race.queryValue(120, null);
 
         Preconditions.checkNotNull(collisionListener);
         createRegions();

@@ -48,8 +48,8 @@ public class PrizeLimitSystem extends BaseSystem implements MessageReceiver {
             prizeLimit = 150000;
         }
 
-        race.register(4104, this);
-        race.register(4105, this);
+        race.addListener(4104, this);
+        race.addListener(4105, this);
         this.race = race;
     }
 

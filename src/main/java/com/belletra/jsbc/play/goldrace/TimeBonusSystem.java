@@ -18,7 +18,7 @@ public class TimeBonusSystem extends BaseSystem implements MessageReceiver {
         super(race.getGameContext());
         this.timeTracker = race.getTimeTracker();
 
-        race.register(4105, this);
+        race.addListener(4105, this);
     }
 
     private void reduceElapsed(long mills) {

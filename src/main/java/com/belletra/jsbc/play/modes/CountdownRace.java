@@ -28,19 +28,19 @@ public class CountdownRace extends RaceReporter {
 	CountdownRace(NormalRace race) {
 		super(race);
 
-		RaceScene state = (RaceScene) race.getRaceScene();
+		RaceScene state = (RaceScene) race.getRaceContext();
 
-		this.effectComponent = (EffectComponent) state.player
+		this.effectComponent = (EffectComponent) state.mainEntity
 				.getComponent(ComponentType.EFFECT);
 
-		this.aiComponents = new AIComponent[state.npcCount];
+		this.aiComponents = new AIComponent[state.raceIndex];
 
 		Entity[] entities = state.entities;
 
 		this.lastRank2 = -1;
-		this.positions = new int[state.npcCount];
+		this.positions = new int[state.raceIndex];
 
-		for (int i = 0; i < state.npcCount; i++) {
+		for (int i = 0; i < state.raceIndex; i++) {
 			this.aiComponents[i] = ((AIComponent) entities[i]
 					.getComponent(ComponentType.AI));
 

@@ -41,17 +41,17 @@ public class RankingRace extends RaceStateBase {
 
 	RankingRace(NormalRace race) {
 		super(race);
-		RaceScene state = (RaceScene) race.getRaceScene();
+		RaceScene state = (RaceScene) race.getRaceContext();
 		
-		this.count = state.npcCount;
+		this.count = state.raceIndex;
 		this.remaining = this.count;
 		this.aiComponents = new AIComponent[this.count];
 		this.models = new Object3D[this.count];
 		this.scores = new ScoreComponent[this.count];
 
-		this.scoreComponent = (ScoreComponent) state.player
+		this.scoreComponent = (ScoreComponent) state.mainEntity
 				.getComponent(ComponentType.SCORE);
-		this.effectComponent = (EffectComponent) state.player
+		this.effectComponent = (EffectComponent) state.mainEntity
 				.getComponent(ComponentType.EFFECT);
 		
 		for (int i = 0; i < this.count; i++) {
@@ -67,7 +67,7 @@ public class RankingRace extends RaceStateBase {
 					.getComponent(ComponentType.SCORE));
 		}
 		// The scene must be a TimedRace, or this cast fails.
-		this.singleTimes= ((TimedRace) race.getRaceScene()).times;
+		this.singleTimes= ((TimedRace) race.getRaceContext()).times;
 		this.timerView = race.getTimeTracker();
 	}
 

@@ -51,7 +51,7 @@ public class AccTriggerCollisionSystem extends BaseSystem implements CollisionLi
 	private int mCount;
 
 	public AccTriggerCollisionSystem(NormalRace race) {
-		super(race.getContext());
+		super(race.getGameContext());
 		
 		mFirstPlay = PlayerInfo.getInfo().Guide;
 		mRaceData = race.getRaceContext();

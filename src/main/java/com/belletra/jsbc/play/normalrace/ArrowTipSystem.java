@@ -15,7 +15,7 @@ public class ArrowTipSystem extends BaseSystem {
 	private Object3D[] triggerObjects;
 	
 	public ArrowTipSystem(NormalRace race) {
-		super(race.getContext());
+		super(race.getGameContext());
 		
 		// One arrow per acc trigger, placed at the trigger position.
 		triggerObjects = race.getRaceContext().accTriggers;
@@ -33,7 +33,7 @@ public class ArrowTipSystem extends BaseSystem {
 			Object3D jt = ModelUtils.cloneAligned(proto, true, true);
 			jt.a(triggerObjects[i].J());
 			jt.a(true);
-			getContext().getWorld().b(jt);
+			getGameContext().getWorld().b(jt);
 
 			jt.a(0f, 10f, 0f);
 		    jt.a(-200000f);
@@ -74,7 +74,7 @@ public class ArrowTipSystem extends BaseSystem {
 		// Arrows were added to the world here, so they are removed from it before the base
 		// release.
 		for (int i = 0; i < arrows.length; i++) {
-			getContext().getWorld().a(arrows[i]);
+			getGameContext().getWorld().a(arrows[i]);
 		}
 		
 		super.release();

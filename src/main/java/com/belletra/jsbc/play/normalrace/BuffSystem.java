@@ -15,7 +15,7 @@ public class BuffSystem extends BaseSystem {
 	private BuffComponent[] npcBuffs;
 
 	public BuffSystem(Race race) {
-		super(race.getContext());
+		super(race.getGameContext());
 		
 		RaceResourceLoader raceContext = race.getResourceLoader();
 		// The player must have a BuffComponent; NPC entities 0..raceIndex-1 each supply one.

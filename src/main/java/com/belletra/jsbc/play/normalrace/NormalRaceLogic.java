@@ -102,7 +102,7 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 
 	public NormalRaceLogic(Race race)
 	{
-		super(race.getContext());
+		super(race.getGameContext());
 		playerEntity = race.getResourceLoader().mainEntity;
 		racerCount = race.getResourceLoader().raceIndex;
 		raceContext = race.getTimeTracker();
@@ -141,12 +141,12 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 		
 		buffManager = playerItems.getItemSkills();
 
-		race.registerMessageHandler(4000, this);
-		race.registerMessageHandler(3600, this);
-		race.registerMessageHandler(4200, this);
-		race.registerQueryHandler(131, this);
-		race.registerQueryHandler(130, this);
-		race.registerQueryHandler(141, this);
+		race.addListener(4000, this);
+		race.addListener(3600, this);
+		race.addListener(4200, this);
+		race.registerQuery(131, this);
+		race.registerQuery(130, this);
+		race.registerQuery(141, this);
 		
 		speedFactor = ((Size)ItemManager.getInstance().getEntry(1)).height;
 		attackRange = ((Size)ItemManager.getInstance().getEntry(2)).height;

@@ -40,7 +40,7 @@ public class RaceReporter extends BaseSystem implements MessageReceiver {
     private final int playerOffset = 7;
 
     public RaceReporter(NormalRace r) {
-        super(r.getWorld());
+        super(r.getGameContext());
         rankSource = r.getTimeTracker();
         RaceScene scene = r.getRaceContext();
         racerCount = scene.raceIndex;
@@ -60,7 +60,7 @@ public class RaceReporter extends BaseSystem implements MessageReceiver {
             npcScores[i] = (ScoreComponent) scene.entities[i].getComponent(ComponentType.SCORE);
         }
         itemSlots = ((ItemComponent) scene.mainEntity.getComponent(ComponentType.ITEM)).getItemSkills();
-        r.registerReceiver(3700, this);
+        r.addListener(3700, this);
         reportInit();
     }
 

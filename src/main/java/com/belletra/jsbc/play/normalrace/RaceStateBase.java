@@ -21,9 +21,9 @@ public abstract class RaceStateBase extends BaseSystem {
 	private MoveComponent moveComponent;
 	
 	public RaceStateBase(Race r) {
-		super(r.getWorld());
+		super(r.getGameContext());
 		race = r;
-		moveComponent = (MoveComponent) race.getLoader().mainEntity.getComponent(ComponentType.MOVE);
+		moveComponent = (MoveComponent) race.getResourceLoader().mainEntity.getComponent(ComponentType.MOVE);
 	}
 	
 	private void releaseResources() {

@@ -25,7 +25,7 @@ public class RankSystem extends BaseSystem {
 	private int npcCount, totalRankers;
 
 	public RankSystem(NormalRace r) {
-		super(r.getWorld());
+		super(r.getGameContext());
 		scene = r.getRaceContext();
 		Preconditions.checkNotNull(scene);
 		npcCount = scene.raceIndex;

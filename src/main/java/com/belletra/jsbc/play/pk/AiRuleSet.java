@@ -37,8 +37,8 @@ public class AiRuleSet extends AIBehavior {
 
 	private void bindUnits(NormalRace race) {
 		// The opponent is taken as the first moving entity and the enemy as the player.
-		self = getRace().getRaceContext().moveComponent[0];
-		enemy = getRace().getRaceContext().player;
+		self = getRace().getRaceContext().entities[0];
+		enemy = getRace().getRaceContext().mainEntity;
 		itemComponent = (ItemComponent) self
 				.getComponent(ComponentType.ITEM);
 	}

@@ -18,12 +18,12 @@ public class AiSystem extends BaseSystem {
 	private AICollision aiCollision;
 
 	public AiSystem(NormalRace race) {
-		super(race.getWorld());
-		Entity[] cars = race.getRaceContext().moveComponent;
-		aiController = new AIWaypointSteer(race.getRaceContext().getWaypoints(),
+		super(race.getGameContext());
+		Entity[] cars = race.getRaceContext().entities;
+		aiController = new AIWaypointSteer(race.getRaceContext().getRoutes(),
 				cars);
 		ruleSet = new AiRuleSet(race);
-		aiCollision = new AICollision(cars, race.getRaceContext().player);
+		aiCollision = new AICollision(cars, race.getRaceContext().mainEntity);
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class PkRecordSystem extends BaseSystem {
 	private ScoreComponent scoreComponent;
 
 	public PkRecordSystem(Race race) {
-		super(race.getWorld());
-		raceInfo = race.getPlayerContext().sceneHost;
+		super(race.getGameContext());
+		raceInfo = race.getResourceLoader().track;
 		timer = race.getTimeTracker();
 		// The listener is created here and read back, so itemUsage is the same object the timer
 		// reports item use to.
@@ -53,7 +53,7 @@ public class PkRecordSystem extends BaseSystem {
 		playerData.setSkillTree(GameSession.getInstance().getPlayerData()
 				.getSkillTree());
 
-		Entity entity = race.getPlayerContext().player;
+		Entity entity = race.getResourceLoader().mainEntity;
 		collision = (ComCollision) entity
 				.getComponent(ComponentType.COLLISION);
 		// Holds at most 96 wall-hit times; later hits are dropped once it is full.

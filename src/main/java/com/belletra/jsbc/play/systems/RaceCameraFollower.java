@@ -49,17 +49,17 @@ public final class RaceCameraFollower extends BaseSystem implements
     private EffectComponent effectComponent;
 
     public RaceCameraFollower(Race r) {
-        super(r.getScene());
+        super(r.getGameContext());
         // Effects are always read from the main entity, even when the camera follows another car.
         effectComponent = (EffectComponent) r.getResourceLoader().mainEntity
                 .getComponent(ComponentType.EFFECT);
         // Registers itself before setup, so the system exists even if camera setup then throws.
-        r.addSystem(this);
+        r.addTouchListener(this);
         setup(r.getResourceLoader());
 
         // 4300 冻结摄像机更新，4301 解除冻结
-        r.addMessageReceiver(4300, this);
-        r.addMessageReceiver(4301, this);
+        r.addListener(4300, this);
+        r.addListener(4301, this);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class RaceCameraFollower extends BaseSystem implements
         // setup made last.
         CameraHolder.speedHolder = cc;
         camera = CameraHolder.speedHolder.getCamera();
-        getScene().getWorld().setCamera(camera);
+        getGameContext().getWorld().setCamera(camera);
 
         // 读取主摄像机配置
         cameraConfig = GameSession.getInstance().getCameraConfig().get("main");

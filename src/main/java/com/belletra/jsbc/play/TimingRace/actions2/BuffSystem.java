@@ -14,10 +14,10 @@ public class BuffSystem extends BaseSystem {
 	private BuffComponent buffComponent;
 
 	public BuffSystem(final Race race) {
-		super(race.getContext());
+		super(race.getGameContext());
 
 		// Buffs are tracked only for the main entity, the player.
-		final com.belletra.f3d.entity.Entity player = race.getScene().mainEntity;
+		final com.belletra.f3d.entity.Entity player = race.getResourceLoader().mainEntity;
 		buffComponent = (BuffComponent) player.getComponent(ComponentType.BUFF);
 	}
 

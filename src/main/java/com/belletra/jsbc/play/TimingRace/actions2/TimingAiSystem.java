@@ -31,7 +31,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 	public TimingAiSystem(final Race race) {
 		super(race);
 		// The base logic context is replaced with the race's own logic.
-		this.raceContext = race.getLogic();
+		this.raceContext = race.getTimeTracker();
 		this.race = race;
 	}
 
@@ -155,7 +155,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 		if (target == playerEntity) {
 			playerEffect.offsetY = 1;
 		}
-		Item appr = new ApproachAction(getContext());
+		Item appr = new ApproachAction(getGameContext());
 		appr.setUserData(raceContext);
 		appr.init(user, target, listener);
 		addActiveItem(appr);
@@ -174,7 +174,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 		// A reload count of zero gives an empty array, and schedUnits[0] then throws.
 		MeteorMissileSkill[] schedUnits = new MeteorMissileSkill[missileCount];
 		for (int i = 0; i < missileCount; i++) {
-			schedUnits[i] = new ScheduledAction(getContext());
+			schedUnits[i] = new ScheduledAction(getGameContext());
 		}
 		// Only the first unit receives the race context.
 		schedUnits[0].setUserData(raceContext);

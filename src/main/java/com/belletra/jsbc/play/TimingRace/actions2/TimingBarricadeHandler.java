@@ -41,7 +41,7 @@ public class TimingBarricadeHandler extends TimingHandler implements CollisionLi
 		this.mRaceContext = msManager.getTimeTracker();
 		this.mAiSystem = aiSystem;
 		mRaceData = (TimingRaceData) msManager.getRaceContext();
-		mPlayerCar = mRaceData.playerCar;
+		mPlayerCar = mRaceData.mainEntity;
 		// Same setup as the other obstacles: model.a(1) is called before the collision listener is
 		// attached.
 		model.a(1);

@@ -38,7 +38,7 @@ public class TimingCarHandler extends TimingHandler implements CollisionListener
 		this.mRaceContext = msManager.getTimeTracker();
 		this.mAiSystem = aiSystem;
 		mRaceData = (TimingRaceData) msManager.getRaceContext();
-		mPlayerCar = mRaceData.playerCar;
+		mPlayerCar = mRaceData.mainEntity;
 		model.a(1);
 		addListener();
 

@@ -37,7 +37,7 @@ public class TimingConeHandler extends TimingHandler implements CollisionListene
 		this.mRaceContext = msManager.getTimeTracker();
 		this.mAiSystem = aiSystem;
 		mRaceData = (TimingRaceData) msManager.getRaceContext();
-		mPlayerCar = mRaceData.playerCar;
+		mPlayerCar = mRaceData.mainEntity;
 		model.a(1);
 		addListener();
 

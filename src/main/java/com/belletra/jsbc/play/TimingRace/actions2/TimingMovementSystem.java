@@ -21,7 +21,7 @@ public class TimingMovementSystem extends PlayerMovementSystem {
 
 	public TimingMovementSystem(final Race race) {
 		super(race);
-		final Entity player = race.getScene().mainEntity;
+		final Entity player = race.getResourceLoader().mainEntity;
 		effectComponent2 = (EffectComponent) player
 				.getComponent(ComponentType.EFFECT);
 		waypointComponent2 = (WayPoint) player

@@ -41,11 +41,11 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 
 	public TimingNpcHandler(Entity npcCar, TimingObstacleSystem aiSystem, NormalRace msManager, int currWayPoint) {
 		this.mNpc = npcCar;
-		mPlayer = msManager.getRaceContext().playerCar;
+		mPlayer = msManager.getRaceContext().mainEntity;
 		this.mRaceContext = msManager.getTimeTracker();
 		this.mAiSystem = aiSystem;
 		mRaceData = (TimingRaceData) msManager.getRaceContext();
-		wayPoints = mRaceData.wayPoints;
+		wayPoints = mRaceData.routes;
 		this.currWayPoint = currWayPoint;
 		mCom3D = (Model3DComponent) this.mNpc.getComponent(ComponentType.MODEL3D);
 		mComMove = (MoveComponent) this.mNpc.getComponent(ComponentType.MOVE);

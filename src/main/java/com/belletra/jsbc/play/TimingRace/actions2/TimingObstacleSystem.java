@@ -34,12 +34,12 @@ public class TimingObstacleSystem extends BaseSystem implements
 	 * returns the obstacle set to callers such as the AI target search.
 	 */
 	public TimingObstacleSystem(final NormalRace race) {
-		super(race.getContext());
+		super(race.getGameContext());
 		raceData = (TimingRaceData) race.getRaceContext();
 		this.race = race;
 		spawnObstacles();
 		spawnNpcs();
-		race.registerHandler(100, this);
+		race.registerQuery(100, this);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class TimingObstacleSystem extends BaseSystem implements
 						.hasNext();) {
 					Object3D model = (Object3D) iter2
 							.next();
-					getContext().getScene().unregisterModel(model);
+					getGameContext().getScene().unregisterModel(model);
 				}
 				it.remove();
 			}
@@ -161,7 +161,7 @@ public class TimingObstacleSystem extends BaseSystem implements
 		List models = obstacle.getModels();
 		for (Iterator iter = models.iterator(); iter.hasNext();) {
 			Object3D model = (Object3D) iter.next();
-			getContext().getScene().registerModel(model);
+			getGameContext().getScene().registerModel(model);
 		}
 
 		obstacles.add(obstacle);
@@ -214,7 +214,7 @@ public class TimingObstacleSystem extends BaseSystem implements
 			List models = obs.getModels();
 			for (Iterator iter2 = models.iterator(); iter2.hasNext();) {
 				Object3D model = (Object3D) iter2.next();
-				getContext().getScene().unregisterModel(model);
+				getGameContext().getScene().unregisterModel(model);
 			}
 		}
 

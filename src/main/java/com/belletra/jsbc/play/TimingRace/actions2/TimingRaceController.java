@@ -47,22 +47,22 @@ public class TimingRaceController extends BaseSystem {
 		super(race.getGameContext());
 		Preconditions.checkNotNull(race);
 
-		this.raceState = (TimingRaceData) race.getRaceScene();
-		this.scoreComponent = (ScoreComponent) this.raceState.player
+		this.raceState = (TimingRaceData) race.getRaceContext();
+		this.scoreComponent = (ScoreComponent) this.raceState.mainEntity
 				.getComponent(ComponentType.SCORE);
-		this.moveComponent = (MoveComponent) this.raceState.player
+		this.moveComponent = (MoveComponent) this.raceState.mainEntity
 				.getComponent(ComponentType.MOVE);
-		this.stageCount = this.raceState.stageCount;
-		this.effectComponent = (EffectComponent) this.raceState.player
+		this.stageCount = this.raceState.finishScore;
+		this.effectComponent = (EffectComponent) this.raceState.mainEntity
 				.getComponent(ComponentType.EFFECT);
 		this.race = race;
-		this.waypointComponent = (WayPoint) this.raceState.player
+		this.waypointComponent = (WayPoint) this.raceState.mainEntity
 				.getComponent(ComponentType.WAYPOINT);
-		this.segmentCount = this.raceState.pathPoints.length;
+		this.segmentCount = this.raceState.routes.length;
 		// Progress denominator is waypoints per lap times stage count; e.g. 40 points and 3 stages
 		// give 120.
 		this.totalLength = this.segmentCount * this.stageCount;
-		this.itemSlots = ((ItemComponent) this.raceState.player
+		this.itemSlots = ((ItemComponent) this.raceState.mainEntity
 				.getComponent(ComponentType.ITEM)).getCooldownManager();
 		Log.i("timing", "this is timing");
 	}

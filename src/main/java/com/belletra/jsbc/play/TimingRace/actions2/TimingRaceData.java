@@ -104,7 +104,7 @@ public class TimingRaceData extends RaceScene {
 
 		for (int i = 0; i < raceIndex; i++) {
 			entities[i] = CarFactory.createCar(CarType.NPC_OF_TIMING_RACE,
-					npcData[i], res.getContext());
+					npcData[i], res.getGameContext());
 			entities[i].setName("npc" + i);
 			// 不显示影子
 			Model3DComponent model3dComponent = (Model3DComponent) entities[i]

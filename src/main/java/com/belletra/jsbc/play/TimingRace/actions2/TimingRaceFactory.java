@@ -95,7 +95,7 @@ public class TimingRaceFactory extends RaceSystemFactory {
 	protected BaseSystem createTimerSystem(final Race race) {
 		// The time limit is read from the scene, which must be TimingRaceData.
 		return new TimingTimerSystem((NormalRace) race,
-				((TimingRaceData) race.getScene()).timeLimit);
+				((TimingRaceData) race.getResourceLoader()).timeLimit);
 	}
 
 }

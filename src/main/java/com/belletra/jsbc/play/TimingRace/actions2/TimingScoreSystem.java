@@ -27,7 +27,7 @@ public class TimingScoreSystem extends BaseSystem {
 	private TimingRaceData raceData;
 
 	TimingScoreSystem(final NormalRace race) {
-		super(race.getContext());
+		super(race.getGameContext());
 
 		Preconditions.checkNotNull(race);
 		raceData = (TimingRaceData) race.getRaceContext();

@@ -30,7 +30,7 @@ public class TimingTimerSystem extends RaceStateBase {
 		race2 = race;
 
 		// Publishes the full limit at start, since elapsedTime is still zero.
-		race2.getLogic().setRemainingTime(remainingTime());
+		race2.getTimeTracker().start(remainingTime());
 	}
 
 	private long remainingTime() {
@@ -52,7 +52,7 @@ public class TimingTimerSystem extends RaceStateBase {
 	@Override
 	public void update(final long elapsed) {
 		super.update(elapsed);
-		race2.getLogic().setRemainingTime(remainingTime());
+		race2.getTimeTracker().start(remainingTime());
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class TimingTimerSystem extends RaceStateBase {
 		// Resetting elapsed time restores the full limit for a restart.
 		elapsedTime = 0;
 
-		race2.getLogic().setRemainingTime(remainingTime());
+		race2.getTimeTracker().start(remainingTime());
 	}
 
 }
