@@ -96,10 +96,10 @@ public class BuffSpecialSystem extends BaseSystem {
 
 	@Override
 	protected void onActivate() {
-		super.onEnter();
+		super.onActivate();
 		// While the player holds COOL, every item slot except item id 5 is disabled and its skill
 		// reset; without COOL the loop changes nothing.
-		int[] items = itemComponent.getItemInfo().getItems();
+		int[] items = itemComponent.getItemInfo().getEnabledTypes();
 		for (int i = 0; i < items.length; i++) {
 			if (buffComponent.hasBuff(BuffType.COOL)) {
 				if (items[i] != 5) {

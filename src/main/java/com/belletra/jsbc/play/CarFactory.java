@@ -302,7 +302,7 @@ public class CarFactory {
 		car.addComponent(aicom);
 
 		RandomComponent randCom = new RandomComponent();
-		randCom.factor = attr.randomFactor;
+		randCom.value = attr.randomFactor;
 		car.addComponent(randCom);
 
 		return car;

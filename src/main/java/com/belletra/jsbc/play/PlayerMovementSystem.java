@@ -540,7 +540,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
    protected void updatePosition(long dt) {
       if (collision.hitEnemy) {
-         collision.clearHit();
+         collision.resetCollision();
       }
 
       // Wheels are shown during the collision query so they count toward it, then restored.

@@ -50,8 +50,6 @@ public class GameData implements Parcelable {
 			descriptor.mulitType = mulitType[0];
 		}
 		data.setDescriptor(descriptor);
-		// Set in every mode, but only parcelled in MULIT mode.
-		data.setChallengeRaceInfo(PlayerInfo.getInfo().mGoldGuide);
 		data.setConsole(Console.getInstance());
 		return data;
 

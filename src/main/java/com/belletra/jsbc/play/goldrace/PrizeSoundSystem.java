@@ -26,7 +26,7 @@ public class PrizeSoundSystem extends BaseSystem {
     }
 
     private void postPrizeSound() {
-        GameCallbacks.postIntInt(race.getTimeTracker().getStartTime(), -1);
+        GameCallbacks.postLongInt(race.getTimeTracker().getStartTime(), -1);
     }
 
     private void checkPrizeChanged() {

@@ -49,8 +49,8 @@ public class CountdownRace extends RaceReporter {
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void onExit() {
+		super.onExit();
 
 		this.lastCheck = 0;
 		this.lastSecond = -1;
@@ -67,7 +67,7 @@ public class CountdownRace extends RaceReporter {
 	}
 
 	@Override
-	protected void updateRanks() {
+	protected void reportScores() {
 		// Progress is (racerCount + 2 - rank) / (racerCount + 2); with 3 NPCs, rank 1 gives 4/5
 		// and rank 4 gives 1/5.
 		float max = this.racerCount + 2;
@@ -100,7 +100,7 @@ public class CountdownRace extends RaceReporter {
 	}
 
 	private void checkRemainingTime() {
-		long timeRemain = this.rankSource.getRemaining();
+		long timeRemain = this.rankSource.getStartTime();
 		// Negative remaining time means no timer is running, so nothing is shown.
 		if (timeRemain < 0) {
 			return;
@@ -113,7 +113,7 @@ public class CountdownRace extends RaceReporter {
 			// back above six seconds.
 			if (this.countedAhead == 0) {
 				for (int i = 0; i < this.aiComponents.length; i++) {
-					if (this.aiComponents[i].isEliminated()) {
+					if (this.aiComponents[i].isEnabled()) {
 						continue;
 					}
 
@@ -125,14 +125,14 @@ public class CountdownRace extends RaceReporter {
 			// to be eliminated; mode 2 for winning, 3 otherwise, set again only when this changes.
 			boolean winning = this.scoreComponent.rank == this.countedAhead + 1;
 			if (!this.warningShown || this.lastWinning != winning) {
-				this.effectComponent.effectMode = winning ? 2 : 3;
+				this.effectComponent.effectType = winning ? 2 : 3;
 				this.lastWinning = winning;
 				this.warningShown = true;
 			}
 		} else {
 			if (this.warningShown) {
 				HudUtil.showWarning(false, false);
-				this.effectComponent.effectMode=1;
+				this.effectComponent.effectType=1;
 				this.countedAhead = 0;
 				this.warningShown = false;
 			}
@@ -149,7 +149,7 @@ public class CountdownRace extends RaceReporter {
 	}
 
 	@Override
-	protected void updateTimer() {
+	protected void reportTimerValue() {
 		// Same throttle as the timing race: immediate first check, then at most one every 200 ms.
 		if (this.lastCheck == 0) {
 			this.lastCheck = System.currentTimeMillis();

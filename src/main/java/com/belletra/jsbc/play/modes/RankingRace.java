@@ -80,7 +80,7 @@ public class RankingRace extends RaceStateBase {
 			int lastRank = 0;
 			int lastRankOwner = 0;
 			for (int i = 0; i < this.count; i++) {
-				if (this.aiComponents[i].isEliminated()) {
+				if (this.aiComponents[i].isEnabled()) {
 					continue;
 				}
 
@@ -101,7 +101,7 @@ public class RankingRace extends RaceStateBase {
 				HudUtil.showEliminated(this.remaining + 1);
 				HudUtil.setRacerOut(lastRankOwner, true);
 
-				this.aiComponents[lastRankOwner].setEliminated(true);
+				this.aiComponents[lastRankOwner].setEnabled(true);
 
 				this.remaining -= 1;
 
@@ -110,7 +110,7 @@ public class RankingRace extends RaceStateBase {
 			}
 		} else {
 			HudUtil.showCountdown(-1);
-			effectComponent.effectMode=1;
+			effectComponent.effectType=1;
 			HudUtil.showTime(0L, 0);
 			this.finished = true;
 		}
@@ -120,13 +120,13 @@ public class RankingRace extends RaceStateBase {
 
 	private void finishRace() {
 		HudUtil.showCountdown(-1);
-		effectComponent.effectMode=1;
+		effectComponent.effectType=1;
 		HudUtil.showTime(0L, 0);
 		this.finished = true;
 	}
 
 	@Override
-	protected boolean checkFinished(long millis) {
+	protected boolean onTick(long millis) {
 		this.elapsed+=millis;
 		
 		// Once a round's time is reached, elapsed restarts; a new round begins with an
@@ -152,15 +152,15 @@ public class RankingRace extends RaceStateBase {
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void onExit() {
+		super.onExit();
 
 		this.remaining = this.count;
 
 		// Brings back every NPC eliminated in an earlier run.
 		for (int i = 0; i < this.count; i++) {
 			this.models[i].a(true);
-			this.aiComponents[i].setEliminated(false);
+			this.aiComponents[i].setEnabled(false);
 		}
 
 		HudUtil.showRemaining(this.remaining + 1);

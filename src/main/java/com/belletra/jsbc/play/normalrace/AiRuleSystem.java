@@ -61,7 +61,7 @@ public class AiRuleSystem extends AIBehavior {
 				// The argument is positive when the NPC leads the player and negative when it
 				// trails.
 				float speedMultiplier = ruleSets[i].computeMultiplier(npcRouteLength - playerRouteLength);
-				aiSystem.getWaypointSteer().setSpeedFactor(npcIndices[i], speedMultiplier);
+				aiSystem.getWaypointSteer().setSpeedTarget(npcIndices[i], speedMultiplier);
 				ruleSets[i].advanceTimers(elapsed);
 			}
 		}

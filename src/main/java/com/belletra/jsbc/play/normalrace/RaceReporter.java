@@ -82,7 +82,7 @@ public class RaceReporter extends BaseSystem implements MessageReceiver {
                 // Each ready flag is cleared once it is posted, so an item is reported once per
                 // readiness.
                 readyFlags[i] = false;
-                GameCallbacks.postIntInt(EquipItemInfo.indexToType(i), itemSlots.getCooldown(i));
+                GameCallbacks.postIntLong(EquipItemInfo.indexToType(i), itemSlots.getCooldown(i));
             }
         }
     }
@@ -102,7 +102,7 @@ public class RaceReporter extends BaseSystem implements MessageReceiver {
         GameCallbacks.postIntInt(-1, racerCount + 1);
     }
 
-    private void reportScores() {
+    protected void reportScores() {
         if (lastRank != scoreComponent.rank) {
             lastRank = scoreComponent.rank;
             GameCallbacks.postIntInt(-1, lastRank);

@@ -63,7 +63,7 @@ public class AiRuleSet extends AIBehavior {
 			cooldownRule.addCondition(new ScriptCheckRule(self, getRace()));
 			cooldownRule.addCondition(new AbilityRule(self,
 					3));
-			cooldownRule.addCondition(new TimeoutRule(self, 1000L, getRace()));
+			cooldownRule.addCondition(new ThresholdRule(self, 1000L, getRace()));
 			cooldownRule.addCondition(new NoBuffRule(
 					BuffType.DEFENSE, self));
 			cooldownRule.addCondition(new NearbyRule(self, getRace(), 100.0F));
@@ -79,7 +79,7 @@ public class AiRuleSet extends AIBehavior {
 
 	private void addSkillRule() {
 		CompositeRule skillRule = new CompositeRule();
-		skillRule.addCondition(new ThresholdRule(self, getRace().getTimeTracker()));
+		skillRule.addCondition(new TimeoutRule(self, getRace().getTimeTracker()));
 
 		Rule ruleA = new Rule(skillRule, new FrictionRule(self));
 		ruleA.setPriority(101);

@@ -12,8 +12,8 @@ public class PkResultSystem extends FinishState {
 
 	@Override
 	protected boolean onTick(long dt) {
-		// Short-circuit: releaseResources is called only when markNpcsFinished returns false.
-		if (markNpcsFinished() || releaseResources()) {
+		// Ends when the opponent or the player reaches the finish.
+		if (markNpcsFinished() || isPlayerFinished()) {
 			Logger.info("PKResulteSystem", "finishing");
 			return true;
 		}

@@ -180,13 +180,13 @@ public final class RaceCameraFollower extends BaseSystem implements
     }
 
     @Override
-    public void start() {
-       super.start();
+    protected void onActivate() {
+       super.onActivate();
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void onExit() {
+        super.onExit();
 
         // -1 means no shake; any value above 0 is time left in ms.
         shakeTime = -1;

@@ -47,7 +47,7 @@ public class TimingBarricadeHandler extends TimingHandler implements CollisionLi
 		model.a(1);
 		addListener();
 
-		mThisEntity = Entity.create("barricade", mAiSystem.getEntityManager());
+		mThisEntity = Entity.create("barricade", mAiSystem.getGameContext());
 		Model3DComponent com3d = new Model3DComponent();
 		com3d.setModel(model);
 		mThisEntity.addComponent(com3d);

@@ -42,7 +42,7 @@ public class TimingCarHandler extends TimingHandler implements CollisionListener
 		model.a(1);
 		addListener();
 
-		mThisEntity = Entity.create("car", mAiSystem.getEntityManager());
+		mThisEntity = Entity.create("car", mAiSystem.getGameContext());
 		Model3DComponent com3d = new Model3DComponent();
 		com3d.setModel(model);
 		mThisEntity.addComponent(com3d);

@@ -41,7 +41,7 @@ public class TimingConeHandler extends TimingHandler implements CollisionListene
 		model.a(1);
 		addListener();
 
-		mThisEntity = Entity.create("cone", mAiSystem.getEntityManager());
+		mThisEntity = Entity.create("cone", mAiSystem.getGameContext());
 		Model3DComponent com3d = new Model3DComponent();
 		com3d.setModel(model);
 		mThisEntity.addComponent(com3d);

@@ -54,7 +54,7 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 		addListener();
 
 		// The NPC's own model and move components are shared with this new entity, not copied.
-		mThisEntity = Entity.create(this.mNpc.getName(), mAiSystem.getEntityManager());
+		mThisEntity = Entity.create(this.mNpc.getName(), mAiSystem.getGameContext());
 		mThisEntity.addComponent(mCom3D);
 		mThisEntity.addComponent(mComMove);
 		mThisEntity.addComponent(new NpcAction(this));

@@ -63,7 +63,7 @@ public class TimingRaceController extends BaseSystem {
 		// give 120.
 		this.totalLength = this.segmentCount * this.stageCount;
 		this.itemSlots = ((ItemComponent) this.raceState.mainEntity
-				.getComponent(ComponentType.ITEM)).getCooldownManager();
+				.getComponent(ComponentType.ITEM)).getItemSkills();
 		Log.i("timing", "this is timing");
 	}
 
@@ -71,7 +71,7 @@ public class TimingRaceController extends BaseSystem {
 	 * Each raised flag is cleared before the HUD call, so a slot is redrawn once per change.
 	 */
 	private void updateItemCooldowns() {
-		boolean[] slots = this.itemSlots.getUpdatedFlags();
+		boolean[] slots = this.itemSlots.getReadyFlags();
 		for (int slot = 0; slot < slots.length; slot++) {
 			if (slots[slot]) {
 				slots[slot] = false;
@@ -87,8 +87,8 @@ public class TimingRaceController extends BaseSystem {
 	 * capped at 1; e.g. lap 1, point 10, 40 points, 3 stages gives 50/120, about 0.42.
 	 */
 	private float computeProgress() {
-        int rank = this.waypointComponent.getPointIndex();
-        float progress = (this.waypointComponent.getLap() * this.segmentCount + rank) / this.totalLength;
+        int rank = this.waypointComponent.getCurrentIndex();
+        float progress = (this.waypointComponent.getLaps() * this.segmentCount + rank) / this.totalLength;
         // Never move backwards, even if the waypoint index drops.
         if (progress < this.progress) {
             progress = this.progress;
@@ -101,7 +101,7 @@ public class TimingRaceController extends BaseSystem {
     }
 
     private void updateRemainingTime() {
-		long timeRemain = this.race.getTimeTracker().getRemaining();
+		long timeRemain = this.race.getTimeTracker().getStartTime();
 		// Below six seconds the time is drawn in mode 1 instead of 0.
 		if (timeRemain < 6000) {
 			HudUtil.showTime(timeRemain, 1);
@@ -121,7 +121,7 @@ public class TimingRaceController extends BaseSystem {
 			// The effect mode switches to 2 once per race; reset clears the flag and restores mode
 			// 1.
 			if (!this.introShown) {
-				this.effectComponent.effectMode = 2;
+				this.effectComponent.effectType = 2;
 				this.introShown = true;
 			}
 		}
@@ -152,7 +152,7 @@ public class TimingRaceController extends BaseSystem {
 
 	@Override
 	public void update(long millis) {
-		if (!isRunning()) {
+		if (!isEnabled()) {
 			return;
 		}
 
@@ -171,7 +171,7 @@ public class TimingRaceController extends BaseSystem {
 	}
 
 	@Override
-	public void reset() {
+	public void onExit() {
 		// stage, moveDistance and lastSecond start at -1 so the first real value always differs
 		// and gets drawn.
 		this.stage = -1;
@@ -186,16 +186,16 @@ public class TimingRaceController extends BaseSystem {
 		this.progress = 0;
 		
 		updateProgress();
-		this.effectComponent.effectMode = 1;
+		this.effectComponent.effectType = 1;
 		HudUtil.showCountdown(-1);
 	}
 
 	protected void updateStage() {
-		if (this.stage == this.scoreComponent.getStage()) {
+		if (this.stage == this.scoreComponent.getCheckpoint()) {
 			return;
 		}
 
-		this.stage = this.scoreComponent.getStage();
+		this.stage = this.scoreComponent.getCheckpoint();
 
 		if (this.stage < this.stageCount) {
 			// Stages at or past stageCount are not shown; negative stages show as 0.
@@ -204,7 +204,7 @@ public class TimingRaceController extends BaseSystem {
 	}
 	
 	protected void updateProgress() {
-        if (this.waypointComponent.getPointIndex() == this.lastRank) {
+        if (this.waypointComponent.getCurrentIndex() == this.lastRank) {
             return;
         }
 
@@ -212,8 +212,8 @@ public class TimingRaceController extends BaseSystem {
     }
 
 	@Override
-	protected void onFinish() {
-		super.onFinish();
+	protected void onDeactivate() {
+		super.onDeactivate();
 	}
 
 	protected void checkTimer() {

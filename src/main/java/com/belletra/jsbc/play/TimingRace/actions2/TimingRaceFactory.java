@@ -43,8 +43,6 @@ public class TimingRaceFactory extends RaceSystemFactory {
 		addSystem(createDebugSystem(race));
 		addSystem(createRaceRuleSystem(race));
 
-		addSystem(createNormalRaceSystem(race));
-
 		addSystem(createRaceStateSystem(race));
 
 		addSystem(new ItemUsageRecordSystem(race));

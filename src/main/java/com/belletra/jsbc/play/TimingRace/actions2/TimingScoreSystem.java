@@ -54,8 +54,8 @@ public class TimingScoreSystem extends BaseSystem {
 
 	@Override
 	public void update(final long elapsed) {
-		// Position and score are only updated while isFinished returns true.
-		if (isFinished()) {
+		// Position and score are only updated while the system is enabled.
+		if (isEnabled()) {
 			recordPosition();
 			updateScore();
 		}
