@@ -41,12 +41,12 @@ public class BuffSpecialSystem extends BaseSystem {
 
 		// The player's attribute is copied into the session data before being cleared below, so
 		// the session still records which special was used in this race.
-		int bufferId = PlayerInfo.getInstance().spacialattr;
-		GameSession.getInstance().getPlayerData().setSpecialAttr(PlayerInfo.getInstance().spacialattr);
+		int bufferId = PlayerInfo.getInfo().spacialattr;
+		GameSession.getInstance().getPlayerData().setSpecialAttr(PlayerInfo.getInfo().spacialattr);
 		applySpecialBuff(bufferId, buffComponent, buffComponentAi);
 		// Clearing to 0 makes the special last for one race only; 0 falls to the default branch of
 		// applySpecialBuff, so nothing is applied until it is set again.
-		PlayerInfo.getInstance().spacialattr = 0;
+		PlayerInfo.getInfo().spacialattr = 0;
 
 		itemComponent = (ItemComponent) resourceLoader.mainEntity.getComponent(ComponentType.ITEM);
 	}

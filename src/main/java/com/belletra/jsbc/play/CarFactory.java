@@ -85,8 +85,8 @@ public class CarFactory {
 			CarAttributes attr, World world) {
 		// The model component must be added first, because addShadow and attachCollision look it
 		// up on the entity.
-		Model3DComponent mc = spawnCarModel(world, attr.enhanced, attr.carId,
-				attr.modelName, attr.position);
+		Model3DComponent mc = spawnCarModel(world, attr.enhanced, attr.name,
+				attr.modelName, attr.offset);
 		car.addComponent(mc);
 		world.b(mc.getModel());
 
@@ -111,7 +111,7 @@ public class CarFactory {
 		ItemComponent itemComponent = new ItemComponent();
 		// Equipment needs the skill component, so skills are set up before items.
 		itemComponent.init(car.isActive() ? GameSession.getInstance().getPlayerData()
-				.getEquipInfo() : getRaceEquipInfo(), skillCom);
+				.getEquipItemInfo() : getRaceEquipInfo(), skillCom);
 		car.addComponent(itemComponent);
 	}
 
@@ -161,13 +161,13 @@ public class CarFactory {
 	 */
 	private static MoveComponent createMoveComponent(CarAttributes attr) {
 		float acc = attr.acceleration;
-		float v = attr.speed;
-		float angleV = attr.angularSpeed;
+		float v = attr.topSpeed;
+		float angleV = attr.handling;
 		// Bonuses only add to the base values, e.g. speed 10 with speedBonus 2 gives 12.
 		if (attr.enhanced) {
-			acc += attr.accelerationBonus;
-			v += attr.speedBonus;
-			angleV += attr.angularSpeedBonus;
+			acc += attr.weight;
+			v += attr.braking;
+			angleV += attr.power;
 			DebugLog.log("enchanced car!");
 		}
 
@@ -238,7 +238,7 @@ public class CarFactory {
 
 	private static EquipItemInfo getRaceEquipInfo() {
 		EquipItemInfo raceEquipInfo = null;
-		RaceMode mode = GameSession.getInstance().getRaceData().getDescriptor().mode;
+		RaceMode mode = GameSession.getInstance().getRaceState().getDescriptor().mode;
 		// SINGLE races give the opponent an empty EquipItemInfo. MULIT races use the opponent's
 		// own equipment, and any other mode throws.
 		switch (mode) {
@@ -246,7 +246,7 @@ public class CarFactory {
 			raceEquipInfo = new EquipItemInfo();
 			break;
 		case MULIT:
-			raceEquipInfo = GameSession.getInstance().getOpponentData().getEquipInfo();
+			raceEquipInfo = GameSession.getInstance().getMultiPlayerData().getEquipItemInfo();
 			break;
 		default:
 			throw new RuntimeException("错误的赛事模式: " + mode);
@@ -296,13 +296,13 @@ public class CarFactory {
 		car.addComponent(new ScoreComponent());
 		AIComponent aicom = new AIComponent();
 		// Outside MULIT races the AI keeps its default attributes.
-		if (GameSession.getInstance().getRaceData().getDescriptor().mode == RaceMode.MULIT) {
-			aicom.setAttribute(GameSession.getInstance().getOpponentData().getAttribute());
+		if (GameSession.getInstance().getRaceState().getDescriptor().mode == RaceMode.MULIT) {
+			aicom.setAttribute(GameSession.getInstance().getMultiPlayerData().getAiAttribute());
 		}
 		car.addComponent(aicom);
 
 		RandomComponent randCom = new RandomComponent();
-		randCom.value = attr.randomFactor;
+		randCom.value = attr.grip;
 		car.addComponent(randCom);
 
 		return car;
@@ -311,8 +311,8 @@ public class CarFactory {
 	private static SkillTree getSkillTree() {
 		SkillTree tree;
 		// In MULIT races NPCs use the opponent's skill tree, and in other modes a fresh SkillTree.
-		if (GameSession.getInstance().getRaceData().getDescriptor().mode == RaceMode.MULIT) {
-			tree = GameSession.getInstance().getOpponentData().getSkillTree();
+		if (GameSession.getInstance().getRaceState().getDescriptor().mode == RaceMode.MULIT) {
+			tree = GameSession.getInstance().getMultiPlayerData().getSkillTree();
 		} else {
 			tree = new SkillTree();
 		}

@@ -61,7 +61,8 @@ public class RaceFactory {
 		// Only MULIT mode looks at the room. With 2 players the file is still "_3.xml", with 5
 		// players it is "_5.xml".
 		if(GameSession.getInstance().getRaceState().getDescriptor().mode == RaceDescriptor.RaceMode.MULIT){
-			int pc =  GameSession.getInstance().getMultiPlayerData().getRoomInfo().getPlayerCount();
+			// An online race holds the player and one opponent.
+			int pc = 2;
 			playerCount = pc < 3 ? 3 : pc;
 		}
 		String waypointFile = waypointBase + "_" + playerCount + 
@@ -162,10 +163,8 @@ public class RaceFactory {
 			if (rand != null)
 				triggerRand = Float.parseFloat(rand);
 
-			String carModel = GameSession.getInstance().getCarSet()
-					.getModelPath(carIndex);
-			String carTexture = GameSession.getInstance().getCarSet()
-					.getTexturePath(carIndex);
+			String carModel = GameSession.getInstance().getCarSet().getName(carIndex);
+			String carTexture = GameSession.getInstance().getCarSet().getModelName(carIndex);
 			SimpleVector position = opponentPositions[i];
 
 			DebugLog.log("-----------------------------------");
@@ -222,17 +221,16 @@ public class RaceFactory {
 		SimpleVector[] initialPositions = loadNpcPositions(startResource);
 		float roadHeight = loadRoadHeight(startResource);
 
-		CarAttributes player = GameSession.getInstance().getMultiPlayerData()
-				.getOpponentCar();
-		player.position = initialPositions[0];
-		player.position.y = roadHeight;
+		CarAttributes player = GameSession.getInstance().getMultiPlayerData().getCarAttribute();
+		player.offset = initialPositions[0];
+		player.offset.y = roadHeight;
 		CarAttributes[] npc = new CarAttributes[] { player };
-		Logger.log("gold", "npc trigger rate: " + npc[0].triggerRate);
+		Logger.log("gold", "npc trigger rate: " + npc[0].grip);
 		// The remote opponent's trigger rate is overridden to 100 after it is logged.
-		npc[0].triggerRate = 100.0F;
+		npc[0].grip = 100.0F;
 		player = createDefaultCar();
-		player.position = initialPositions[1];
-		player.position.y = roadHeight;
+		player.offset = initialPositions[1];
+		player.offset.y = roadHeight;
 
 		Race race = new NormalRace(new RaceScene(raceScene, player, npc,
 				loadWaypoints(raceScene,context.getEngine().getContext()), null),new PkRaceFactory());
@@ -242,7 +240,7 @@ public class RaceFactory {
 
 	private static CarAttributes createPlayerCar(XmlConfig startResource) {
 		CarAttributes player = createDefaultCar();
-		player.position = loadPlayerPosition(startResource);
+		player.offset = loadPlayerPosition(startResource);
 		return player;
 	}
 
@@ -411,11 +409,11 @@ public class RaceFactory {
 
 	private static CarAttributes createDefaultCar() {
 		GameSession session = GameSession.getInstance();
-		int selected = session.getPlayerData().getSelectedCar().getIndex();
-		CarAttributes car = session.getCarSet().getCarAttributes(selected);
+		int selected = session.getPlayerData().getEquipCarInfo().getIndex();
+		CarAttributes car = session.getCarSet().getCopy(selected);
 		// The level is written into the object the car set returns, so any other holder of that
 		// object sees the change too.
-		car.level = session.getPlayerData().getSelectedCar().getLevel();
+		car.enhanced = session.getPlayerData().getEquipCarInfo().isEnhanced();
 		return car;
 	}
 

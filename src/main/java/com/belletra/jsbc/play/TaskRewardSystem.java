@@ -63,9 +63,9 @@ public class TaskRewardSystem extends BaseSystem {
 	private void addPrize(int limit, int step, int index) {
 		for (int i = 0; i < GameDataLoader.maps.size(); i++) {
 			if (((MapData) GameDataLoader.maps.get(i)).getMapId() == limit) {
-				int caijin = PlayerInfo.getInstance().getBonus();
-				caijin += ((ModelData) ((MapData) GameDataLoader.maps.get(i)).getModels().get(step - 1)).getTaskInfos()[index - 1].getReward();
-				PlayerInfo.getInstance().setBonus(caijin);
+				int caijin = PlayerInfo.getInfo().getMoney();
+				caijin += ((ModelData) ((MapData) GameDataLoader.maps.get(i)).getModels().get(step - 1)).getTasks()[index - 1].getCount();
+				PlayerInfo.getInfo().setMoney(caijin);
 				break;
 			}
 		}
@@ -92,7 +92,7 @@ public class TaskRewardSystem extends BaseSystem {
 			RecordData record = tasks[i];
 			// Tasks already reported as finished are skipped so their check and reward do not run
 			// again on later frames.
-			if (Util.isTaskFinished(record.getLimit(), record.getStep(),
+			if (Util.isTaskCompleted(record.getLimit(), record.getStep(),
 					record.getIndex())) {
 				continue;
 			}
@@ -292,7 +292,7 @@ public class TaskRewardSystem extends BaseSystem {
 
 	private void checkCoinTask(RecordData record) {
 		// The max count is in units of 10000 coins, e.g. 3 needs at least 30000 coins.
-		if (PlayerInfo.getInstance().getCoins() >= record.getMaxCount() * 10000) {
+		if (PlayerInfo.getInfo().getMoney() >= record.getMaxCount() * 10000) {
 			showViewFinish(record.getLimit(), record.getStep(), record.getIndex(), context);
 			GameLauncher.sendObjectMessage(3700,
 					record.getTag());
@@ -319,8 +319,8 @@ public class TaskRewardSystem extends BaseSystem {
 	 */
 	private int countModels() {
 		int count = 0;
-		for (int i = 0; i < PlayerInfo.getInstance().map.size(); i++) {
-			List<ModelSave> modelSaves = ((MapSave) PlayerInfo.getInstance().map
+		for (int i = 0; i < PlayerInfo.getInfo().map.size(); i++) {
+			List<ModelSave> modelSaves = ((MapSave) PlayerInfo.getInfo().map
 					.get(i)).getModelList();
 			for (int m = 0; m < modelSaves.size(); m++) {
 				int[] ints = modelSaves.get(m).getSuccessTaskId();
@@ -417,8 +417,8 @@ public class TaskRewardSystem extends BaseSystem {
 	 * With no saved maps or models this returns true.
 	 */
 	private boolean allModelsRanked() {
-		for (int i = 0; i < PlayerInfo.getInstance().map.size(); i++) {
-			List<ModelSave> modelSaves = ((MapSave) PlayerInfo.getInstance().map
+		for (int i = 0; i < PlayerInfo.getInfo().map.size(); i++) {
+			List<ModelSave> modelSaves = ((MapSave) PlayerInfo.getInfo().map
 					.get(i)).getModelList();
 			for (int m = 0; m < modelSaves.size(); m++) {
 				if ((modelSaves.get(m).getRanking() == 0)

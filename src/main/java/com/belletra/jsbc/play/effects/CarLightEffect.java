@@ -33,7 +33,7 @@ public class CarLightEffect {
         for (int i = 0; i < lights.length; i++) {
             // The light model name depends on the selected car index plus one, and each of the
             // four lights must exist in Res.
-            String lightName = "car_" + (GameSession.getInstance().getPlayerData().getCar().getIndex() + 1) + "_light_" + (i + 1);
+            String lightName = "car_" + (GameSession.getInstance().getPlayerData().getEquipCarInfo().getIndex() + 1) + "_light_" + (i + 1);
             lights[i] = (Object3D) Res.models.get(lightName);
 
             Preconditions.checkNotNull(lights[i]);

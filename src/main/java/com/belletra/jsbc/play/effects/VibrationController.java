@@ -69,7 +69,7 @@ public class VibrationController {
      */
     public void onUpdate(long elapsed) {
         // 有碰撞且震动开关为开时，才震动
-        if (PlayerInfo.getInstance().isVibEnable) {
+        if (PlayerInfo.getInfo().isVibEnable) {
             // The collision flags are read as they stand this frame. A contact that lasts several
             // frames re-triggers vibration as soon as the previous pulse finishes.
             if (collision.hitWall || collision.hitGround) {

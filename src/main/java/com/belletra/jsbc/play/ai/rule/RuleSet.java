@@ -22,7 +22,7 @@ public class RuleSet extends BaseSystem{ //规则集合
     private int maxPriority = 0;
 
     public RuleSet(NormalRace raceWorld) {
-    	super(raceWorld.getRaceContext());
+    	super(raceWorld.getGameContext());
     	initialize(raceWorld);
     }
 
