@@ -42,7 +42,7 @@ public class BuffSpecialSystem extends BaseSystem {
 		// The player's attribute is copied into the session data before being cleared below, so
 		// the session still records which special was used in this race.
 		int bufferId = PlayerInfo.getInfo().spacialattr;
-		GameSession.getInstance().getPlayerData().setSpecialAttr(PlayerInfo.getInfo().spacialattr);
+		GameSession.getInstance().getPlayerData().setSpacialattr(PlayerInfo.getInfo().spacialattr);
 		applySpecialBuff(bufferId, buffComponent, buffComponentAi);
 		// Clearing to 0 makes the special last for one race only; 0 falls to the default branch of
 		// applySpecialBuff, so nothing is applied until it is set again.
@@ -103,8 +103,8 @@ public class BuffSpecialSystem extends BaseSystem {
 		for (int i = 0; i < items.length; i++) {
 			if (buffComponent.hasBuff(BuffType.COOL)) {
 				if (items[i] != 5) {
-					itemComponent.getItemSkills().disableSkill(items[i]);
-					itemComponent.getItemSkills().resetSkill(items[i]);
+					itemComponent.getItemSkills().clearCooldown(items[i]);
+					itemComponent.getItemSkills().setReady(items[i]);
 				}
 			}
 		}

@@ -48,7 +48,7 @@ public class CarFactory {
 		// The model is loaded from disk only the first time this car id is asked for, and taken
 		// from the cache after that.
 		if (!Res.object3Ds.contains(resId)) {
-			weiyi = Res.object3Ds.load(resId, resName);
+			weiyi = Res.object3Ds.loadObject3D(resId, resName);
 		} else {
 			weiyi = (Object3D) Res.object3Ds.get(resId);
 		}
@@ -75,7 +75,7 @@ public class CarFactory {
 		// 威仪添加到世界
 		world.b(weiyi);
 
-		mc.attach(weiyi, "weiyi");
+		mc.registerObject(weiyi, "weiyi");
 	}
 
 	/*
@@ -136,7 +136,7 @@ public class CarFactory {
 
 		world.b(shadow);
 
-		mc.attach(shadow, "shadow");
+		mc.registerObject(shadow, "shadow");
 		DebugLog.log("shadow center2: " + shadow.J());
 		DebugLog.log("car center: " + car.J());
 	}

@@ -164,25 +164,25 @@ public class CarSpecialAttrSystem extends BaseSystem {
         // saved player stock. The checks are independent, so several can be granted at once.
         if (itemComponent.containsItem(3)) {
             info.setItemDefense(info.getItemDefense() + 1);
-            GameCallbacks.postGameIntD(3);
+            GameCallbacks.postRoundEvent(3);
             boostedFlag = true;
         }
 
         if (itemComponent.containsItem(4)) {
             info.setItemSpeedUp(info.getItemSpeedUp() + 1);
-            GameCallbacks.postGameIntD(4);
+            GameCallbacks.postRoundEvent(4);
             repairedFlag = true;
         }
 
         if (itemComponent.containsItem(1)) {
             info.setItemMissile(info.getItemMissile() + 1);
-            GameCallbacks.postGameIntD(1);
+            GameCallbacks.postRoundEvent(1);
             nitroFlag = true;
         }
 
         if (itemComponent.containsItem(2)) {
             info.setItemMine(info.getItemMine() + 1);
-            GameCallbacks.postGameIntD(2);
+            GameCallbacks.postRoundEvent(2);
             shieldFlag = true;
         }
 
@@ -204,7 +204,7 @@ public class CarSpecialAttrSystem extends BaseSystem {
 
         if (itemComponent.containsItem(4)) {
             info.setItemSpeedUp(info.getItemSpeedUp() + 1);
-            GameCallbacks.postGameIntD(4);
+            GameCallbacks.postRoundEvent(4);
             repairedFlag = true;
         }
 
@@ -220,7 +220,7 @@ public class CarSpecialAttrSystem extends BaseSystem {
      */
     static private void applyTimingReward() {
         PlayerInfo.getInfo().setExtraBigSpecialCarAttribute(1);
-        GameCallbacks.postGameIntD(5);
+        GameCallbacks.postRoundEvent(5);
         currentRace.getGameContext().getHandler()
                 .post(new TimingHintTask());
     }

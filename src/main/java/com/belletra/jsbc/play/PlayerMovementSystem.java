@@ -450,7 +450,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
       // Order matters: speed first, then heading, then drift offset, then facing, velocity and
       // collision. prevHeading is saved last so the drift checks see this frame's turn.
-      moveComponent.update(dt);
+      moveComponent.accelerate(dt);
       updateSteering(dt);
 
       modelComponent.resetTransform();

@@ -430,8 +430,8 @@ public class RaceFactory {
 		int i = 0;
 		MapData mapData = null;
 		for (i = 0; i < GameDataLoader.maps.size(); i++) {
-			if (GameDataLoader.maps.get(i).getMapId() == PlayerInfo.getInfo().MAP_ID) {
-				mapData = GameDataLoader.maps.get(i);
+			if (((MapData) GameDataLoader.maps.get(i)).getMapId() == PlayerInfo.getInfo().MAP_ID) {
+				mapData = (MapData) GameDataLoader.maps.get(i);
 				break;
 			}
 		}
@@ -470,24 +470,24 @@ public class RaceFactory {
 			NamedNodeMap attr = nodes.item(i).getAttributes();
 			obstacles[i] = new ObstacleData();
 			obstacles[i].type = config.getAttribute(attr, "type", true);
-			obstacles[i].x = Float.parseFloat(config.getAttribute(attr, "x",
+			obstacles[i].posX = Float.parseFloat(config.getAttribute(attr, "x",
 					true));
-			obstacles[i].y = Float.parseFloat(config.getAttribute(attr, "y",
+			obstacles[i].posY = Float.parseFloat(config.getAttribute(attr, "y",
 					true));
-			obstacles[i].z = Float.parseFloat(config.getAttribute(attr, "z",
+			obstacles[i].posZ = Float.parseFloat(config.getAttribute(attr, "z",
 					true));
 			// Only cones skip the rotation attributes and get zero rotation.
 			if (!obstacles[i].type.equals("cone")) {
-				obstacles[i].rx = Float.parseFloat(config.getAttribute(attr,
+				obstacles[i].angleX = Float.parseFloat(config.getAttribute(attr,
 						"rx", true));
-				obstacles[i].ry = Float.parseFloat(config.getAttribute(attr,
+				obstacles[i].angleY = Float.parseFloat(config.getAttribute(attr,
 						"ry", true));
-				obstacles[i].rz = Float.parseFloat(config.getAttribute(attr,
+				obstacles[i].angleZ = Float.parseFloat(config.getAttribute(attr,
 						"rz", true));
 			} else {
-				obstacles[i].rx = 0;
-				obstacles[i].ry = 0;
-				obstacles[i].rz = 0;
+				obstacles[i].angleX = 0;
+				obstacles[i].angleY = 0;
+				obstacles[i].angleZ = 0;
 			}
 		}
 		return obstacles;

@@ -107,7 +107,7 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
      */
     @Override
     public void update(long elapsed) {
-        steering.update(elapsed);
+        steering.onUpdate(elapsed);
         physics.update(elapsed);
         trackCollision.update(elapsed);
 

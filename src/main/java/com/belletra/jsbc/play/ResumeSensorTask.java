@@ -17,7 +17,7 @@ class ResumeSensorTask implements Runnable {
     @Override
     public void run() {
         // 通知暂停游戏
-        GameViewManager.getInstance().setPaused(true);
+        GameViewManager.getInstance().pauseRace();
         owner.waitingFirstTouch = true;
     }
 }

@@ -48,7 +48,7 @@ public class AIItemController {
 		}
 		buffs = (BuffComponent) entities[0].getComponent(ComponentType.BUFF);
 		bindEntity(player);
-		difficultyLevel = GameSession.getInstance().getPlayerData().getEquipCarInfo().getCarIndex();
+		difficultyLevel = GameSession.getInstance().getPlayerData().getEquipCarInfo().getIndex();
 	}
 
 	private float speedBoostFor(int index){

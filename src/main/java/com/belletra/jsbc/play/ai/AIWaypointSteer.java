@@ -66,7 +66,7 @@ public class AIWaypointSteer {
 		WayPoint point = waypoints[carIndex];
 
 		if(mover.isEnabled()){
-			mover.update(nanos);
+			mover.accelerate(nanos);
 			// Progress is kept above zero because blendOrientation divides by it.
 			if(mover.progress<0.0f){
 				mover.progress=0.00001f;
@@ -94,7 +94,7 @@ public class AIWaypointSteer {
 	/** 计算一个正确的方向 */
 	private void blendOrientation(long nanos,Model3DComponent model3D,MoveComponent mover,WayPoint point){
 		float blend;
-		SimpleVector nextPos = point.getNextPoint().getPosition();
+		SimpleVector nextPos = point.getCurrentWayPoint().getPosition();
 		SimpleVector center = model3D.getBoundsCenter();
 		SimpleVector mouduanNode = scratch;
 		mouduanNode.set(nextPos.x, center.y, nextPos.z);

@@ -76,10 +76,10 @@ public class SpeedBuff extends Buff {
         recordMaxDuration();
         MoveComponent msc = (MoveComponent) entity
                 .getComponent(ComponentType.MOVE);
-        float maxSpeed = msc.baseMaxSpeed;
+        float maxSpeed = msc.defaultMaxSpeed;
         // Starts from the higher of base and current max, so an already raised maximum is
         // multiplied again.
-        if (msc.maxSpeed > msc.baseMaxSpeed) {
+        if (msc.maxSpeed > msc.defaultMaxSpeed) {
             maxSpeed = msc.maxSpeed;
         }
         msc.setMaxSpeed(maxSpeed * speedFactor);
@@ -99,8 +99,8 @@ public class SpeedBuff extends Buff {
         MoveComponent msc = (MoveComponent) entity
                 .getComponent(ComponentType.MOVE);
         // Lowers only a raised maximum back to base; a maximum already at or below base is kept.
-        if (msc.maxSpeed > msc.baseMaxSpeed) {
-            msc.setMaxSpeed(msc.baseMaxSpeed);
+        if (msc.maxSpeed > msc.defaultMaxSpeed) {
+            msc.setMaxSpeed(msc.defaultMaxSpeed);
         }
 
         DebugLog.log("buffspeed on stop");

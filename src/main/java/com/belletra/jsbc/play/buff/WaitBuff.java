@@ -46,8 +46,8 @@ public final class WaitBuff extends Buff {
     protected void onStop(Entity entity) {
         MoveComponent msc = (MoveComponent) entity
                 .getComponent(ComponentType.MOVE);
-        if (msc.maxSpeed < msc.baseMaxSpeed) {
-            msc.maxSpeed = msc.baseMaxSpeed;
+        if (msc.maxSpeed < msc.defaultMaxSpeed) {
+            msc.maxSpeed = msc.defaultMaxSpeed;
         }
         DebugLog.log("buffWait on stop");
     }

@@ -122,7 +122,7 @@ public class AimEffect {
 
     private void createAims(World world) {
         for (int i = 0; i < count; i++) {
-            Object3D o = (Object3D) Res.models.get("aim");
+            Object3D o = (Object3D) Res.object3Ds.get("aim");
             aims[i] = ModelUtils.cloneAligned(o, true, true);
             aims[i].b(255);
             aims[i].c(false);

@@ -34,7 +34,7 @@ public class CarLightEffect {
             // The light model name depends on the selected car index plus one, and each of the
             // four lights must exist in Res.
             String lightName = "car_" + (GameSession.getInstance().getPlayerData().getEquipCarInfo().getIndex() + 1) + "_light_" + (i + 1);
-            lights[i] = (Object3D) Res.models.get(lightName);
+            lights[i] = (Object3D) Res.object3Ds.get(lightName);
 
             Preconditions.checkNotNull(lights[i]);
             SimpleVector base = target.v();

@@ -45,7 +45,7 @@ public class DefenseEffect {
     }
 
     private Object3D createBlast(World w, Object3D player) {
-        Object3D blast = (Object3D) Res.models.get("baozha");
+        Object3D blast = (Object3D) Res.object3Ds.get("baozha");
         blast = ModelUtils.cloneAligned(blast, true, false);
         blast.a(false);
         blast.b("defense");
@@ -59,7 +59,7 @@ public class DefenseEffect {
     }
 
     private Object3D createAim(World w, Object3D player) {
-        Object3D cell = (Object3D) Res.models.get("aim");
+        Object3D cell = (Object3D) Res.object3Ds.get("aim");
         cell = ModelUtils.cloneAligned(cell, true, false);
         cell.d(false);
         cell.a(false);

@@ -15,9 +15,9 @@ public class FlashEffect {
     // 闪烁计时
     private int flashTimer = 0;
     // 红色纹理
-    private Texture redTexture = Res.textures.load("preload/textures/eliminate_flash_red.png", true);
+    private Texture redTexture = Res.textures.loadTextureFile("preload/textures/eliminate_flash_red.png", true);
     // 黄色纹理
-    private Texture yellowTexture = Res.textures.load("preload/textures/eliminate_flash_yellow.png", true);
+    private Texture yellowTexture = Res.textures.loadTextureFile("preload/textures/eliminate_flash_yellow.png", true);
     // 特效组件
     private EffectComponent effectComponent;
     // 屏幕宽

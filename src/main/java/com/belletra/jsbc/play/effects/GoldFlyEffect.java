@@ -56,7 +56,7 @@ public class GoldFlyEffect {
             shadows[i] = model3D.getObject("shadow");
 
             moves[i] = (MoveComponent) cars[i].getComponent(ComponentType.MOVE);
-            Object3D explosion = (Object3D) Res.models.get("baozha");
+            Object3D explosion = (Object3D) Res.object3Ds.get("baozha");
             explosion = ModelUtils.cloneAligned(explosion, true, false);
             explosions[i] = explosion;
             explosion.a(false);

@@ -30,7 +30,7 @@ public class MissileEffect {
         World world = player.getContext().getWorld();
         for (int i = 0; i < entities.length; i++) {
             effects[i] = (EffectComponent) entities[i].getComponent(ComponentType.EFFECT);
-            Object3D missile = (Object3D) Res.models.get("baozha");
+            Object3D missile = (Object3D) Res.object3Ds.get("baozha");
             missile = ModelUtils.cloneAligned(missile, true, false);
             missile.a(false);
             missile.b("missiletexture");

@@ -35,7 +35,7 @@ public class RankingLabels {
         scores = new ScoreComponent[entities.length];
         lastRanks = new int[entities.length];
         rankLabels = new Object3D[entities.length];
-        Object3D template = (Object3D) Res.models.get("aim");
+        Object3D template = (Object3D) Res.object3Ds.get("aim");
         for (int i = 0; i < entities.length; i++) {
             effects[i] = (EffectComponent) entities[i].getComponent(ComponentType.EFFECT);
             Entity entity = entities[i];

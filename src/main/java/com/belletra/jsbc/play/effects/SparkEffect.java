@@ -4,7 +4,7 @@ import com.belletra.f3d.util.Preconditions;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.belletra.jsbc.util.ModelUtils;
-import com.belletra.jsbc.view2d.util.Util;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.threed.jpct.Matrix;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
@@ -72,7 +72,7 @@ public class SparkEffect {
             rotation.c(-1.5707964f);
         }
         o.a(rotation);
-        if (Util.isTiltEnabled()) {
+        if (PlayerInfo.getInfo().OperationMode == 0) {
             o.a(o.w(), 0.524646f);
         }
         sparkTimers[free] = lifetime;
@@ -80,7 +80,7 @@ public class SparkEffect {
     }
 
     private void createSparks(World w) {
-        sparkTemplate = (Object3D) Res.models.get("car_spark");
+        sparkTemplate = (Object3D) Res.object3Ds.get("car_spark");
 
         Preconditions.checkNotNull(sparkTemplate);
 

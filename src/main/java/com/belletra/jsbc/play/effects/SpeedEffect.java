@@ -40,7 +40,7 @@ public class SpeedEffect {
         screenWidth = car.getContext().getScreen().getWidth();
         screenHeight = car.getContext().getScreen().getHeight();
         // 默认角度
-        float angle = GameSession.getInstance().getCameraConfig().getCamera("main").getAngle();
+        float angle = GameSession.getInstance().getCameraConfig().getConfig("main").getAngle();
         // Slopes are stored as tangents of the camera angle. For a 30 degree angle, baseSlope is
         // about 0.577 and maxSlope (33 degrees) is about 0.649.
         baseSlope = (float) Math.tan(Math.toRadians(angle));
@@ -60,7 +60,7 @@ public class SpeedEffect {
         effectComponent.phase = 4;
     }
 
-    private Texture texture = Res.textures.resolve("go");
+    private Texture texture = Res.textures.getTexture("go");
 
     /**
      * 加速特效更新.

@@ -14,6 +14,7 @@ import com.threed.jpct.World;
 public class GoldCoinLine {
     private GoldCoin[] coins;
     private Object3D root;
+    private int length;
 
     public GoldCoinLine(int size, float scale, float offset, int id) {
         this.coins = new GoldCoin[size];
@@ -35,6 +36,18 @@ public class GoldCoinLine {
         for (GoldCoin coin : coins) {
             Object3D model = coin.getModel();
             model.C();
+        }
+    }
+
+    public void setLength(int length) {
+        this.length = length;
+    }
+
+    // spaces the coins evenly over the line length
+    public void layout() {
+        clearTransforms();
+        for (int i = 0; i < coins.length; ++i) {
+            coins[i].setOffset(0, 0, (float) i * length / coins.length);
         }
     }
 

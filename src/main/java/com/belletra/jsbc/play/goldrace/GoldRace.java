@@ -17,6 +17,11 @@ public class GoldRace extends Race {
      */
     public static int goldMultiplier = 1;
 
+    /**
+     * Paid double-gold purchases in this race; the offer shows the prize times doubleCount + 1.
+     */
+    public static int doubleCount = 0;
+
     private float savedDistance;
 
     public GoldRace(GoldRaceScene scene, RaceSystemFactory factory) {
@@ -36,6 +41,7 @@ public class GoldRace extends Race {
         super.finish();
         bigGoldPending = false;
         goldMultiplier = 1;
+        doubleCount = 0;
 
         // Restores the Config.n value that was saved in prepare. This assumes prepare ran before
         // finish.

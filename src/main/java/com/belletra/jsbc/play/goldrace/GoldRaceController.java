@@ -35,7 +35,7 @@ public class GoldRaceController extends BaseSystem
 	{
 		super(race.getGameContext());
 		this.race = race;
-		reportTag = GameTimer.getEventId();
+		reportTag = GameTimer.getCurrentRaceDescription();
 		// The first-play event key is reported once, at finish, and then cleared.
 		if(race.getResourceLoader().isFinished())
 		{

@@ -64,14 +64,14 @@ public class GoldRegion implements ContextAware {
 	private void buildGoldLine(int index, float startX, float startY, float startZ, int len, int countPerLen,
 			float offset) {
 
-		goldLines[index].reset();
-		goldLines[index].setStart(startX, startY, startZ);
+		goldLines[index].resetRoot();
+		goldLines[index].translate(startX, startY, startZ);
 		goldLines[index].setLength(len);
 		goldLines[index].layout();
-		goldLines[index].setOffset(offset);
-		goldLines[index].placeCoins(countPerLen, true);
+		goldLines[index].setScale(offset);
+		goldLines[index].setVisibleCount(countPerLen, true);
 
-		DebugLog.log("gold line gold pos: " + goldLines[index].getCoins()[0].getObject3D().J());
+		DebugLog.log("gold line gold pos: " + goldLines[index].getCoins()[0].getModel().J());
 
 	}
 
@@ -82,11 +82,11 @@ public class GoldRegion implements ContextAware {
 		bigGoldPieces = new GoldCoin[10];
 		for (int i = 0; i < 10; i++) {
 			bigGoldPieces[i] = GoldCoin.create(1, 1000);
-			bigGoldPieces[i].getObject3D().a(false);
-			getContext().getWorld().b(bigGoldPieces[i].getObject3D());
-			bigGoldPieces[i].getObject3D().a(1);
-			bigGoldPieces[i].getObject3D().a(collisionListener);
-			bigGoldPieces[i].getObject3D().e(holder);
+			bigGoldPieces[i].getModel().a(false);
+			getContext().getWorld().b(bigGoldPieces[i].getModel());
+			bigGoldPieces[i].getModel().a(1);
+			bigGoldPieces[i].getModel().a(collisionListener);
+			bigGoldPieces[i].getModel().e(holder);
 		}
 	}
 
@@ -98,11 +98,11 @@ public class GoldRegion implements ContextAware {
 
 		for (int i = 0; i < 50; i++) {
 			goldPieces[i] = GoldCoin.create(1, 100);
-			goldPieces[i].getObject3D().a(false);
-			getContext().getWorld().b(goldPieces[i].getObject3D());
-			goldPieces[i].getObject3D().a(1);
-			goldPieces[i].getObject3D().a(collisionListener);
-			goldPieces[i].getObject3D().e(holder);
+			goldPieces[i].getModel().a(false);
+			getContext().getWorld().b(goldPieces[i].getModel());
+			goldPieces[i].getModel().a(1);
+			goldPieces[i].getModel().a(collisionListener);
+			goldPieces[i].getModel().e(holder);
 		}
 	}
 
@@ -113,9 +113,9 @@ public class GoldRegion implements ContextAware {
 		for (int i = 0; i < 1; i++) {
 
 			GoldCoinLine line = new GoldCoinLine(15, 1, 80, 100);
-			line.setVisible(false);
+			line.setVisibility(false);
 			line.addToWorld(getContext().getWorld());
-			line.addCollisionListener(collisionListener);
+			line.setCollisionListener(collisionListener);
 			line.setCollisionMode(1);
 
 			goldLines[i] = line;
@@ -134,11 +134,11 @@ public class GoldRegion implements ContextAware {
 		if (chance < goldChance) {
 			// findFreeBig returns null when all ten big coins are visible.
 			activeGold = findFreeBig();
-			activeGold.getObject3D().a(true);
+			activeGold.getModel().a(true);
 			activeGold.setScale(100 * 0.4f);
-			activeGold.setValue(lane);
+			activeGold.setId(lane);
 
-			activeGold.getObject3D().a(0f, 0f, 0f);
+			activeGold.getModel().a(0f, 0f, 0f);
 		}
 	}
 
@@ -170,9 +170,9 @@ public class GoldRegion implements ContextAware {
 					if (coin == null) {
 						return;
 					}
-					coin.getObject3D().a(true);
+					coin.getModel().a(true);
 
-					coin.setPosition(xpos, 0, zpos);
+					coin.setOffset(xpos, 0, zpos);
 
 					// Integer division: chance 1 to 49 gives 0 to 7, raised to at least 4, so
 					// scale is 4 to 7 and value is 400 to 700.
@@ -184,7 +184,7 @@ public class GoldRegion implements ContextAware {
 					coin.setScale(r);
 
 					
-					coin.setValue((int) (r*100f));
+					coin.setId((int) (r*100f));
 				}
 			}
 		}
@@ -195,7 +195,7 @@ public class GoldRegion implements ContextAware {
 		GoldCoin ret = null;
 
 		for (int i = 0; i < bigGoldPieces.length; i++) {
-			if (!bigGoldPieces[i].getObject3D().g()) {
+			if (!bigGoldPieces[i].getModel().g()) {
 				ret = bigGoldPieces[i];
 				break;
 			}
@@ -209,7 +209,7 @@ public class GoldRegion implements ContextAware {
 		GoldCoin ret = null;
 
 		for (int i = 0; i < goldPieces.length; i++) {
-			if (!goldPieces[i].getObject3D().g()) {
+			if (!goldPieces[i].getModel().g()) {
 				ret = goldPieces[i];
 				break;
 			}

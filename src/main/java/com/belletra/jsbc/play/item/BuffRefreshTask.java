@@ -14,6 +14,6 @@ class BuffRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameViewManager.getInstance().hud.showBuffEffect();
+		GameViewManager.getInstance().hud.showBigHit();
 	}
 }

@@ -250,7 +250,7 @@ public class MeteorMissileSkill extends Item {
 	/**
 	 * Finish hit.
 	 */
-	private void finishHit() {
+	protected void finishHit() {
 		// Set first so the item reports finished even if a later step throws.
 		finished = true;
 		if (entity.isActive()) {

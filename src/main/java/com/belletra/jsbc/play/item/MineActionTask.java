@@ -20,11 +20,11 @@ class MineActionTask implements Runnable {
 		switch (actionCode) {
 		// 抢钱
 		case 1:
-			GameViewManager.getInstance().hud.showMoneyStolen();
+			GameViewManager.getInstance().hud.showGainCoin();
 			break;
 		// 防御
 		case 2:
-			GameViewManager.getInstance().hud.showDefense();
+			GameViewManager.getInstance().hud.showDefenseHit();
 			break;
 		// 爆炸
 		case 0:
@@ -32,7 +32,7 @@ class MineActionTask implements Runnable {
 			break;
 		// 被防御
 		case 3:
-			GameViewManager.getInstance().hud.showMessage("霹雳暴雷");
+			GameViewManager.getInstance().hud.showShieldAbsorb("霹雳暴雷");
 			break;
 		}
 	}

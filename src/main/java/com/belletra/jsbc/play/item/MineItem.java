@@ -134,7 +134,7 @@ public class MineItem extends Item {
 		return true;
 	}
 
-	private void explode() {
+	protected void explode() {
 		super.notifyListener();
 
 		if (entity != null && entity.isActive()) {
@@ -258,13 +258,13 @@ public class MineItem extends Item {
 		SkillComponent skillComponent = (SkillComponent) entity
 				.getComponent(Component.ComponentType.SKILL);
 		float chance = SkillCooldownReader.readBountyConfig(skillComponent
-				.getSkillTree()).chance;
+				.getSkillTree()).value2;
 
 		// Money is added only on a successful roll with the bounty chance.
 		if (RandomSource.getInstance().rollChance(chance)) {
 			postEffect(1);
 			int money = SkillCooldownReader.readBountyConfig(skillComponent
-					.getSkillTree()).amount;
+					.getSkillTree()).extra;
 
 			PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + money);
 

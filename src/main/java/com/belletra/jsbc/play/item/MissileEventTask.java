@@ -27,17 +27,16 @@ class MissileEventTask implements Runnable
 			GameViewManager.getInstance().showHudPause();
 			break;
 		case 1: // wind triggered
-			GameViewManager.getInstance().hud.showWindEffect();
+			GameViewManager.getInstance().hud.showSpeedBoost();
 			break;
-		// Nothing in MeteorMissileSkill posts type 2.
+		// Nothing in MeteorMissileSkill posts type 2, and the HUD has nothing to undo for it.
 		case 2:
-			GameViewManager.getInstance().hud.hideWindEffect();
 			break;
 		case 3: // hit blocked by defense
-			GameViewManager.getInstance().hud.showDefenseEffect();
+			GameViewManager.getInstance().hud.showDefenseHit();
 			break;
 		case 4: // defense consumed
-			GameViewManager.getInstance().hud.showDefenseConsumed("流星飞弹");
+			GameViewManager.getInstance().hud.showShieldAbsorb("流星飞弹");
 			break;
 		default:
 			throw new RuntimeException("the type is error");

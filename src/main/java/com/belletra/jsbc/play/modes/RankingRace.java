@@ -62,7 +62,7 @@ public class RankingRace extends RaceStateBase {
 			Preconditions.checkNotNull(this.aiComponents[i]);
 			DebugLog.log("get npc obj: " + i);
 			this.models[i] = ((Model3DComponent) npc
-					.getComponent(ComponentType.MODEL3D)).getObject3D();
+					.getComponent(ComponentType.MODEL3D)).getModel();
 			this.scores[i] = ((ScoreComponent) npc
 					.getComponent(ComponentType.SCORE));
 		}

@@ -91,7 +91,7 @@ public class AccTriggerCollisionSystem extends BaseSystem implements CollisionLi
 		if (rand < rate) {
 			DebugLog.log("npc use speed up");
 			giveSpeedUpBuff(npc);
-			mNpcItems[index].getItemSkills().useSkill(randomBoostType());
+			mNpcItems[index].getItemSkills().resetCooldown(randomBoostType());
 			
 			if (mRaceMode == RaceMode.SINGLE) {
 				AIComponent ai = (AIComponent) npc.getComponent(ComponentType.AI);
@@ -200,7 +200,7 @@ public class AccTriggerCollisionSystem extends BaseSystem implements CollisionLi
 	
 	private void reportTriggerCount() {
 		Map<String, String> map = EventSender.mapOf("次数", String.valueOf(mCount));
-		Report.eventSender.send(getContext().getAppContext(), "踩中加速点", map);
+		Report.eventSender.send(getGameContext().getAppContext(), "踩中加速点", map);
 	}
 
 	@Override

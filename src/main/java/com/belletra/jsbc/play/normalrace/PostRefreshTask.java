@@ -13,6 +13,6 @@ class PostRefreshTask implements Runnable
     public void run()
     {
 	    // This runs on the handler's thread; the stored logic is not used.
-	    GameViewManager.getInstance().hud.refresh();
+	    GameViewManager.getInstance().hud.showMissileAcc();
     }
 }

@@ -124,13 +124,13 @@ public class RaceReporter extends BaseSystem implements MessageReceiver {
             if (lastSpeed < 0) {
                 lastSpeed = 0;
             }
-            GameCallbacks.postSpeed(lastSpeed);
+            GameCallbacks.postRaceMode(lastSpeed);
             speedTimer = 0;
         }
     }
 
     private void reportStart() {
-        GameCallbacks.postFinishScore(finishScore);
+        GameCallbacks.postRoundNumber(finishScore);
         started = true;
     }
 

@@ -51,7 +51,7 @@ public class RaceScene extends RaceResourceLoader {
 	}
 
 	private Object3D[] loadAccTriggers() {
-		Object3D[] objects = Res.object3DGroups.get("accTrigger_1");
+		Object3D[] objects = (Object3D[]) Res.object3DGroups.get("accTrigger_1");
 		Preconditions.checkNotNull(objects);
 		// The acceleration trigger group must be present and hold at least two objects.
 		Preconditions.checkArgument(objects.length > 1);
@@ -63,7 +63,7 @@ public class RaceScene extends RaceResourceLoader {
 		super.loadResources(context);
 		// The start position is copied before the cars are created, and ranking later passes it to
 		// the checkpoint checks.
-		startPosition = Res.object3Ds.get("start").J();
+		startPosition = ((Object3D) Res.object3Ds.get("start")).J();
 		LoadingView.getInstance().setProgress(45);
 
 		Preconditions.beginTrace("create accPoints");
@@ -94,7 +94,7 @@ public class RaceScene extends RaceResourceLoader {
 
 	@Override
 	public Object3D[] getObjects() {
-		return new Object3D[] { Res.object3Ds.get("bar") };
+		return new Object3D[] { (Object3D) Res.object3Ds.get("bar") };
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class SkillTree implements Serializable {
 
 	public int getSkillLevel(int id) {
 		// A missing id returns -1 and fails the precondition.
-		int value = mMap.getOrDefault(id, -1);
+		int value = mMap.get(id, -1);
 		if (value != -1) {
 			value ^= XOR_KEY;
 		}

@@ -67,14 +67,14 @@ public class PkRecordSystem extends BaseSystem {
 	private void recordItem(int itemId) {
 		int itemUsage0 = itemUsage.getUsage(itemId);
 		int itemhit = itemUsage.getHits(itemId);
-		playerData.getAiAttribute().setUsage(itemId, itemUsage0);
-		playerData.getAiAttribute().setHits(itemId, itemhit);
-		playerData.getAiAttribute().setTimestamps(itemId,
-				itemUsage.getTimestamps(itemId));
+		playerData.getAiAttribute().setItemUsage(itemId, itemUsage0);
+		playerData.getAiAttribute().setItemHits(itemId, itemhit);
+		playerData.getAiAttribute().setItemFireTimes(itemId,
+				itemUsage.getItemFireTimes(itemId));
 		String key = ItemManager.getItemKey(itemId);
 		Logger.info("PKRecordSystem", key + "usage: " + itemUsage0);
 		Logger.info("PKRecordSystem", key + "hit: " + itemhit);
-		long[] timestamps = playerData.getAiAttribute().getTimestamps(itemId);
+		long[] timestamps = playerData.getAiAttribute().getItemFireTimes(itemId);
 		for (int i = 0; i < timestamps.length; i++) {
 			Logger.info("PKRecordSystem", key + "TP: " + timestamps[i]);
 		}
@@ -93,13 +93,13 @@ public class PkRecordSystem extends BaseSystem {
 	private void recordSpecialAttr() {
 		int s = PlayerInfo.getInfo().spacialattr;
 		Logger.info("PKRecordSystem", "specialAttr: " + s);
-		playerData.getAiAttribute().setSpacialattr(s);
+		playerData.getAiAttribute().setSpecialAttr(s);
 	}
 
 	private void recordAccNum() {
 		// Integer division, so 7 boosts over 3 laps gives 2; a lapCount of zero would throw.
 		int accNum = timer.stats.accCount / raceInfo.circleCount;
-		playerData.getAiAttribute().setAccNum(accNum);
+		playerData.getAiAttribute().setAccTriggerNum(accNum);
 		Logger.info("PKRecordSystem", "accNum: " + accNum);
 	}
 
@@ -113,7 +113,7 @@ public class PkRecordSystem extends BaseSystem {
 			faultTp = new long[sampleCount];
 			System.arraycopy(tpSamples, 0, faultTp, 0, sampleCount);
 		}
-		playerData.getAiAttribute().setFaultTps(faultTp);
+		playerData.getAiAttribute().setFaultTimePoints(faultTp);
 		for (int i = 0; i < faultTp.length; i++) {
 			Logger.info("PKRecordSystem", "faultTp: " + faultTp[i]);
 		}

@@ -155,7 +155,7 @@ public final class RaceCameraFollower extends BaseSystem implements
         getGameContext().getWorld().setCamera(camera);
 
         // 读取主摄像机配置
-        cameraConfig = GameSession.getInstance().getCameraConfig().get("main");
+        cameraConfig = GameSession.getInstance().getCameraConfig().getConfig("main");
 
         // 设置摄像机参数值：
         float distance;

@@ -21,9 +21,9 @@ public class ApproachAction extends MineItem {
 	 * homes in and explodes on contact.
 	 */
 	@Override
-	public void update(long millis) {
+	public void addElapsed(long millis) {
 		if (this.target == null) {
-			this.movement.update(millis);
+			this.movement.accelerate(millis);
 			this.movement.decelerate(millis);
 			this.elapsed += millis;
 			if (this.elapsed > 2000) {
@@ -33,22 +33,22 @@ public class ApproachAction extends MineItem {
 		} else {
 			Preconditions.checkNotNull(this.targetModel);
 
-			SimpleVector targetPos = this.targetModel.getPosition();
+			SimpleVector targetPos = this.targetModel.getBoundsCenter();
 			this.movement.moveAlong(targetPos, millis);
-			this.mineModel.getObject3D().d(0.3F);
+			this.mineModel.getModel().d(0.3F);
 
-			if (reachedTarget(this.mineModel, targetPos)) {
+			if (isNear(this.mineModel, targetPos)) {
 				// Marked exploded before the effects so later frames do not run this again.
 				this.exploded = true;
-				playExplosion();
+				playHitSound();
 				HandlerComponent handler = (HandlerComponent) this.target
 						.getComponent(ComponentType.HANDLER);
 				// Targets without a handler component still take the hit.
 				if (handler != null) {
 					handler.reset2();
 				}
-				showHudEffect(0);
-				damageTarget();
+				postEffect(0);
+				explode();
 				removeFromScene();
 			}
 		}

@@ -23,16 +23,16 @@ class HudCommand implements Runnable {
 			GameViewManager.getInstance().showHudResume();
 			break;
 		case 1:
-			GameViewManager.getInstance().hud.showRaceView();
+			GameViewManager.getInstance().showRaceView();
 			break;
 		case 2:
-			GameViewManager.getInstance().hud.hideHud();
+			GameViewManager.getInstance().hideHud();
 			break;
 		case 3:
-			GameViewManager.getInstance().hud.pauseRace();
+			GameViewManager.getInstance().pauseRace();
 			break;
 		case 4:
-			GameViewManager.getInstance().hud.showTaskFinished("流星飞弹");
+			GameViewManager.getInstance().showTaskFinished("流星飞弹");
 			break;
 		default:
 			// Unknown codes fail loudly rather than being ignored.

@@ -23,37 +23,37 @@ public class ScheduledAction extends MeteorMissileSkill {
 	 * the target and hit on contact.
 	 */
 	@Override
-	public void update(long millis) {
+	public void addElapsed(long millis) {
 		if (this.target == null) {
-			this.missileMovement.update(millis);
-			this.missileMovement.slowDown(millis);
+			this.moveComponent.accelerate(millis);
+			this.moveComponent.advance(millis);
 			this.elapsed += millis;
 
 			if (this.elapsed > 2000) {
-				destroy();
-				this.exploded = true;
+				removeFromWorld();
+				this.finished = true;
 			}
 		} else {
-			Preconditions.checkNotNull(this.targetModel);
+			Preconditions.checkNotNull(this.target2);
 
-			SimpleVector targetPos = this.targetModel.getObject3D().J();
-			this.missileMovement.moveAlong(targetPos, millis);
-			this.mineModel.getObject3D().d(0.3F);
+			SimpleVector targetPos = this.target2.getModel().J();
+			this.moveComponent.moveAlong(targetPos, millis);
+			this.missileModel.getModel().d(0.3F);
 
-			if (isHit(this.mineModel, targetPos)) {
+			if (isNear(this.missileModel, targetPos)) {
 				// Set first so a hit is processed only once.
-				this.exploded = true;
-				playImpact();
+				this.finished = true;
+				playHitSound();
 				// The HUD change is posted to the context handler and runs as a Runnable outside
 				// this update call.
 				postHudCommand(0);
-				hitTarget();
+				finishHit();
 				HandlerComponent handler = (HandlerComponent) this.target
 						.getComponent(ComponentType.HANDLER);
 				if (handler != null) {
 					handler.reset2();
 				}
-				destroy();
+				removeFromWorld();
 			}
 		}
 	}

@@ -48,8 +48,8 @@ public class TimingMovementSystem extends PlayerMovementSystem {
 	@Override
 	protected void applyCollision(final SimpleVector directionOfTravel,
 			final long elapsed) {
-		// Base collision response is skipped while the collision count flag is set.
-		if (!getCollision().count) {
+		// Base collision response is skipped while the car is flying.
+		if (effectComponent2.count == 0) {
 			super.applyCollision(directionOfTravel, elapsed);
 		}
 	}

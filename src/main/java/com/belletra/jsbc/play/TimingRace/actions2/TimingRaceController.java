@@ -76,7 +76,7 @@ public class TimingRaceController extends BaseSystem {
 			if (slots[slot]) {
 				slots[slot] = false;
 				HudUtil.updateItem(
-						EquipItemInfo.fromIndex(slot),
+						EquipItemInfo.indexToType(slot),
 						this.itemSlots.getCooldown(slot));
 			}
 		}

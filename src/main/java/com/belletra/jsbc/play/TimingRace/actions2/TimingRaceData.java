@@ -45,15 +45,15 @@ public class TimingRaceData extends RaceScene {
 	private void loadTextures(final RenderContext res) {
 		// The cone and nail models act as templates; each obstacle gets its own aligned clone
 		// below.
-		Object3D cone = Res.object3Ds.getObject("obstacle/cone/cone.ser");
-		Texture coneTexture = Res.textures.loadTexture("obstacle/cone/cone.jpg",
+		Object3D cone = Res.object3Ds.getObject3D("obstacle/cone/cone.ser");
+		Texture coneTexture = Res.textures.loadTextureFile("obstacle/cone/cone.jpg",
 				false);
 		TextureManager.getInstance().addTexture("cone", coneTexture);
 		cone.b("cone");
 		cone.c(false);
 
-		Object3D nail = Res.object3Ds.getObject("obstacle/nail/nail.ser");
-		Texture nailTexture = Res.textures.loadTexture("obstacle/nail/nail.jpg",
+		Object3D nail = Res.object3Ds.getObject3D("obstacle/nail/nail.ser");
+		Texture nailTexture = Res.textures.loadTextureFile("obstacle/nail/nail.jpg",
 				false);
 		TextureManager.getInstance().addTexture("nail", nailTexture);
 		nail.b("nail");
@@ -76,7 +76,7 @@ public class TimingRaceData extends RaceScene {
 				int index = RandomSource.getInstance().random.nextInt(5);
 				String carFile[] = {"car_1", "car_3", "car_4", "car_5", "car_6"};
 				String npcStr = carFile[index];
-				Object3D car = (Object3D) Res.object3Ds.copyObject(npcStr);
+				Object3D car = (Object3D) Res.object3Ds.get(npcStr);
 				// Car clones are made with a false first flag, unlike cones and nails.
 				car = ModelUtils.cloneAligned(car, false, true);
 				obstacleData[i].model = car;
