@@ -40,7 +40,7 @@ public class SpeedEffect {
         screenWidth = car.getContext().getScreen().getWidth();
         screenHeight = car.getContext().getScreen().getHeight();
         // 默认角度
-        float angle = GameSession.getInstance().getCameraConfig().getConfig("main").getAngle();
+        float angle = GameSession.getInstance().getCameraConfig().getConfig("main").getFov();
         // Slopes are stored as tangents of the camera angle. For a 30 degree angle, baseSlope is
         // about 0.577 and maxSlope (33 degrees) is about 0.649.
         baseSlope = (float) Math.tan(Math.toRadians(angle));

@@ -70,7 +70,7 @@ public class PkRecordSystem extends BaseSystem {
 		playerData.getAiAttribute().setItemUsage(itemId, itemUsage0);
 		playerData.getAiAttribute().setItemHits(itemId, itemhit);
 		playerData.getAiAttribute().setItemFireTimes(itemId,
-				itemUsage.getItemFireTimes(itemId));
+				itemUsage.getTimestamps(itemId));
 		String key = ItemManager.getItemKey(itemId);
 		Logger.info("PKRecordSystem", key + "usage: " + itemUsage0);
 		Logger.info("PKRecordSystem", key + "hit: " + itemhit);
