@@ -103,9 +103,11 @@ public class PlayerMovementSystem extends BaseSystem {
    private boolean[] wheelDefaultVisible;
 
    private WayPoint waypointComponent;
+   private TimeTracker timeTracker;
 
    public PlayerMovementSystem(Race race) {
       super(race.getGameContext());
+      timeTracker = race.getTimeTracker();
 
       ControlConfig config = GameSession.getInstance().getControlConfig();
 
@@ -284,6 +286,7 @@ public class PlayerMovementSystem extends BaseSystem {
                break;
             }
             driftStatus = DRIFT_STATUS.STARTING;
+            timeTracker.stats.driftCount++;
             effectComponent.started = true;
             effectComponent.maxDistance = -1;
             SoundPlayer.getInstance().playOnce(R.raw.collision_nail_voice);

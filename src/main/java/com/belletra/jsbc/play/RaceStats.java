@@ -46,6 +46,8 @@ public class RaceStats {
 	public int shieldCarCollisionCount;
 	public int carHitCount;
 
+	public int driftCount;
+
 	// read by map tasks, counted by no race code
 	public int attemptCount;
 	public int successCount;
@@ -56,7 +58,6 @@ public class RaceStats {
 	public int opponentCount;
 	public int passCount;
 	public int passedCount;
-	public int driftCount;
 	public int jumpCount;
 	public int killCount;
 	public int lifeLost;
