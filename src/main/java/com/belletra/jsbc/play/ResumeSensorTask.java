@@ -17,7 +17,7 @@ class ResumeSensorTask implements Runnable {
     @Override
     public void run() {
         // 通知暂停游戏
-        GameViewManager.getInstance().pauseRace();
+        GameViewManager.getInstance().setPaused(true);
         owner.waitingFirstTouch = true;
     }
 }

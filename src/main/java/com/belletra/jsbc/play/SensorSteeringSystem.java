@@ -335,7 +335,7 @@ public class SensorSteeringSystem extends BaseSystem implements
                     waitingFirstTouch = false;
 
                     // 通知恢复游戏
-                    GameViewManager.getInstance().resumeRace();
+                    GameViewManager.getInstance().setPaused(false);
                 }
 
                 idleTime = 0;
