@@ -215,7 +215,7 @@ public class AccTriggerCollisionSystem extends BaseSystem implements CollisionLi
 	}
 
 	@Override
-	public boolean isPausable() {
+	public boolean requiresPolygonIDs() {
 		return false;
 	}
 	
