@@ -164,30 +164,30 @@ public class CarSpecialAttrSystem extends BaseSystem {
         // saved player stock. The checks are independent, so several can be granted at once.
         if (itemComponent.containsItem(3)) {
             info.setItemDefense(info.getItemDefense() + 1);
-            GameCallbacks.postRoundEvent(3);
+            GameCallbacks.postRaceIndex(3);
             boostedFlag = true;
         }
 
         if (itemComponent.containsItem(4)) {
             info.setItemSpeedUp(info.getItemSpeedUp() + 1);
-            GameCallbacks.postRoundEvent(4);
+            GameCallbacks.postRaceIndex(4);
             repairedFlag = true;
         }
 
         if (itemComponent.containsItem(1)) {
             info.setItemMissile(info.getItemMissile() + 1);
-            GameCallbacks.postRoundEvent(1);
+            GameCallbacks.postRaceIndex(1);
             nitroFlag = true;
         }
 
         if (itemComponent.containsItem(2)) {
             info.setItemMine(info.getItemMine() + 1);
-            GameCallbacks.postRoundEvent(2);
+            GameCallbacks.postRaceIndex(2);
             shieldFlag = true;
         }
 
         // The player info is saved even when nothing was granted.
-        GameDataLoader.savePlayerInfo(currentRace.getGameContext().getActivity());
+        GameDataLoader.savePlayerInfo(currentRace.getGameContext().getContext());
 
         if (nitroFlag || boostedFlag || repairedFlag || shieldFlag) {
             currentRace.getGameContext().getHandler()
@@ -204,11 +204,11 @@ public class CarSpecialAttrSystem extends BaseSystem {
 
         if (itemComponent.containsItem(4)) {
             info.setItemSpeedUp(info.getItemSpeedUp() + 1);
-            GameCallbacks.postRoundEvent(4);
+            GameCallbacks.postRaceIndex(4);
             repairedFlag = true;
         }
 
-        GameDataLoader.savePlayerInfo(currentRace.getGameContext().getActivity());
+        GameDataLoader.savePlayerInfo(currentRace.getGameContext().getContext());
         if (repairedFlag) {
             currentRace.getGameContext().getHandler()
                     .post(new SpecialHintTask());
@@ -220,7 +220,7 @@ public class CarSpecialAttrSystem extends BaseSystem {
      */
     static private void applyTimingReward() {
         PlayerInfo.getInfo().setExtraBigSpecialCarAttribute(1);
-        GameCallbacks.postRoundEvent(5);
+        GameCallbacks.postRaceIndex(5);
         currentRace.getGameContext().getHandler()
                 .post(new TimingHintTask());
     }

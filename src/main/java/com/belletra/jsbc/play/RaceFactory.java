@@ -2,13 +2,13 @@ package com.belletra.jsbc.play;
 
 import android.content.Context;
 
-import com.belletra.f3d.core.RenderContext;
+import com.belletra.f3d.scene.RenderContext;
 import com.belletra.f3d.resource.Res;
 import com.belletra.f3d.resource.ResourcePath;
 import com.belletra.f3d.resource.XmlConfig;
-import com.belletra.f3d.util.DebugLog;
-import com.belletra.f3d.util.Logger;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.Race.RaceType;
 import com.belletra.jsbc.play.TimingRace.actions2.ObstacleData;
@@ -204,7 +204,7 @@ public class RaceFactory {
 	private static Race createOnlineRace(RenderContext context,RaceDescriptor raceDesc) {
 		DebugLog.log("在线挑战赛");
 
-		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getEngine().getContext());
+		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getGameContext().getContext());
 		RaceSceneHost raceScene = parseRaceConfig(raceDesc, raceConfig);
 		Preconditions.check(raceScene.raceType == RaceType.NORMAL
 				|| raceScene.raceType == RaceType.ELIMINATE);
@@ -215,7 +215,7 @@ public class RaceFactory {
 			raceScene.circleCount = 1;
 		}
 
-		XmlConfig startResource = loadStartResource(context.getEngine().getContext(),raceScene);
+		XmlConfig startResource = loadStartResource(context.getGameContext().getContext(),raceScene);
 		// In online races the npc slot 0 and 1 positions serve as the opponent's and the local
 		// player's starting places.
 		SimpleVector[] initialPositions = loadNpcPositions(startResource);
@@ -233,7 +233,7 @@ public class RaceFactory {
 		player.offset.y = roadHeight;
 
 		Race race = new NormalRace(new RaceScene(raceScene, player, npc,
-				loadWaypoints(raceScene,context.getEngine().getContext()), null),new PkRaceFactory());
+				loadWaypoints(raceScene,context.getGameContext().getContext()), null),new PkRaceFactory());
 		race.enter(context);
 		return race;
 	}
@@ -347,7 +347,7 @@ public class RaceFactory {
 	}
 
 	private static Race createSingleRace(RenderContext context,RaceDescriptor raceDesc) {
-		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getEngine().getContext());
+		XmlConfig raceConfig = loadRaceResource(raceDesc,context.getGameContext().getContext());
 
 		RaceSceneHost raceScene = parseRaceConfig(raceDesc, raceConfig);
 		
@@ -358,7 +358,7 @@ public class RaceFactory {
 		// The map lookup runs for every single-player type and throws if the current map id is
 		// missing.
 		RecordData[] map_data = loadMapObjects();
-		XmlConfig startResource = loadStartResource(context.getEngine().getContext(),raceScene);
+		XmlConfig startResource = loadStartResource(context.getGameContext().getContext(),raceScene);
 		CarAttributes player = createPlayerCar(startResource);
 
 		Race race = null;
@@ -368,7 +368,7 @@ public class RaceFactory {
 			DebugLog.log("普通赛");
 			CarAttributes[] npcs = loadNpcs(raceConfig, startResource);
 			RaceScene scene = new RaceScene(raceScene, player, npcs,
-					loadWaypoints(raceScene,context.getEngine().getContext()), map_data);
+					loadWaypoints(raceScene,context.getGameContext().getContext()), map_data);
 			race = new NormalRace(scene, new NormalRaceSystemFactory());
 			break;
 		}
@@ -382,7 +382,7 @@ public class RaceFactory {
 			DebugLog.log("淘汰赛");
 			CarAttributes[] npcs = loadNpcs(raceConfig, startResource);
 			long[] intervals = loadIntervals(raceConfig);
-			PathPoint[] wps = loadWaypoints(raceScene,context.getEngine().getContext());
+			PathPoint[] wps = loadWaypoints(raceScene,context.getGameContext().getContext());
 			EliminateSystemFactory scenFactory = new EliminateSystemFactory();
 			TimedRace scene = new TimedRace(raceScene, player, npcs,
 					intervals, wps, map_data);
@@ -396,7 +396,7 @@ public class RaceFactory {
 			long time = loadTimeLimit(raceConfig);
 			CarAttributes[] npcs = loadNpcs(raceConfig, startResource);
 			TimingRaceData scene = new TimingRaceData(raceScene, time,
-					loadWaypoints(raceScene,context.getEngine().getContext()), player, npcs, obstacles, map_data);
+					loadWaypoints(raceScene,context.getGameContext().getContext()), player, npcs, obstacles, map_data);
 			race = new NormalRace(scene, scenFactory);
 			break;
 		}

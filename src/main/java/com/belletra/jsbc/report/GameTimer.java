@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.dataeye.b_2;
+import com.dataeye.DataEyeAgent;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.save.PersisitenceHelper;
@@ -75,7 +75,7 @@ public class GameTimer {
 			}
 		}
 		pausedAt = 0;
-		b_2.a(context);
+		DataEyeAgent.onResume(context);
 	}
 
 	public static String getCurrentRaceDescription() {
@@ -85,7 +85,7 @@ public class GameTimer {
 	public static void onPause(Context context) {
 		accumulatedNanos += (System.nanoTime() - startNanos);
 		pausedAt = System.nanoTime();
-		b_2.b(context);
+		DataEyeAgent.onPause(context);
 	}
 
 	public static int getRaceLevel() {
@@ -108,14 +108,10 @@ public class GameTimer {
 
 	public static float getElapsedSeconds() {
 		long elapsed = accumulatedNanos;
-		if (startNanos > 0) {
-			if (pausedAt == 0) {
-				//没停过
-				elapsed += (System.nanoTime() - startNanos);
-			} else {
-				//曾经停过
-				elapsed += (System.nanoTime() - startNanos);
-			}
+		// While paused, the segment before the pause is already in accumulatedNanos.
+		if (startNanos > 0 && pausedAt == 0) {
+			//没停过
+			elapsed += (System.nanoTime() - startNanos);
 		}
 		return elapsed / 1000000000f;
 	}
@@ -135,7 +131,7 @@ public class GameTimer {
 			level = 6;
 		if (Util.isOwned(3))
 			level = 7;
-		if (Util.hasItem(1))
+		if (Util.hasItem(3))
 			level = 8;
 		return level;
 	}

@@ -35,8 +35,8 @@ public class FlashEffect {
         // Called on shared loaded textures, so this affects every user of the same texture.
         redTexture.f(false);
         yellowTexture.f(false);
-        screenWidth = car.getContext().getScreen().getWidth();
-        screenHeight = car.getContext().getScreen().getHeight();
+        screenWidth = car.getContext().getFrameBuffer().getWidth();
+        screenHeight = car.getContext().getFrameBuffer().getHeight();
     }
 
     public void start() {

@@ -139,7 +139,7 @@ public class GoldRaceController extends BaseSystem
 		// so a later timeout fires again.
 		if (!finishing && race.getTimeTracker().getStartTime() <= 0) {
 			finishing = true;
-			getGameContext().getGameLoop().pause();
+			getGameContext().getGameController().pause();
 			getGameContext().getGLView().queueEvent(new ShowFinishDialogTask(this));
 
 		}

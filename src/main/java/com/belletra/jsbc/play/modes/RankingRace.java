@@ -3,8 +3,8 @@ package com.belletra.jsbc.play.modes;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
-import com.belletra.f3d.util.DebugLog;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.components.AIComponent;
 import com.belletra.jsbc.play.components.EffectComponent;
@@ -12,7 +12,7 @@ import com.belletra.jsbc.play.components.ScoreComponent;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.play.normalrace.RaceScene;
 import com.belletra.jsbc.play.normalrace.RaceStateBase;
-import com.belletra.jsbc.util.HudUtil;
+import com.belletra.jsbc.util.GameCallbacks;
 import com.threed.jpct.Object3D;
 
 /**
@@ -97,21 +97,21 @@ public class RankingRace extends RaceStateBase {
 				model.a(false);
 				// The model is hidden and dropped 500 units below the track.
 				model.a(0F, -500F, 0F);
-				HudUtil.showCountdown(-1);
-				HudUtil.showEliminated(this.remaining + 1);
-				HudUtil.setRacerOut(lastRankOwner, true);
+				GameCallbacks.postInt(-1);
+				GameCallbacks.postDelayed(this.remaining + 1);
+				GameCallbacks.postIntBool(lastRankOwner, true);
 
 				this.aiComponents[lastRankOwner].setEnabled(true);
 
 				this.remaining -= 1;
 
 				// The count shown includes the player, hence + 1.
-				HudUtil.showRemaining(this.remaining + 1);
+				GameCallbacks.postRaceIndex(this.remaining + 1);
 			}
 		} else {
-			HudUtil.showCountdown(-1);
+			GameCallbacks.postInt(-1);
 			effectComponent.effectType=1;
-			HudUtil.showTime(0L, 0);
+			GameCallbacks.postLongInt(0L, 0);
 			this.finished = true;
 		}
 		
@@ -119,9 +119,9 @@ public class RankingRace extends RaceStateBase {
 	}
 
 	private void finishRace() {
-		HudUtil.showCountdown(-1);
+		GameCallbacks.postInt(-1);
 		effectComponent.effectType=1;
-		HudUtil.showTime(0L, 0);
+		GameCallbacks.postLongInt(0L, 0);
 		this.finished = true;
 	}
 
@@ -163,7 +163,7 @@ public class RankingRace extends RaceStateBase {
 			this.aiComponents[i].setEnabled(false);
 		}
 
-		HudUtil.showRemaining(this.remaining + 1);
+		GameCallbacks.postRaceIndex(this.remaining + 1);
 		this.elapsed=0;
 		this.currentIndex = 0;
 		this.timerView.stop();

@@ -200,7 +200,7 @@ public class AccTriggerCollisionSystem extends BaseSystem implements CollisionLi
 	
 	private void reportTriggerCount() {
 		Map<String, String> map = EventSender.mapOf("次数", String.valueOf(mCount));
-		Report.eventSender.send(getGameContext().getAppContext(), "踩中加速点", map);
+		Report.eventSender.send(getGameContext().getContext(), "踩中加速点", map);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Entity;
-import com.belletra.f3d.render.RenderContext;
+import com.belletra.f3d.scene.RenderContext;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.CarFactory;
 import com.belletra.jsbc.play.CarFactory.CarType;

@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.TimingRace.actions2;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
-import com.belletra.f3d.render.RenderContext;
+import com.belletra.f3d.scene.RenderContext;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.play.CarFactory;
 import com.belletra.jsbc.play.CarFactory.CarType;
