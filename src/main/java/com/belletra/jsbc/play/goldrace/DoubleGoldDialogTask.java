@@ -7,8 +7,8 @@ import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.play.components.PrizeComponent;
 import com.belletra.jsbc.play.data.GameSession;
-import com.belletra.view2d.dialog.MessageDialog;
-import com.belletra.view2d.dialog.MyDialog3Button.Button;
+import com.belletra.jsbc.view2d.dialog.MessageDialog;
+import com.belletra.jsbc.view2d.dialog.MyDialog3Button.Button;
 
 class DoubleGoldDialogTask implements Runnable 
 {
@@ -41,7 +41,7 @@ class DoubleGoldDialogTask implements Runnable
 			// time 100 and count 1 that is 100 and 200.
 			String txt=s1+prize.time+s2+prize.time * (GoldRace.doubleCount+1)+s3;
 			
-			controller.reviveDialog.setMessageText(txt);
+			controller.reviveDialog.setMessage(txt);
 			ImageView iv = (ImageView) controller.reviveDialog.findViewById(R.id.dialog_right_button);
 			iv.setImageResource(R.drawable.reward_7day_get);
 			controller.reviveDialog.show();

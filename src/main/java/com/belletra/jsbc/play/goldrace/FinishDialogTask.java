@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.jsbc.play.data.GameSession;
-import com.belletra.view2d.dialog.MessageDialog;
-import com.belletra.view2d.dialog.MyDialog3Button.Button;
+import com.belletra.jsbc.view2d.dialog.MessageDialog;
+import com.belletra.jsbc.view2d.dialog.MyDialog3Button.Button;
 
 /**
  * Builds the finish dialog only when none is showing; confirm starts a revive payment and cancel
@@ -35,7 +35,7 @@ class FinishDialogTask implements Runnable
 
 			String txt = activity.getResources().getString(R.string.gold_finish);
 
-			controller.finishDialog.setMessageText(txt);
+			controller.finishDialog.setMessage(txt);
 			ImageView iv = (ImageView) controller.finishDialog.findViewById(R.id.dialog_right_button);
 			iv.setImageResource(R.drawable.reward_7day_get);
 			controller.finishDialog.show();

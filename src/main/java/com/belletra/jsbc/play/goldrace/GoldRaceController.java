@@ -16,7 +16,7 @@ import com.belletra.jsbc.util.GameCallbacks;
 import com.belletra.jsbc.util.GameLauncher;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.report.Report;
-import com.belletra.view2d.dialog.MessageDialog;
+import com.belletra.jsbc.view2d.dialog.MessageDialog;
 
 /**
  * Runs the gold race end: when time runs out it pauses the game and starts the revive and

@@ -224,10 +224,10 @@ public class GoldRegion implements ContextAware {
 	public void removeFromWorld() {
 
 		for (int i = 0; i < 1; i++) {
-			goldLines[i].removeFromWorld(getContext().getWorld(), collisionListener);
+			goldLines[i].detach(getContext().getWorld(), collisionListener);
 		}
 		for (int i = 0; i < 50; i++) {
-			goldPieces[i].removeFromWorld(getContext().getWorld(), collisionListener);
+			goldPieces[i].detach(getContext().getWorld(), collisionListener);
 		}
 		holder = null;
 	}
