@@ -158,12 +158,12 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
     }
 
     public final void enter(RenderContext context) {
-        DebugLog.log("entry race " + loader.track.name);
+        DebugLog.log("entry race " + loader.map.name);
         setGameContext(context.getGameContext());
         prepare();
         loader.loadResources(context);
         GameSession.getInstance().getRaceState()
-                .setRaceType(loader.track.raceType);
+                .setRaceType(loader.map.raceType);
 
         DebugLog.log("#######################start init all systems!##################");
         initSystems();
@@ -265,6 +265,13 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         return enableSharedOnState;
     }
 
+    /**
+     * The race's loader, whose map is the track being raced (its sky, laps and type).
+     */
+    public final RaceResourceLoader getInfo() {
+        return loader;
+    }
+
     public final TimeTracker getTimeTracker() {
         return timeTracker;
     }
@@ -274,7 +281,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
     }
 
     public final RaceType getRaceType() {
-        return loader.track.raceType;
+        return loader.map.raceType;
     }
 
     public void release() {

@@ -19,7 +19,7 @@ public abstract class RaceResourceLoader {
 	 * Supplies track resource paths and the race entities. Subclasses provide the objects and
 	 * report when loading is finished.
 	 */
-	public RaceSceneHost track;
+	public RaceSceneHost map;
 
 	private CarAttributes raceData;
 
@@ -31,7 +31,7 @@ public abstract class RaceResourceLoader {
 	public RecordData[] effects ;
 
 	public RaceResourceLoader(RaceSceneHost track,CarAttributes raceData){
-		this.track = track;
+		this.map = track;
 		this.raceData = raceData;
 	}
 	
@@ -53,15 +53,15 @@ public abstract class RaceResourceLoader {
 	}
 
 	private String getModelPath() {
-		return "road/models/xml/" + track.modelName + ".xml";
+		return "road/models/xml/" + map.modelName + ".xml";
 	}
 
 	private String getTexturePath() {
-		return "road/textures/xml/" + track.modelName + "_share.xml";
+		return "road/textures/xml/" + map.modelName + "_share.xml";
 	}
 
 	private String getTrackTexturePath() {
-		return "road/textures/xml/" + track.textureName + ".xml";
+		return "road/textures/xml/" + map.textureName + ".xml";
 	}
 
 	public abstract Object3D[] getObjects();

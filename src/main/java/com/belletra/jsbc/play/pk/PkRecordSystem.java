@@ -39,7 +39,7 @@ public class PkRecordSystem extends BaseSystem {
 
 	public PkRecordSystem(Race race) {
 		super(race.getGameContext());
-		raceInfo = race.getResourceLoader().track;
+		raceInfo = race.getResourceLoader().map;
 		timer = race.getTimeTracker();
 		// The listener is created here and read back, so itemUsage is the same object the timer
 		// reports item use to.
