@@ -11,7 +11,7 @@ import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.f3d.geometry.GeometryUtil;
 import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.config.Console;
-import com.belletra.jsbc.play.buff.Buff$BuffType;
+import com.belletra.jsbc.play.buff.Buff;
 import com.belletra.jsbc.play.components.BuffComponent;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.belletra.jsbc.play.components.EffectComponent;
@@ -29,6 +29,13 @@ import com.threed.jpct.SimpleVector;
  * 玩家赛车移动系统
  */
 public class PlayerMovementSystem extends BaseSystem {
+
+   /**
+    * Drift phases, in order; updateDrift cycles through them back to NONE.
+    */
+   protected enum DRIFT_STATUS {
+      NONE, STARTING, KEEPING, ENDING
+   }
 
    /**
     * 阻尼
@@ -76,7 +83,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
    private SimpleVector            referenceDirection     = SimpleVector.a(0, 0, 1f);
 
-   protected PlayerMovementSystem$DRIFT_STATUS driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+   protected DRIFT_STATUS driftStatus = DRIFT_STATUS.NONE;
    protected float   driftTargetHeading     = 0.0f;
    protected float   driftSteer             = 0.0f;
    protected float   driftElapsed           = 0.0f;
@@ -96,13 +103,15 @@ public class PlayerMovementSystem extends BaseSystem {
    private boolean[] wheelDefaultVisible;
 
    private WayPoint waypointComponent;
+   private TimeTracker timeTracker;
 
    public PlayerMovementSystem(Race race) {
       super(race.getGameContext());
+      timeTracker = race.getTimeTracker();
 
       ControlConfig config = GameSession.getInstance().getControlConfig();
 
-      Entity entity = race.getLoader().mainEntity;
+      Entity entity = race.getResourceLoader().mainEntity;
       this.moveComponent = (MoveComponent) entity.getComponent(ComponentType.MOVE);
       this.buffComponent = (BuffComponent) entity.getComponent(ComponentType.BUFF);
       this.modelComponent = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
@@ -117,7 +126,7 @@ public class PlayerMovementSystem extends BaseSystem {
                        + Util.getStrengthMultiplier(PlayerInfo.getInfo().CAR_ID);
       applyTuning(config.getAssistDrivePower(), config.getAssistDriveAngle(), maxSpeed);
 
-      this.wheelModels = race.getLoader().getObjects();
+      this.wheelModels = race.getResourceLoader().getObjects();
       // Records each wheel's starting visibility so restoreWheels can put it back after the
       // collision pass.
       this.wheelDefaultVisible = new boolean[wheelModels.length];
@@ -276,7 +285,8 @@ public class PlayerMovementSystem extends BaseSystem {
                driftSteer = 0;
                break;
             }
-            driftStatus = PlayerMovementSystem$DRIFT_STATUS.STARTING;
+            driftStatus = DRIFT_STATUS.STARTING;
+            timeTracker.stats.driftCount++;
             effectComponent.started = true;
             effectComponent.maxDistance = -1;
             SoundPlayer.getInstance().playOnce(R.raw.collision_nail_voice);
@@ -293,7 +303,7 @@ public class PlayerMovementSystem extends BaseSystem {
             // driftElapsed.
             if (!shouldStart && driftElapsed > 200) {
                driftTargetHeading = heading + driftSteer;
-               driftStatus = PlayerMovementSystem$DRIFT_STATUS.KEEPING;
+               driftStatus = DRIFT_STATUS.KEEPING;
             } else {
                if (heading - prevHeading > 0) {
                   // Visual drift angle grows 1.4 rad per second toward the turn direction, capped
@@ -321,7 +331,7 @@ public class PlayerMovementSystem extends BaseSystem {
                driftHoldTime += dt;
                break;
             }
-            driftStatus = PlayerMovementSystem$DRIFT_STATUS.ENDING;
+            driftStatus = DRIFT_STATUS.ENDING;
          }
          case ENDING: {
             if (driftRecoverTime <= 200) {
@@ -336,14 +346,14 @@ public class PlayerMovementSystem extends BaseSystem {
                heading = driftTargetHeading;
                driftSteer = 0;
                CameraHolder.speedHolder.followView.setDriftOffset(0);
-               driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+               driftStatus = DRIFT_STATUS.NONE;
                effectComponent.finished = true;
                driftCharge = 0;
             }
             break;
          }
          default:
-            driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+            driftStatus = DRIFT_STATUS.NONE;
             break;
       }
    }
@@ -366,9 +376,9 @@ public class PlayerMovementSystem extends BaseSystem {
       // it.
       deltaRad *= Math.min(1100.0f / moveComponent.progress, 1.0f);
 
-      return    driftStatus == PlayerMovementSystem$DRIFT_STATUS.NONE && Math.abs(deltaRad) > 0.037f && routeCurved
-                || driftStatus == PlayerMovementSystem$DRIFT_STATUS.NONE && buffComponent.hasBuff(Buff$BuffType.SPEED) && routeCurved
-                || driftStatus == PlayerMovementSystem$DRIFT_STATUS.STARTING && Math.abs(deltaRad) > 0.02f;
+      return    driftStatus == DRIFT_STATUS.NONE && Math.abs(deltaRad) > 0.037f && routeCurved
+                || driftStatus == DRIFT_STATUS.NONE && buffComponent.hasBuff(Buff.BuffType.SPEED) && routeCurved
+                || driftStatus == DRIFT_STATUS.STARTING && Math.abs(deltaRad) > 0.02f;
    }
 
    /**
@@ -510,8 +520,8 @@ public class PlayerMovementSystem extends BaseSystem {
    }
 
    @Override
-   protected boolean isActiveState(Race$State state) {
-      return state == Race$State.START || state == Race$State.FINISHING;
+   protected boolean isActiveState(Race.State state) {
+      return state == Race.State.START || state == Race.State.FINISHING;
    }
 
    protected float limitHeadingDelta(float value) {
@@ -533,7 +543,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
    protected void updatePosition(long dt) {
       if (collision.hitEnemy) {
-         collision.clearHit();
+         collision.resetCollision();
       }
 
       // Wheels are shown during the collision query so they count toward it, then restored.
@@ -559,7 +569,7 @@ public class PlayerMovementSystem extends BaseSystem {
       velocity.set(0, 0, 0);
 
       gripOverride = 0;
-      driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
+      driftStatus = DRIFT_STATUS.NONE;
 
       slipAngle = 0;
       driftTargetHeading = 0;

@@ -11,9 +11,9 @@ import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.Race.RaceType;
-import com.belletra.jsbc.play.TimingRace.ObstacleData;
-import com.belletra.jsbc.play.TimingRace.TimingRaceData;
-import com.belletra.jsbc.play.TimingRace.TimingRaceFactory;
+import com.belletra.jsbc.play.TimingRace.actions2.ObstacleData;
+import com.belletra.jsbc.play.TimingRace.actions2.TimingRaceData;
+import com.belletra.jsbc.play.TimingRace.actions2.TimingRaceFactory;
 import com.belletra.jsbc.play.data.CarAttributes;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.data.RaceDescriptor;
@@ -42,7 +42,7 @@ import java.util.List;
 public class RaceFactory {
 
 	private static XmlConfig loadStartResource(Context context,RaceSceneHost scene) {
-		ResourcePath resourcePath = Res.resolve("race/pos/start/"+scene.sceneName+".xml");
+		ResourcePath resourcePath = Res.resolve("race/pos/start/"+scene.modelName+".xml");
 		InputStream resourceStream = Res.openStream(context,resourcePath.path, resourcePath.loadType);
 		return new XmlConfig(resourceStream);
 	}
@@ -55,13 +55,14 @@ public class RaceFactory {
 	}
 
 	private static XmlConfig loadWaypointResource(RaceSceneHost raceDesc,Context context) {
-		String waypointBase = "race/pos/waypoints/" + raceDesc.sceneName;
+		String waypointBase = "race/pos/waypoints/" + raceDesc.modelName;
 		// multiplayer races pick the waypoint file by player count, never below 3
 		int playerCount = 3;
 		// Only MULIT mode looks at the room. With 2 players the file is still "_3.xml", with 5
 		// players it is "_5.xml".
 		if(GameSession.getInstance().getRaceState().getDescriptor().mode == RaceDescriptor.RaceMode.MULIT){
-			int pc =  GameSession.getInstance().getMultiPlayerData().getRoomInfo().getPlayerCount();
+			// An online race holds the player and one opponent.
+			int pc = 2;
 			playerCount = pc < 3 ? 3 : pc;
 		}
 		String waypointFile = waypointBase + "_" + playerCount + 
@@ -162,10 +163,8 @@ public class RaceFactory {
 			if (rand != null)
 				triggerRand = Float.parseFloat(rand);
 
-			String carModel = GameSession.getInstance().getCarSet()
-					.getModelPath(carIndex);
-			String carTexture = GameSession.getInstance().getCarSet()
-					.getTexturePath(carIndex);
+			String carModel = GameSession.getInstance().getCarSet().getName(carIndex);
+			String carTexture = GameSession.getInstance().getCarSet().getModelName(carIndex);
 			SimpleVector position = opponentPositions[i];
 
 			DebugLog.log("-----------------------------------");
@@ -222,17 +221,16 @@ public class RaceFactory {
 		SimpleVector[] initialPositions = loadNpcPositions(startResource);
 		float roadHeight = loadRoadHeight(startResource);
 
-		CarAttributes player = GameSession.getInstance().getMultiPlayerData()
-				.getOpponentCar();
-		player.position = initialPositions[0];
-		player.position.y = roadHeight;
+		CarAttributes player = GameSession.getInstance().getMultiPlayerData().getCarAttribute();
+		player.offset = initialPositions[0];
+		player.offset.y = roadHeight;
 		CarAttributes[] npc = new CarAttributes[] { player };
-		Logger.log("gold", "npc trigger rate: " + npc[0].triggerRate);
+		Logger.log("gold", "npc trigger rate: " + npc[0].grip);
 		// The remote opponent's trigger rate is overridden to 100 after it is logged.
-		npc[0].triggerRate = 100.0F;
+		npc[0].grip = 100.0F;
 		player = createDefaultCar();
-		player.position = initialPositions[1];
-		player.position.y = roadHeight;
+		player.offset = initialPositions[1];
+		player.offset.y = roadHeight;
 
 		Race race = new NormalRace(new RaceScene(raceScene, player, npc,
 				loadWaypoints(raceScene,context.getGameContext().getContext()), null),new PkRaceFactory());
@@ -242,7 +240,7 @@ public class RaceFactory {
 
 	private static CarAttributes createPlayerCar(XmlConfig startResource) {
 		CarAttributes player = createDefaultCar();
-		player.position = loadPlayerPosition(startResource);
+		player.offset = loadPlayerPosition(startResource);
 		return player;
 	}
 
@@ -285,32 +283,29 @@ public class RaceFactory {
 		// loop.
 		for (int i = 0; i < waypoints.length; ++i) {
 			int p2 = PathPoint.nextIndex(i, len);
-			// The first pass turns each position into the vector to the next point, so from here
-			// on getPosition() holds a segment vector, not a point, and the tangent and control
-			// point steps below work on those segment vectors.
-			SimpleVector p2ToP1 = waypoints[p2].getPosition().g(waypoints[i].getPosition());
-			waypoints[i].setPosition(p2ToP1);
+			// Each point's length is the distance to the next point.
+			waypoints[i].setLength(waypoints[p2].getPosition().g(waypoints[i].getPosition()));
 		}
 		// derive each point's tangent and the control points of its neighbours
 		for (int i = 0; i < waypoints.length; ++i) {
-			int p4 = PathPoint.previousIndex(i, len);
+			int p4 = PathPoint.prevIndex(i, len);
 			int p2 = PathPoint.nextIndex(i, len);
-			waypoints[i].setTangent(SimpleVector.a(waypoints[p2].getPosition()));
-			waypoints[i].getTangent().l(waypoints[p4].getPosition());
+			waypoints[i].setFacing(SimpleVector.a(waypoints[p2].getPosition()));
+			waypoints[i].getFacing().l(waypoints[p4].getPosition());
 			// Weights the previous segment by its share of the two segment lengths, e.g. lengths
 			// 30 and 10 give a factor of 30 / 40 = 0.75.
-			waypoints[i].getTangent().b(waypoints[p4].getSegmentLength() / (waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength()));
-			waypoints[i].getTangent().k(waypoints[p4].getPosition());
-			waypoints[i].getTangent().l(waypoints[i].getPosition());
-			waypoints[i].getTangent().b(-1);
+			waypoints[i].getFacing().b(waypoints[p4].getLength() / (waypoints[p4].getLength() + waypoints[i].getLength()));
+			waypoints[i].getFacing().k(waypoints[p4].getPosition());
+			waypoints[i].getFacing().l(waypoints[i].getPosition());
+			waypoints[i].getFacing().b(-1);
 			
 			// An all-zero tangent gets control points equal to the neighbouring segment vectors,
 			// which also keeps the unit scaling below away from a zero vector.
-			boolean samePoint = waypoints[i].getTangent().x == 0 && waypoints[i].getTangent().y == 0 && waypoints[i].getTangent().z == 0;
+			boolean samePoint = waypoints[i].getFacing().x == 0 && waypoints[i].getFacing().y == 0 && waypoints[i].getFacing().z == 0;
 			// Tangents with an x component beyond ±0.95 take the weighted blend of the
 			// neighbouring segments in place of the segment vector, then reuse those vectors as
 			// control points.
-			boolean samePoint2 = waypoints[i].getTangent().x > 0.95F || waypoints[i].getTangent().x < -0.95F;
+			boolean samePoint2 = waypoints[i].getFacing().x > 0.95F || waypoints[i].getFacing().x < -0.95F;
 			
 			if(samePoint){
 				waypoints[p2].setControlPoint1(SimpleVector.a(waypoints[p2].getPosition()));
@@ -318,7 +313,7 @@ public class RaceFactory {
 			}else if(samePoint2){
 				waypoints[i].getPosition().set(waypoints[p2].getPosition());
 				waypoints[i].getPosition().l(waypoints[p4].getPosition());
-				waypoints[i].getPosition().b(waypoints[p4].getSegmentLength() / (waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength()));
+				waypoints[i].getPosition().b(waypoints[p4].getLength() / (waypoints[p4].getLength() + waypoints[i].getLength()));
 				waypoints[i].getPosition().k(waypoints[p4].getPosition());
 				
 				waypoints[p2].setControlPoint1(SimpleVector.a(waypoints[p2].getPosition()));
@@ -327,23 +322,23 @@ public class RaceFactory {
 				// Only this branch rescales the tangent with c() and builds both neighbouring
 				// control points from length ratios. A neighbour with zero segment length makes
 				// these divisions produce infinity or NaN.
-				waypoints[i].getTangent().c(waypoints[i].getTangent());				
+				waypoints[i].getFacing().c(waypoints[i].getFacing());				
 				waypoints[p2].setControlPoint1(SimpleVector.a(waypoints[i].getPosition()));
 				waypoints[p2].getControlPoint1().l(waypoints[p4].getPosition());
-				waypoints[p2].getControlPoint1().b((waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength())	/ waypoints[p4].getSegmentLength());
+				waypoints[p2].getControlPoint1().b((waypoints[p4].getLength() + waypoints[i].getLength())	/ waypoints[p4].getLength());
 				waypoints[p2].getControlPoint1().k(waypoints[p4].getPosition());
 			
 				waypoints[p2].getControlPoint1().l(waypoints[p2].getPosition());
-				waypoints[p2].getControlPoint1().b((waypoints[p4].getSegmentLength() + waypoints[i].getSegmentLength())	/ waypoints[i].getSegmentLength());
+				waypoints[p2].getControlPoint1().b((waypoints[p4].getLength() + waypoints[i].getLength())	/ waypoints[i].getLength());
 				waypoints[p2].getControlPoint1().k(waypoints[p2].getPosition());
 			
 				waypoints[p4].setControlPoint2(SimpleVector.a(waypoints[i].getPosition()));
 				waypoints[p4].getControlPoint2().l(waypoints[p2].getPosition());
-				waypoints[p4].getControlPoint2().b((waypoints[i].getSegmentLength() + waypoints[p4].getSegmentLength()) / waypoints[i].getSegmentLength());
+				waypoints[p4].getControlPoint2().b((waypoints[i].getLength() + waypoints[p4].getLength()) / waypoints[i].getLength());
 				waypoints[p4].getControlPoint2().k(waypoints[p2].getPosition());
 			
 				waypoints[p4].getControlPoint2().l(waypoints[p4].getPosition());
-				waypoints[p4].getControlPoint2().b((waypoints[i].getSegmentLength() + waypoints[p4].getSegmentLength()) / waypoints[p4].getSegmentLength());
+				waypoints[p4].getControlPoint2().b((waypoints[i].getLength() + waypoints[p4].getLength()) / waypoints[p4].getLength());
 				waypoints[p4].getControlPoint2().k(waypoints[p4].getPosition());
 			}
 		}
@@ -403,11 +398,6 @@ public class RaceFactory {
 			TimingRaceData scene = new TimingRaceData(raceScene, time,
 					loadWaypoints(raceScene,context.getGameContext().getContext()), player, npcs, obstacles, map_data);
 			race = new NormalRace(scene, scenFactory);
-			RaceStats status = race.getRaceData().stats;
-			status.targetTime = scene.getTargetTime();
-			// The bonus time is counted twice here.
-			status.bonusTime = scene.getBonusTime() + scene.getBonusTime();
-			status.timeLimit = scene.getTimeLimit();
 			break;
 		}
 		default:
@@ -419,11 +409,11 @@ public class RaceFactory {
 
 	private static CarAttributes createDefaultCar() {
 		GameSession session = GameSession.getInstance();
-		int selected = session.getPlayerData().getSelectedCar().getIndex();
-		CarAttributes car = session.getCarSet().getCarAttributes(selected);
+		int selected = session.getPlayerData().getEquipCarInfo().getIndex();
+		CarAttributes car = session.getCarSet().getCopy(selected);
 		// The level is written into the object the car set returns, so any other holder of that
 		// object sees the change too.
-		car.level = session.getPlayerData().getSelectedCar().getLevel();
+		car.enhanced = session.getPlayerData().getEquipCarInfo().isEnhanced();
 		return car;
 	}
 
@@ -440,8 +430,8 @@ public class RaceFactory {
 		int i = 0;
 		MapData mapData = null;
 		for (i = 0; i < GameDataLoader.maps.size(); i++) {
-			if (GameDataLoader.maps.get(i).getMapId() == PlayerInfo.getInfo().MAP_ID) {
-				mapData = GameDataLoader.maps.get(i);
+			if (((MapData) GameDataLoader.maps.get(i)).getMapId() == PlayerInfo.getInfo().MAP_ID) {
+				mapData = (MapData) GameDataLoader.maps.get(i);
 				break;
 			}
 		}
@@ -480,24 +470,24 @@ public class RaceFactory {
 			NamedNodeMap attr = nodes.item(i).getAttributes();
 			obstacles[i] = new ObstacleData();
 			obstacles[i].type = config.getAttribute(attr, "type", true);
-			obstacles[i].x = Float.parseFloat(config.getAttribute(attr, "x",
+			obstacles[i].posX = Float.parseFloat(config.getAttribute(attr, "x",
 					true));
-			obstacles[i].y = Float.parseFloat(config.getAttribute(attr, "y",
+			obstacles[i].posY = Float.parseFloat(config.getAttribute(attr, "y",
 					true));
-			obstacles[i].z = Float.parseFloat(config.getAttribute(attr, "z",
+			obstacles[i].posZ = Float.parseFloat(config.getAttribute(attr, "z",
 					true));
 			// Only cones skip the rotation attributes and get zero rotation.
 			if (!obstacles[i].type.equals("cone")) {
-				obstacles[i].rx = Float.parseFloat(config.getAttribute(attr,
+				obstacles[i].angleX = Float.parseFloat(config.getAttribute(attr,
 						"rx", true));
-				obstacles[i].ry = Float.parseFloat(config.getAttribute(attr,
+				obstacles[i].angleY = Float.parseFloat(config.getAttribute(attr,
 						"ry", true));
-				obstacles[i].rz = Float.parseFloat(config.getAttribute(attr,
+				obstacles[i].angleZ = Float.parseFloat(config.getAttribute(attr,
 						"rz", true));
 			} else {
-				obstacles[i].rx = 0;
-				obstacles[i].ry = 0;
-				obstacles[i].rz = 0;
+				obstacles[i].angleX = 0;
+				obstacles[i].angleY = 0;
+				obstacles[i].angleZ = 0;
 			}
 		}
 		return obstacles;

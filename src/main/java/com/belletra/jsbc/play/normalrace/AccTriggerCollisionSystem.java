@@ -6,7 +6,7 @@ import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.buff.SpeedBuff;
 import com.belletra.jsbc.play.components.AIComponent;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 管理加速触发点碰撞，触发点触发时给对应车子加buff
  */
-public class AccTriggerCollisionSystem extends RaceComponent implements CollisionListener {
+public class AccTriggerCollisionSystem extends BaseSystem implements CollisionListener {
 	
 	private static final long serialVersionUID = 1L;
 	
@@ -51,7 +51,7 @@ public class AccTriggerCollisionSystem extends RaceComponent implements Collisio
 	private int mCount;
 
 	public AccTriggerCollisionSystem(NormalRace race) {
-		super(race.getContext());
+		super(race.getGameContext());
 		
 		mFirstPlay = PlayerInfo.getInfo().Guide;
 		mRaceData = race.getRaceContext();
@@ -91,7 +91,7 @@ public class AccTriggerCollisionSystem extends RaceComponent implements Collisio
 		if (rand < rate) {
 			DebugLog.log("npc use speed up");
 			giveSpeedUpBuff(npc);
-			mNpcItems[index].getItemSkills().useSkill(randomBoostType());
+			mNpcItems[index].getItemSkills().resetCooldown(randomBoostType());
 			
 			if (mRaceMode == RaceMode.SINGLE) {
 				AIComponent ai = (AIComponent) npc.getComponent(ComponentType.AI);
@@ -127,7 +127,7 @@ public class AccTriggerCollisionSystem extends RaceComponent implements Collisio
 					// add speedup buff
 					giveSpeedUpBuff(mRaceData.mainEntity);
 					
-					mRaceContext.raceStats.speedUpCount++;
+					mRaceContext.stats.accCount++;
 					//play speed up sound
 					playSpeedUpSound();
 					GameLauncher.sendObjectMessage(
@@ -200,7 +200,7 @@ public class AccTriggerCollisionSystem extends RaceComponent implements Collisio
 	
 	private void reportTriggerCount() {
 		Map<String, String> map = EventSender.mapOf("次数", String.valueOf(mCount));
-		Report.eventSender.send(getContext().getContext(), "踩中加速点", map);
+		Report.eventSender.send(getGameContext().getContext(), "踩中加速点", map);
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class AccTriggerCollisionSystem extends RaceComponent implements Collisio
 	}
 
 	@Override
-	public boolean isPausable() {
+	public boolean requiresPolygonIDs() {
 		return false;
 	}
 	

@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.normalrace;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.jsbc.play.MessageReceiver;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.components.ItemComponent;
 import com.belletra.jsbc.play.components.ScoreComponent;
@@ -15,7 +15,7 @@ import com.belletra.jsbc.util.GameCallbacks;
 /**
  * Pushes ranks, speed, time, progress and item state of the race to the game callbacks.
  */
-public class RaceReporter extends RaceComponent implements MessageReceiver {
+public class RaceReporter extends BaseSystem implements MessageReceiver {
 
     protected TimeTracker rankSource;
     protected ScoreComponent scoreComponent;
@@ -40,7 +40,7 @@ public class RaceReporter extends RaceComponent implements MessageReceiver {
     private final int playerOffset = 7;
 
     public RaceReporter(NormalRace r) {
-        super(r.getWorld());
+        super(r.getGameContext());
         rankSource = r.getTimeTracker();
         RaceScene scene = r.getRaceContext();
         racerCount = scene.raceIndex;
@@ -60,7 +60,7 @@ public class RaceReporter extends RaceComponent implements MessageReceiver {
             npcScores[i] = (ScoreComponent) scene.entities[i].getComponent(ComponentType.SCORE);
         }
         itemSlots = ((ItemComponent) scene.mainEntity.getComponent(ComponentType.ITEM)).getItemSkills();
-        r.registerReceiver(3700, this);
+        r.addListener(3700, this);
         reportInit();
     }
 
@@ -102,7 +102,7 @@ public class RaceReporter extends RaceComponent implements MessageReceiver {
         GameCallbacks.postIntInt(-1, racerCount + 1);
     }
 
-    private void reportScores() {
+    protected void reportScores() {
         if (lastRank != scoreComponent.rank) {
             lastRank = scoreComponent.rank;
             GameCallbacks.postIntInt(-1, lastRank);

@@ -6,7 +6,7 @@ import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.util.GameCallbacks;
 import com.belletra.jsbc.util.GameLauncher;
 
@@ -14,16 +14,16 @@ import com.belletra.jsbc.util.GameLauncher;
  * Shared end-of-race state. In START it runs onTick until that returns true, and in FINISHING it
  * waits 1000 ms before sending its message.
  */
-public abstract class RaceStateBase extends RaceComponent {
+public abstract class RaceStateBase extends BaseSystem {
 	
 	private long elapsedMs;
 	private Race race;
 	private MoveComponent moveComponent;
 	
 	public RaceStateBase(Race r) {
-		super(r.getWorld());
+		super(r.getGameContext());
 		race = r;
-		moveComponent = (MoveComponent) race.getLoader().mainEntity.getComponent(ComponentType.MOVE);
+		moveComponent = (MoveComponent) race.getResourceLoader().mainEntity.getComponent(ComponentType.MOVE);
 	}
 	
 	private void releaseResources() {

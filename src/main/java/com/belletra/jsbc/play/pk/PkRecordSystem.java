@@ -4,7 +4,7 @@ import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.RaceSceneHost;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.ai.AIRaceSettings;
@@ -19,7 +19,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
  * Records the player's race behaviour (wall hits, boosts per lap, item use) and, when the player
  * finishes first, hands it to the AI race settings.
  */
-public class PkRecordSystem extends RaceComponent {
+public class PkRecordSystem extends BaseSystem {
 
 	private RaceSceneHost raceInfo;
 	private TimeTracker timer;
@@ -38,8 +38,8 @@ public class PkRecordSystem extends RaceComponent {
 	private ScoreComponent scoreComponent;
 
 	public PkRecordSystem(Race race) {
-		super(race.getWorld());
-		raceInfo = race.getPlayerContext().sceneHost;
+		super(race.getGameContext());
+		raceInfo = race.getResourceLoader().map;
 		timer = race.getTimeTracker();
 		// The listener is created here and read back, so itemUsage is the same object the timer
 		// reports item use to.
@@ -53,7 +53,7 @@ public class PkRecordSystem extends RaceComponent {
 		playerData.setSkillTree(GameSession.getInstance().getPlayerData()
 				.getSkillTree());
 
-		Entity entity = race.getPlayerContext().player;
+		Entity entity = race.getResourceLoader().mainEntity;
 		collision = (ComCollision) entity
 				.getComponent(ComponentType.COLLISION);
 		// Holds at most 96 wall-hit times; later hits are dropped once it is full.
@@ -67,14 +67,14 @@ public class PkRecordSystem extends RaceComponent {
 	private void recordItem(int itemId) {
 		int itemUsage0 = itemUsage.getUsage(itemId);
 		int itemhit = itemUsage.getHits(itemId);
-		playerData.getAiAttribute().setUsage(itemId, itemUsage0);
-		playerData.getAiAttribute().setHits(itemId, itemhit);
-		playerData.getAiAttribute().setTimestamps(itemId,
+		playerData.getAiAttribute().setItemUsage(itemId, itemUsage0);
+		playerData.getAiAttribute().setItemHits(itemId, itemhit);
+		playerData.getAiAttribute().setItemFireTimes(itemId,
 				itemUsage.getTimestamps(itemId));
 		String key = ItemManager.getItemKey(itemId);
 		Logger.info("PKRecordSystem", key + "usage: " + itemUsage0);
 		Logger.info("PKRecordSystem", key + "hit: " + itemhit);
-		long[] timestamps = playerData.getAiAttribute().getTimestamps(itemId);
+		long[] timestamps = playerData.getAiAttribute().getItemFireTimes(itemId);
 		for (int i = 0; i < timestamps.length; i++) {
 			Logger.info("PKRecordSystem", key + "TP: " + timestamps[i]);
 		}
@@ -93,13 +93,13 @@ public class PkRecordSystem extends RaceComponent {
 	private void recordSpecialAttr() {
 		int s = PlayerInfo.getInfo().spacialattr;
 		Logger.info("PKRecordSystem", "specialAttr: " + s);
-		playerData.getAiAttribute().setSpacialattr(s);
+		playerData.getAiAttribute().setSpecialAttr(s);
 	}
 
 	private void recordAccNum() {
 		// Integer division, so 7 boosts over 3 laps gives 2; a lapCount of zero would throw.
-		int accNum = timer.handler.accCount / raceInfo.lapCount;
-		playerData.getAiAttribute().setAccNum(accNum);
+		int accNum = timer.stats.accCount / raceInfo.circleCount;
+		playerData.getAiAttribute().setAccTriggerNum(accNum);
 		Logger.info("PKRecordSystem", "accNum: " + accNum);
 	}
 
@@ -113,7 +113,7 @@ public class PkRecordSystem extends RaceComponent {
 			faultTp = new long[sampleCount];
 			System.arraycopy(tpSamples, 0, faultTp, 0, sampleCount);
 		}
-		playerData.getAiAttribute().setFaultTps(faultTp);
+		playerData.getAiAttribute().setFaultTimePoints(faultTp);
 		for (int i = 0; i < faultTp.length; i++) {
 			Logger.info("PKRecordSystem", "faultTp: " + faultTp[i]);
 		}

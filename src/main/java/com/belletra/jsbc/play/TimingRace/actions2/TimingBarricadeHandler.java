@@ -41,13 +41,13 @@ public class TimingBarricadeHandler extends TimingHandler implements CollisionLi
 		this.mRaceContext = msManager.getTimeTracker();
 		this.mAiSystem = aiSystem;
 		mRaceData = (TimingRaceData) msManager.getRaceContext();
-		mPlayerCar = mRaceData.playerCar;
+		mPlayerCar = mRaceData.mainEntity;
 		// Same setup as the other obstacles: model.a(1) is called before the collision listener is
 		// attached.
 		model.a(1);
 		addListener();
 
-		mThisEntity = Entity.create("barricade", mAiSystem.getEntityManager());
+		mThisEntity = Entity.create("barricade", mAiSystem.getGameContext());
 		Model3DComponent com3d = new Model3DComponent();
 		com3d.setModel(model);
 		mThisEntity.addComponent(com3d);
@@ -70,14 +70,14 @@ public class TimingBarricadeHandler extends TimingHandler implements CollisionLi
 	public void collision(CollisionEvent collisionEvent) {
 		Component effComp = mPlayerCar.getComponent(ComponentType.EFFECT);
 		EffectComponent com = (EffectComponent) effComp;
-		mRaceContext.handler.nailCount++;
-		Log.i("nail", "踩到钉子了 数量=" + mRaceContext.handler.nailCount);
+		mRaceContext.stats.nailCount++;
+		Log.i("nail", "踩到钉子了 数量=" + mRaceContext.stats.nailCount);
 		SoundPlayer.getInstance().playOnce(R.raw.collision_nail_voice);
 		// A ready shield still counts the nail hit but skips the 1500 speed limit buff; the nail
 		// counter rises either way.
 		if (com != null && com.ready) {
-			mRaceContext.handler.shieldNailCount++;
-			Log.i("defensenail", "开启护盾撞到钉刺   数量=" + mRaceContext.handler.shieldNailCount);
+			mRaceContext.stats.shieldNailCount++;
+			Log.i("defensenail", "开启护盾撞到钉刺   数量=" + mRaceContext.stats.shieldNailCount);
 		} else {
 			// 限速
 			Component buffComponent = mPlayerCar.getComponent(ComponentType.BUFF);
@@ -129,7 +129,7 @@ public class TimingBarricadeHandler extends TimingHandler implements CollisionLi
 		// After die() a hit is ignored, so a removed barricade cannot be counted or launched
 		// twice.
 		if (!mIsDead) {
-			mRaceContext.handler.barricadeHitCount++;
+			mRaceContext.stats.barricadeHitCount++;
 			// 使路障也具备动画效果
 			FlyingObjectParams flyParams = new FlyingObjectParams();
 			flyParams.rotationAxis = new SimpleVector(1, 0, 0);

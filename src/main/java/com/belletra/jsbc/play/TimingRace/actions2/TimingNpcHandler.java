@@ -41,11 +41,11 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 
 	public TimingNpcHandler(Entity npcCar, TimingObstacleSystem aiSystem, NormalRace msManager, int currWayPoint) {
 		this.mNpc = npcCar;
-		mPlayer = msManager.getRaceContext().playerCar;
+		mPlayer = msManager.getRaceContext().mainEntity;
 		this.mRaceContext = msManager.getTimeTracker();
 		this.mAiSystem = aiSystem;
 		mRaceData = (TimingRaceData) msManager.getRaceContext();
-		wayPoints = mRaceData.wayPoints;
+		wayPoints = mRaceData.routes;
 		this.currWayPoint = currWayPoint;
 		mCom3D = (Model3DComponent) this.mNpc.getComponent(ComponentType.MODEL3D);
 		mComMove = (MoveComponent) this.mNpc.getComponent(ComponentType.MOVE);
@@ -54,7 +54,7 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 		addListener();
 
 		// The NPC's own model and move components are shared with this new entity, not copied.
-		mThisEntity = Entity.create(this.mNpc.getName(), mAiSystem.getEntityManager());
+		mThisEntity = Entity.create(this.mNpc.getName(), mAiSystem.getGameContext());
 		mThisEntity.addComponent(mCom3D);
 		mThisEntity.addComponent(mComMove);
 		mThisEntity.addComponent(new NpcAction(this));
@@ -76,8 +76,8 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 			// com.ready is read here before the null check below, so a missing effect component
 			// throws at this line.
 			Logger.debug("devlog", "npc collision " + com.ready);
-			mRaceContext.handler.carCollisionCount++;
-			Log.i("car", "碰撞了车辆   次数=" + mRaceContext.handler.carCollisionCount);
+			mRaceContext.stats.carCollisionCount++;
+			Log.i("car", "碰撞了车辆   次数=" + mRaceContext.stats.carCollisionCount);
 			if (com != null && com.ready) {// 开启防护罩
 				Model3DComponent com3d = (Model3DComponent) mPlayer.getComponent(ComponentType.MODEL3D);
 				Object3D mPlayerModel = com3d.getModel();
@@ -165,8 +165,8 @@ public class TimingNpcHandler extends TimingHandler implements CollisionListener
 	public void onHit() {
 		Logger.debug("devlog", "gotHit " + mIsDead);
 		if (!mIsDead) {
-			mRaceContext.handler.carHitCount++;
-			Log.i("hidcar", "击中了车辆====" + mRaceContext.handler.carHitCount);
+			mRaceContext.stats.carHitCount++;
+			Log.i("hidcar", "击中了车辆====" + mRaceContext.stats.carHitCount);
 			FlyingObjectParams flyParams = new FlyingObjectParams();
 			flyParams.rotationAxis = new SimpleVector(1, 0, 0);
 			flyParams.direction = new SimpleVector(0, 0, 0);

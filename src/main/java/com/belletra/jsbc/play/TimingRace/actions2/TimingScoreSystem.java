@@ -4,7 +4,7 @@ import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.PathPoint;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.components.ScoreComponent;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.threed.jpct.SimpleVector;
@@ -13,7 +13,7 @@ import com.threed.jpct.SimpleVector;
  * 计时赛得分系统,负责检测玩家是否通过路标点
  * 
  */
-public class TimingScoreSystem extends RaceComponent {
+public class TimingScoreSystem extends BaseSystem {
 
 	private ScoreComponent scoreComponent;
 
@@ -27,7 +27,7 @@ public class TimingScoreSystem extends RaceComponent {
 	private TimingRaceData raceData;
 
 	TimingScoreSystem(final NormalRace race) {
-		super(race.getContext());
+		super(race.getGameContext());
 
 		Preconditions.checkNotNull(race);
 		raceData = (TimingRaceData) race.getRaceContext();
@@ -54,8 +54,8 @@ public class TimingScoreSystem extends RaceComponent {
 
 	@Override
 	public void update(final long elapsed) {
-		// Position and score are only updated while isFinished returns true.
-		if (isFinished()) {
+		// Position and score are only updated while the system is enabled.
+		if (isEnabled()) {
 			recordPosition();
 			updateScore();
 		}
