@@ -120,7 +120,7 @@ public class RaceActivity extends GameActivity {
 				pauseGame();
 				// arg1 == 1 also shows the pause menu; other values pause silently.
 				if (msg.arg1 == 1) {
-					GameViewManager.getInstance().showPauseMenu();
+					GameViewManager.getInstance().showPauseDialog();
 					DebugLog.log("show pause game menu");
 				}
 				break;
@@ -230,7 +230,7 @@ public class RaceActivity extends GameActivity {
 		if (getGameContext().getGameController().getState() != GameController.GameState.PAUSE && gameRunning){
 			Logger.debug("gold", "pause 3d game ");
 			pauseGame();
-			GameViewManager.getInstance().showPauseMenu();
+			GameViewManager.getInstance().showPauseDialog();
 		}
 	}
 
@@ -262,7 +262,7 @@ public class RaceActivity extends GameActivity {
 		// Back never leaves the race directly; it only pauses, and only while the race is running.
 		if (gameRunning){
 			pauseGame();
-			GameViewManager.getInstance().showPauseMenu();
+			GameViewManager.getInstance().showPauseDialog();
 		}
 	}
 

@@ -74,7 +74,7 @@ public class GameEffectPresenter {
         // setAnimation only attaches the animation; it runs when the view is next drawn, and the
         // listener is what hides the notice again.
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.item_notice); // 加载动画
-        am.setAnimationListener(new ItemNoticeAnimationListener(this, item_notice, item_notice_img, item_notice_level));
+        am.setAnimationListener(new HideThreeViewsOnEnd(this, item_notice, item_notice_img, item_notice_level));
 
         item_notice.setAnimation(am);
     }
@@ -119,7 +119,7 @@ public class GameEffectPresenter {
         AlphaAnimation mAnimation = new AlphaAnimation(0.0f, 1.0f);
         // Fades the prize notice in over one second; the listener handles what happens after.
         mAnimation.setDuration(1000);
-        mAnimation.setAnimationListener(new PrizeNoticeAnimationListener(this, notice_prize));
+        mAnimation.setAnimationListener(new GoneViewOnEnd(this, notice_prize));
         notice_prize.setAnimation(mAnimation);
     }
 
@@ -144,7 +144,7 @@ public class GameEffectPresenter {
                 }
 
                 // Queues the next step on big1's message queue 100 ms from now.
-                iv_big1.postDelayed(new HitFlashTask(this), 100);
+                iv_big1.postDelayed(new TitleCycleStarter(this), 100);
             } else {
                 iv_big1.setVisibility(View.GONE);
                 iv_big2.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class GameEffectPresenter {
         got_exp_img.setVisibility(View.VISIBLE);
 
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_warning_attack); // 加载动画
-        am.setAnimationListener(new MineWarningAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new HideAfterAnimationListener(this, got_exp_img));
 
         got_exp_img.startAnimation(am);
     }
@@ -188,7 +188,7 @@ public class GameEffectPresenter {
 
         // The follow-up work for the notice image runs on a separate thread rather than the UI
         // thread.
-        new Thread(new NoticeImageTask(this, got_exp_img)).start();
+        new Thread(new DelayedHideStarter(this, got_exp_img)).start();
     }
 
     /**
@@ -219,7 +219,7 @@ public class GameEffectPresenter {
 
         game_attribute.setVisibility(View.VISIBLE);
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_task); // 加载动画
-        am.setAnimationListener(new AttributeAnimationListener(this, game_attribute));
+        am.setAnimationListener(new HideViewListener(this, game_attribute));
         game_attribute.setAnimation(am);
 
         final Animation bg_am = AnimationUtils.loadAnimation(activity, R.anim.finish_foguang);
@@ -244,7 +244,7 @@ public class GameEffectPresenter {
                 // Floats the "+1" up by 30 px while it fades out over 500 ms.
                 TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -30); // 移动
                 translateAnimation.setDuration(500);
-                translateAnimation.setAnimationListener(new PlusOneAnimationListener(this, plus));
+                translateAnimation.setAnimationListener(new SetInvisibleListener(this, plus));
                 set.addAnimation(translateAnimation);
                 set.addAnimation(alphaAnimation);
                 plus.startAnimation(set);
@@ -259,7 +259,7 @@ public class GameEffectPresenter {
                 flash_scale.setDuration(500);
                 TranslateAnimation flash_move = new TranslateAnimation(0, -9, 0, -9);
                 flash_move.setDuration(500);
-                flash_move.setAnimationListener(new IconFlashAnimationListener(this, flash));
+                flash_move.setAnimationListener(new HideViewOnEnd(this, flash));
                 flash_set.addAnimation(flash_scale);
                 flash_set.addAnimation(flash_alpha);
                 flash_set.addAnimation(flash_move);
@@ -287,7 +287,7 @@ public class GameEffectPresenter {
         got_exp_img.setVisibility(View.VISIBLE);
 
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_warning_attack); // 加载动画
-        am.setAnimationListener(new MissileWarningAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new HideImageOnEnd(this, got_exp_img));
 
         got_exp_img.startAnimation(am);
     }
@@ -304,7 +304,7 @@ public class GameEffectPresenter {
         got_exp_img.setVisibility(View.VISIBLE);
 
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_missile); // 加载动画
-        am.setAnimationListener(new DefenseHitAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new ImageEndClearListener(this, got_exp_img));
 
         got_exp_img.startAnimation(am);
     }
@@ -319,7 +319,7 @@ public class GameEffectPresenter {
         got_exp_img.setVisibility(View.VISIBLE);
 
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_warning_attack); // 加载动画
-        am.setAnimationListener(new BigWarningAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new ImageEndFadeListener(this, got_exp_img));
         got_exp_img.startAnimation(am);
     }
 
@@ -332,7 +332,7 @@ public class GameEffectPresenter {
         final ImageView game_got_hit_view_mine = (ImageView) activity.findViewById(R.id.game_got_hit_view_missle_mine1);
         game_got_hit_view_mine.setVisibility(View.VISIBLE);
 
-        game_got_hit_view_mine.postDelayed(new MineHitHideTask(this, game_got_hit_view_mine), 800);
+        game_got_hit_view_mine.postDelayed(new HideImageRunnable(this, game_got_hit_view_mine), 800);
     }
 
     public void showBigHit() {
@@ -347,7 +347,7 @@ public class GameEffectPresenter {
         got_exp_img.setVisibility(View.VISIBLE);
 
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_missile); // 加载动画
-        am.setAnimationListener(new BigHitAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new ImageEndResetListener(this, got_exp_img));
 
         got_exp_img.startAnimation(am);
     }
@@ -435,7 +435,7 @@ public class GameEffectPresenter {
 
         am.addAnimation(ta);
         am.addAnimation(ta1);
-        am.setAnimationListener(new LastGroupAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new ImageEndRestoreListener(this, got_exp_img));
 
         got_exp_img.startAnimation(am);
     }
@@ -455,11 +455,11 @@ public class GameEffectPresenter {
 
         // The shake animation and the thread started below run at the same time on the same view.
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_shake); // 加载动画
-        am.setAnimationListener(new MineShakeAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new ImageEndHideListener(this, got_exp_img));
 
         got_exp_img.startAnimation(am);
 
-        new Thread(new MineShakeTask(this, got_exp_img)).start();
+        new Thread(new DelayedClearStarter(this, got_exp_img)).start();
     }
 
     /**
@@ -476,7 +476,7 @@ public class GameEffectPresenter {
         got_exp_img.setVisibility(View.VISIBLE);
 
         final Animation am = AnimationUtils.loadAnimation(activity, R.anim.game_missile); // 加载动画
-        am.setAnimationListener(new MissileHitAnimationListener(this, got_exp_img));
+        am.setAnimationListener(new HideAfterAnimationListener(this, got_exp_img));
 
         got_exp_img.startAnimation(am);
     }

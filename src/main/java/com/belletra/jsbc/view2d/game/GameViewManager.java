@@ -623,6 +623,18 @@ public class GameViewManager {
 		}
 	}
 
+	/**
+	 * Sent by the touch steering: an idle player pauses the race controls, the next touch brings
+	 * them back.
+	 */
+	public void setPaused(boolean paused) {
+		if (paused) {
+			pauseRace();
+		} else {
+			resumeRace();
+		}
+	}
+
 	public void setRaceMode(int speedLevel) {
 		this.raceView.showSpeed(speedLevel);
 	}

@@ -42,7 +42,7 @@ public final class RaceHud {
 
     private View rootView;
     private View operationButton;
-    private StatusPanel statusPanel;
+    private EquipPanel statusPanel;
     private PauseButtonController pauseController;
     private RaceProgressBar progressBar;
     private RaceState raceData;
@@ -99,7 +99,7 @@ public final class RaceHud {
      * 初始化状态面板
      */
     private void initStatusPanel() {
-        statusPanel = new StatusPanel(activity, rootView);
+        statusPanel = new EquipPanel(activity, rootView);
     }
 
     private void initPauseButton() {
@@ -221,7 +221,7 @@ public final class RaceHud {
     }
 
     public void setPanelValue(int itemType, long value) {
-        statusPanel.validateItemType(itemType, value);
+        statusPanel.grantItemChecked(itemType, value);
     }
 
     public void setProgressItemHidden(int carNo, boolean hide) {
