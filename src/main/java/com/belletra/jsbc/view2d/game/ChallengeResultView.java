@@ -219,22 +219,22 @@ public class ChallengeResultView {
 				PlayerInfo.getInfo().updateRanking(PlayerInfo.getInfo().reset() + GameSession.getInstance().getChallengeInfo().extraCoin);
 				break;
 			case 1:
-				PlayerInfo.getInfo().setMissileNum(pnum + PlayerInfo.getInfo().getMissileNum());
+				PlayerInfo.getInfo().setItemMissile(pnum + PlayerInfo.getInfo().getItemMissile());
 				break;
 			case 2:
-				PlayerInfo.getInfo().setMineNum(pnum + PlayerInfo.getInfo().getMineNum());
+				PlayerInfo.getInfo().setItemMine(pnum + PlayerInfo.getInfo().getItemMine());
 				break;
 			case 3:
-				PlayerInfo.getInfo().setShieldNum(pnum + PlayerInfo.getInfo().getShieldNum());
+				PlayerInfo.getInfo().setItemDefense(pnum + PlayerInfo.getInfo().getItemDefense());
 				break;
 			case 4:
-				PlayerInfo.getInfo().setSpeedNum(pnum + PlayerInfo.getInfo().getSpeedNum());
+				PlayerInfo.getInfo().setItemSpeedUp(pnum + PlayerInfo.getInfo().getItemSpeedUp());
 				break;
 			case 5:
-				PlayerInfo.getInfo().setBombNum(pnum + PlayerInfo.getInfo().getBombNum());
+				PlayerInfo.getInfo().setItemBig(pnum + PlayerInfo.getInfo().getItemBig());
 				break;
 			case 404:
-				PlayerInfo.getInfo().setOilboxNum(pnum + PlayerInfo.getInfo().getOilboxNum());
+				PlayerInfo.getInfo().setOil(pnum + PlayerInfo.getInfo().getOil());
 				break;
 			case 30:
 				// Types 30 to 34 overwrite spacialattr, so if several are present the last one

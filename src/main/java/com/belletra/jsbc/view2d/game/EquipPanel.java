@@ -48,24 +48,24 @@ class EquipPanel {
 	void grantItem(int index, int num) {
 		switch (index) {
 		case 1: // missile
-			PlayerInfo.getInfo().setMissileCount(
-					PlayerInfo.getInfo().getMissileCount() + num);
+			PlayerInfo.getInfo().setItemMissile(
+					PlayerInfo.getInfo().getItemMissile() + num);
 			break;
 		case 2: // mine
-			PlayerInfo.getInfo().setMineCount(
-					PlayerInfo.getInfo().getMineCount() + num);
+			PlayerInfo.getInfo().setItemMine(
+					PlayerInfo.getInfo().getItemMine() + num);
 			break;
 		case 3: // defense
-			PlayerInfo.getInfo().setDefenseCount(
-					PlayerInfo.getInfo().getDefenseCount() + num);
+			PlayerInfo.getInfo().setItemDefense(
+					PlayerInfo.getInfo().getItemDefense() + num);
 			break;
 		case 4: // speed
-			PlayerInfo.getInfo().setSpeedCount(
-					PlayerInfo.getInfo().getSpeedCount() + num);
+			PlayerInfo.getInfo().setItemSpeedUp(
+					PlayerInfo.getInfo().getItemSpeedUp() + num);
 			break;
 		case 5: // big
-			PlayerInfo.getInfo().setBigCount(
-					PlayerInfo.getInfo().getBigCount() + num);
+			PlayerInfo.getInfo().setItemBig(
+					PlayerInfo.getInfo().getItemBig() + num);
 			break;
 		default:
 			throw new RuntimeException("错误的道具类型：" + index);
@@ -101,8 +101,8 @@ class EquipPanel {
 			if (hasStock(id)) {
 				applyItem(id);
 				PlayerInfo.Info info = PlayerInfo.getInfo();
-				if (info.getSpecialCount() > 0) {
-					info.setSpecialCount(info.getSpecialCount() - 1);
+				if (info.getExtraBigSpecialCarAttribute() > 0) {
+					info.setExtraBigSpecialCarAttribute(info.getExtraBigSpecialCarAttribute() - 1);
 				} else {
 					grantItem(id, -1);
 				}
@@ -149,27 +149,27 @@ class EquipPanel {
 	private boolean hasStock(int id) {
 		switch (id) {
 		case 1:
-			if (PlayerInfo.getInfo().getMissileCount()>0)
+			if (PlayerInfo.getInfo().getItemMissile()>0)
 				return true;
 			else
 				return false;
 		case 2:
-			if (PlayerInfo.getInfo().getMineCount()>0)
+			if (PlayerInfo.getInfo().getItemMine()>0)
 				return true;
 			else
 				return false;
 		case 3:
-			if (PlayerInfo.getInfo().getDefenseCount()>0)
+			if (PlayerInfo.getInfo().getItemDefense()>0)
 				return true;
 			else
 				return false;
 		case 4:
-			if (PlayerInfo.getInfo().getSpeedCount()>0)
+			if (PlayerInfo.getInfo().getItemSpeedUp()>0)
 				return true;
 			else
 				return false;
 		case 5:
-			if (PlayerInfo.getInfo().getBigCount()>0)
+			if (PlayerInfo.getInfo().getItemBig()>0)
 				return true;
 			else
 				return false;
@@ -239,51 +239,51 @@ class EquipPanel {
 		case 2:
 			TextView mineCountText = (TextView) panelView
 					.findViewById(R.id.mine_num);
-			if (playerInfo.getMineCount() == 0) {
+			if (playerInfo.getItemMine() == 0) {
 				mineCountText.setVisibility(View.INVISIBLE);
 			} else {
 				mineCountText.setVisibility(View.VISIBLE);
-				mineCountText.setText("" + playerInfo.getMineCount());
+				mineCountText.setText("" + playerInfo.getItemMine());
 			}
 			break;
 		case 1:
 			TextView missileCountText = (TextView) panelView
 					.findViewById(R.id.missile_num);
-			if (playerInfo.getMissileCount() == 0) {
+			if (playerInfo.getItemMissile() == 0) {
 				missileCountText.setVisibility(View.INVISIBLE);
 			} else {
 				missileCountText.setVisibility(View.VISIBLE);
-				missileCountText.setText("" + playerInfo.getMissileCount());
+				missileCountText.setText("" + playerInfo.getItemMissile());
 			}
 			break;
 		case 4:
 			TextView speedCountText = (TextView) panelView
 					.findViewById(R.id.speed_num);
-			if (playerInfo.getSpeedCount() == 0) {
+			if (playerInfo.getItemSpeedUp() == 0) {
 				speedCountText.setVisibility(View.INVISIBLE);
 			} else {
 				speedCountText.setVisibility(View.VISIBLE);
-				speedCountText.setText("" + playerInfo.getSpeedCount());
+				speedCountText.setText("" + playerInfo.getItemSpeedUp());
 			}
 			break;
 		case 3:
 			TextView defenseCountText = (TextView) panelView
 					.findViewById(R.id.defense_num);
-			if (playerInfo.getDefenseCount() == 0) {
+			if (playerInfo.getItemDefense() == 0) {
 				defenseCountText.setVisibility(View.INVISIBLE);
 			} else {
 				defenseCountText.setVisibility(View.VISIBLE);
-				defenseCountText.setText("" + playerInfo.getDefenseCount());
+				defenseCountText.setText("" + playerInfo.getItemDefense());
 			}
 			break;
 		case 5:
 			TextView bigCountText = (TextView) panelView
 					.findViewById(R.id.big_num);
-			if (playerInfo.getBigCount() == 0) {
+			if (playerInfo.getItemBig() == 0) {
 				bigCountText.setVisibility(View.INVISIBLE);
 			} else {
-				int bigCount= playerInfo.getBigCount();
-				int specialCount = playerInfo.getSpecialCount();
+				int bigCount= playerInfo.getItemBig();
+				int specialCount = playerInfo.getExtraBigSpecialCarAttribute();
 				bigCountText.setText("" + (bigCount+specialCount));
 				bigCountText.setVisibility(View.VISIBLE);
 			}

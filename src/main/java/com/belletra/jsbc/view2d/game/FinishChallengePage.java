@@ -235,16 +235,16 @@ public class FinishChallengePage {
                 
                 break;
             case 1:
-                PlayerInfo.getInfo().setMissileNum(num + PlayerInfo.getInfo().getMissileNum());
+                PlayerInfo.getInfo().setItemMissile(num + PlayerInfo.getInfo().getItemMissile());
                 break;
             case 2:
-                PlayerInfo.getInfo().setMineNum(num + PlayerInfo.getInfo().getMineNum());
+                PlayerInfo.getInfo().setItemMine(num + PlayerInfo.getInfo().getItemMine());
                 break;
             case 3:
-                PlayerInfo.getInfo().setDefenseNum(num + PlayerInfo.getInfo().getDefenseNum());
+                PlayerInfo.getInfo().setItemDefense(num + PlayerInfo.getInfo().getItemDefense());
                 break;
             case 4:
-                PlayerInfo.getInfo().setSpeedNum(num + PlayerInfo.getInfo().getSpeedNum());
+                PlayerInfo.getInfo().setItemSpeedUp(num + PlayerInfo.getInfo().getItemSpeedUp());
                 break;
             default:
                 // An unknown prize type stops the whole page, and any prizes before it have

@@ -50,8 +50,8 @@ public class GoldFinishPanel {
 			if (goldNum > lastRecordNum) {
 
 				// 更新 savedata 中的金币信息
-				int addNum = (int) (PlayerInfo.getInfo().getGold() + goldNum - lastRecordNum);
-				PlayerInfo.getInfo().setGold(addNum);
+				int addNum = (int) (PlayerInfo.getInfo().getMoney() + goldNum - lastRecordNum);
+				PlayerInfo.getInfo().setMoney(addNum);
 				GameDataLoader.savePlayerInfo(activity);
 
 				// 上报金币奖励

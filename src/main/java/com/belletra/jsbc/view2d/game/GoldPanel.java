@@ -68,25 +68,25 @@ public class GoldPanel {
 		case 8: // attrace
 			LinearLayout linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_attrace_num);
-			int attraceNum = PlayerInfo.getInfo().getAttraceCount();
+			int attraceNum = PlayerInfo.getInfo().getMAttrace();
 			Util.showNumber(linearLayout, activity, attraceNum, 0, null);
 			break;
 		case 9: // nitrogen
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_nitrogen_num);
-			int neoNum = PlayerInfo.getInfo().getNitrogenCount();
+			int neoNum = PlayerInfo.getInfo().getMNitrogen();
 			Util.showNumber(linearLayout, activity, neoNum, 0, null);
 			break;
 		case 10: // double
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_double_num);
-			int doubleNum = PlayerInfo.getInfo().getDoubleCount();
+			int doubleNum = PlayerInfo.getInfo().getMDouble();
 			Util.showNumber(linearLayout, activity, doubleNum, 0, null);
 			break;
 		case 7: // time add
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_time_num);
-			int timeNum = PlayerInfo.getInfo().getTimeAddCount();
+			int timeNum = PlayerInfo.getInfo().getMOverTime();
 			Util.showNumber(linearLayout, activity, timeNum, 0, null);
 			break;
 		case -1:
@@ -102,23 +102,23 @@ public class GoldPanel {
 	static void addItemCount(int index, int howMuch) {
 		switch (index) {
 		case 8:
-			PlayerInfo.getInfo().setAttraceCount(
-					PlayerInfo.getInfo().getAttraceCount()
+			PlayerInfo.getInfo().setMAttrace(
+					PlayerInfo.getInfo().getMAttrace()
 							+ howMuch);
 			break;
 		case 9:
-			PlayerInfo.getInfo().setNitrogenCount(
-					PlayerInfo.getInfo().getNitrogenCount()
+			PlayerInfo.getInfo().setMNitrogen(
+					PlayerInfo.getInfo().getMNitrogen()
 							+ howMuch);
 			break;
 		case 10:
-			PlayerInfo.getInfo().setDoubleCount(
-					PlayerInfo.getInfo().getDoubleCount()
+			PlayerInfo.getInfo().setMDouble(
+					PlayerInfo.getInfo().getMDouble()
 							+ howMuch);
 			break;
 		case 7:
-			PlayerInfo.getInfo().setTimeAddCount(
-					PlayerInfo.getInfo().getTimeAddCount()
+			PlayerInfo.getInfo().setMOverTime(
+					PlayerInfo.getInfo().getMOverTime()
 							+ howMuch);
 			break;
 		default:
@@ -157,7 +157,7 @@ public class GoldPanel {
 		}
     }
 	final void useAttraceItem() {
-		if (PlayerInfo.getInfo().getAttraceCount() > 0) {
+		if (PlayerInfo.getInfo().getMAttrace() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 8;
 			GameLauncher.sendRaceData(context);
@@ -168,7 +168,7 @@ public class GoldPanel {
 	}
 
 	final void useDoubleItem() {
-		if (PlayerInfo.getInfo().getDoubleCount() > 0) {
+		if (PlayerInfo.getInfo().getMDouble() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 10;
 			GameLauncher.sendRaceData(context);
@@ -179,7 +179,7 @@ public class GoldPanel {
 	}
 
 	final void useNitrogenItem() {
-		if (PlayerInfo.getInfo().getNitrogenCount() > 0) {
+		if (PlayerInfo.getInfo().getMNitrogen() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 9;
 			GameLauncher.sendRaceData(context);
@@ -190,7 +190,7 @@ public class GoldPanel {
 	}
 
 	final void useTimeItem() {
-		if (PlayerInfo.getInfo().getTimeAddCount() > 0) {
+		if (PlayerInfo.getInfo().getMOverTime() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 7;
 			GameLauncher.sendRaceData(context);
