@@ -356,7 +356,7 @@ public class RaceActivity extends GameActivity {
 		switchingActivity = true;
 		if (raceDescriptor.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE) {
 			// Tool usage is recorded only for single-player races.
-			TasksAndTools.recordToolUse(GameSession.getInstance().getPlayerData().getToolBar().getSelectedTools());
+			TasksAndTools.recordToolUse(GameSession.getInstance().getPlayerData().getEquipItemInfo().getItems());
 		}
 		GameDataLoader.savePlayerInfo(this);
 		GameTimer.firstRace = false;
@@ -474,8 +474,8 @@ public class RaceActivity extends GameActivity {
 	}
 
 	private void startRace(GameData gameData) {
-		GoldRace.bigGold = gameData.isEnabled();
-		Logger.debug("gold", "gen big gold: " + GoldRace.bigGold);
+		GoldRace.bigGoldPending = gameData.isEnabled();
+		Logger.debug("gold", "gen big gold: " + GoldRace.bigGoldPending);
 		GameSession.initialize(this, gameData);
 	}
 

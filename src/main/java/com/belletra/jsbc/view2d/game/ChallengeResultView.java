@@ -118,11 +118,11 @@ public class ChallengeResultView {
 	 * 写入某件装备的普通、精英次数和时间点
 	 */
 	private void putPlayerData(MulitPlayerData msd, JSONObject resultjs, int suit, String normal, String hard, String tp) throws JSONException {
-		resultjs.put(normal, msd.getAiAttribute().getNormalCount(suit));  // 普通
-		resultjs.put(hard, msd.getAiAttribute().getHardCount(suit));  // 精英
+		resultjs.put(normal, msd.getAiAttribute().getItemUsage(suit));  // 普通
+		resultjs.put(hard, msd.getAiAttribute().getItemHits(suit));  // 精英
 		JSONArray tparr;
 		tparr = new JSONArray();
-		long times[] = msd.getAiAttribute().getTimePoints(suit);
+		long times[] = msd.getAiAttribute().getItemFireTimes(suit);
 		for (int j = 0; j < times.length; j++) {
 			tparr.put(times[j]);
 		}
@@ -147,19 +147,19 @@ public class ChallengeResultView {
 	 */
 	private void fillResultJson(JSONObject resultjs) throws JSONException {
 		MulitPlayerData msd = AIRaceSettings.getData();
-		int grade = msd.getCarInfo().isHighGrade() ? 1 : 0;
+		int grade = msd.getEquipCarInfo().isEnhanced() ? 1 : 0;
 		resultjs.put("grade", grade);
-		resultjs.put("car", msd.getCarInfo().getCar());
-		resultjs.put("skills", msd.getSkillInfo().getSkills());
+		resultjs.put("car", msd.getEquipCarInfo().getIndex());
+		resultjs.put("skills", msd.getSkillTree().toEncodedString());
 		JSONArray jsonArr;
 		int playerequip[];
-		playerequip = msd.getEquipInfo().getEquipItems();
+		playerequip = msd.getEquipItemInfo().getEnabledTypes();
 		jsonArr = new JSONArray();
 		for (int i = 0; i < playerequip.length; i++) {
 			jsonArr.put(playerequip[i]);
 		}
 		resultjs.put("equipItems", jsonArr);
-		resultjs.put("accNum", msd.getAiAttribute().getAccNum());
+		resultjs.put("accNum", msd.getAiAttribute().getAccTriggerNum());
 		resultjs.put("specialattr", msd.getAiAttribute().getSpecialAttr());
 		jsonArr = new JSONArray();
 		long times[] = msd.getAiAttribute().getFaultTimePoints();
@@ -213,10 +213,10 @@ public class ChallengeResultView {
 			int pnum = prizes[i].num;
 			switch (p) {
 			case 0:
-				// The gold prize and extraCoin are each added to the value returned by reset().
-				PlayerInfo.getInfo().updateRanking(pnum + PlayerInfo.getInfo().reset());
+				// The gold prize and extraCoin are each added to the coins.
+				PlayerInfo.getInfo().setMoney(pnum + PlayerInfo.getInfo().getMoney());
 				Logger.log(challengeFinishTag, "extraCoin:" + GameSession.getInstance().getChallengeInfo().extraCoin);
-				PlayerInfo.getInfo().updateRanking(PlayerInfo.getInfo().reset() + GameSession.getInstance().getChallengeInfo().extraCoin);
+				PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + GameSession.getInstance().getChallengeInfo().extraCoin);
 				break;
 			case 1:
 				PlayerInfo.getInfo().setItemMissile(pnum + PlayerInfo.getInfo().getItemMissile());

@@ -36,7 +36,7 @@ class EquipPanel {
 		this.activity = main;		
 		guideMode = PlayerInfo.getInfo().Guide;
 		panelView = parentView;
-		EquipItemInfo equipItem = GameSession.getInstance().getGameData().getEquipItemInfo();
+		EquipItemInfo equipItem = GameSession.getInstance().getPlayerData().getEquipItemInfo();
 		equipItems = equipItem.getItems();
 		itemUsed = new boolean[equipItems.length];
 		findIcons();
@@ -79,7 +79,7 @@ class EquipPanel {
 	}
 
 	private void resetItem(int id) {
-		int index = EquipItemInfo.indexOfType(id);
+		int index = EquipItemInfo.typeToIndex(id);
 		ClipDrawable toReset = (ClipDrawable) itemIcons[index].getDrawable();
 		toReset.setLevel(0);
 		itemUsed[index] = false;
@@ -89,7 +89,7 @@ class EquipPanel {
 		for (int i = 0; i < equipItems.length; i++) {
 			if (equipItems[i].enable) {
 				int id = equipItems[i].type;
-				int type = EquipItemInfo.indexOfType(id);
+				int type = EquipItemInfo.typeToIndex(id);
 				itemIcons[type].setOnClickListener(new EquipClickListener(this, id));
 				itemIcons[type].setClickable(false);
 			}
@@ -138,9 +138,9 @@ class EquipPanel {
 			int id = equipItems[i].type;
 			if (equipItems[i].enable) {
 				View viewToShow = panelView
-						.findViewById(itemViewIds[EquipItemInfo.indexOfType(id)]);
+						.findViewById(itemViewIds[EquipItemInfo.typeToIndex(id)]);
 				viewToShow.setVisibility(View.VISIBLE);
-				int index = EquipItemInfo.indexOfType(id);
+				int index = EquipItemInfo.typeToIndex(id);
 				itemIcons[index].setClickable(true);
 			}
 		}
@@ -187,17 +187,17 @@ class EquipPanel {
 	}
 
 	private boolean isItemUsed(int index) {
-		return itemUsed[EquipItemInfo.indexOfType(index)];
+		return itemUsed[EquipItemInfo.typeToIndex(index)];
 	}
 
 	private void applyItem(int id) {
 		SkillContext context = new SkillContext();
 		context.index = id;
 		GameLauncher.sendRaceData(context);
-		GameDataLoader.saveData(activity);
+		GameDataLoader.savePlayerInfo(activity);
 		Report.itemReporter.reportUse(ItemManager.getInstance().getItemInfo(id).name,
 				1);
-		CarSpecialAttrSystem.onItemUsed(id);
+		CarSpecialAttrSystem.onAttack(id);
 	}
 
 	/**

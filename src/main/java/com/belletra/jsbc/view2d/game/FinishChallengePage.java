@@ -114,10 +114,10 @@ public class FinishChallengePage {
      * gives.
      */
     private void putPlayerData(MulitPlayerData data, JSONObject object,int skillType,String keyName,String keyHp,String keyTP) throws JSONException {
-        object.put(keyName, data.getRecord().getItemUseCount(skillType));
-        object.put(keyHp, data.getRecord().getItemHitCount(skillType));
+        object.put(keyName, data.getAiAttribute().getItemUsage(skillType));
+        object.put(keyHp, data.getAiAttribute().getItemHits(skillType));
         JSONArray array = new JSONArray();
-        long[] a = data.getRecord().getItemUseTimes(skillType);
+        long[] a = data.getAiAttribute().getItemFireTimes(skillType);
         for (int i = 0; i < a.length; i++) {
             array.put(a[i]);
         }
@@ -141,20 +141,20 @@ public class FinishChallengePage {
     private void putGameState(JSONObject object ) throws JSONException {
         MulitPlayerData data = AIRaceSettings.getData();
         // Booleans are sent as 1 or 0.
-        object.put("grade", data.getCarInfo().isGraded() ? 1 : 0);
-        object.put("car", data.getCarInfo().getCarId());
-        object.put("skills", data.getSkillInfo().getSkills());
-        int[] skills = data.getEquipInfo().getEquipItems();
+        object.put("grade", data.getEquipCarInfo().isEnhanced() ? 1 : 0);
+        object.put("car", data.getEquipCarInfo().getIndex());
+        object.put("skills", data.getSkillTree().toEncodedString());
+        int[] skills = data.getEquipItemInfo().getEnabledTypes();
         JSONArray array = new JSONArray();
         for(int i=0;i<skills.length;i++){
             array.put(skills[i]);
         }
         object.put("equipItems", array);
-        object.put("accNum", data.getRecord().getAccNum());
-        object.put("specialattr", data.getRecord().getSpecialAttr());
+        object.put("accNum", data.getAiAttribute().getAccTriggerNum());
+        object.put("specialattr", data.getAiAttribute().getSpecialAttr());
 
         JSONArray t = new JSONArray();
-        long[] l = data.getRecord().getFaultTimes();
+        long[] l = data.getAiAttribute().getFaultTimePoints();
         for (int i = 0; i < l.length; i++) {
             t.put(l[i]);
         }
@@ -225,13 +225,13 @@ public class FinishChallengePage {
             int num = prizes[i].num;
             switch(type){
             case 0:
-                // Type 0 is gold: the amount is added to the value reset() returns, and extraCoin
+                // Type 0 is gold: the amount is added to the coins, and extraCoin
                 // is then added the same way.
-                PlayerInfo.getInfo().updateRanking(num + PlayerInfo.getInfo().reset());
+                PlayerInfo.getInfo().setMoney(num + PlayerInfo.getInfo().getMoney());
                 
                 //额外金币
                 Logger.debug(logTag, "extraCoin:"+GameSession.getInstance().getChallengeInfo().extraCoin);
-                PlayerInfo.getInfo().updateRanking(PlayerInfo.getInfo().reset()+GameSession.getInstance().getChallengeInfo().extraCoin);
+                PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney()+GameSession.getInstance().getChallengeInfo().extraCoin);
                 
                 break;
             case 1:

@@ -357,7 +357,7 @@ public class GameEffectPresenter {
         // the gold counter and in the notice text.
         int skillLevel = skillTree.getSkillLevel(22);
         if (skillLevel != 0) {
-            int coinNum = SkillRegistry.coinRewardTable.getEntry(skillLevel).value;
+            int coinNum = SkillRegistry.shieldAbsorbEntry.findEntry(skillLevel).value;
             showGoldNotice(coinNum);
 
             showNotice(R.drawable.mine_earn_enable, getLevelDrawable(skillLevel), "获得金币" + coinNum, true);
@@ -367,7 +367,7 @@ public class GameEffectPresenter {
     public void showStopEnemy() {
         int skillLevel = skillTree.getSkillLevel(21);
         if (skillLevel != 0) {
-            long l = SkillRegistry.stopEnemyTable.getValue(skillLevel);
+            long l = SkillRegistry.shieldLongEntry.getValue(skillLevel);
             // The division is done on longs before widening, so for example 2500 ms gives 2.0.
             float timeSecond = l / 1000l;
             showNotice(R.drawable.mine_stop_enable, getLevelDrawable(skillLevel), "敌人停滞" + timeSecond + "秒", true);
@@ -384,7 +384,7 @@ public class GameEffectPresenter {
     public void showSpeedBoost() {
         int skillLevel = skillTree.getSkillLevel(11);
         if (skillLevel != 0) {
-            long totalSpeedUpTime = SkillRegistry.speedBoostTable.getEntry(skillLevel).value;
+            long totalSpeedUpTime = SkillRegistry.mineEntry.findEntry(skillLevel).value;
             // Whole seconds only: 3700 ms gives 3.0.
             float timeSecond = (int) (totalSpeedUpTime / 1000l);
             showNotice(R.drawable.missle_acc_enable, getLevelDrawable(skillLevel), "触发加速！持续"
@@ -395,7 +395,7 @@ public class GameEffectPresenter {
     public void showDoubleMissile() {
         int skillLevel = skillTree.getSkillLevel(12);
         if (skillLevel != 0) {
-            long l = SkillRegistry.doubleMissileTable.getValue(skillLevel);
+            long l = SkillRegistry.missileEntry.getValue(skillLevel);
             float timeSecond = l / 1000l;
             showNotice(R.drawable.missle_double_enable, getLevelDrawable(skillLevel), "敌人停滞" + timeSecond + "秒", true);
         }

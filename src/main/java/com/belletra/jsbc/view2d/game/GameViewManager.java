@@ -473,7 +473,7 @@ public class GameViewManager {
 		case NORMAL:
 		case TIMING:
 		case ELIMINATE: {
-			this.raceView.setNpcHidden(position, available);
+			this.raceView.setProgressItemHidden(position, available);
 		}
 			break;
 		default:

@@ -25,7 +25,7 @@ public class GoldFinishPanel {
 	private View panelView;
 
 	/**
-	 * initView must run first: bindGoldNum multiplies goldNum by GoldRace.multiplier, so the
+	 * initView must run first: bindGoldNum multiplies goldNum by GoldRace.goldMultiplier, so the
 	 * reward is worked out on the multiplied amount.
 	 */
 	public GoldFinishPanel(Activity activity, long goldNum, long lastRecordNum) {
@@ -91,7 +91,7 @@ public class GoldFinishPanel {
 
 		// A multiplier of 1 hides both the multiplier label and its digits, but the digits are
 		// still filled in.
-		if (GoldRace.multiplier == 1) {
+		if (GoldRace.goldMultiplier == 1) {
 			final View giftView = panelView.findViewById(R.id.finish_gold_x_text);
 			giftView.setVisibility(View.GONE);
 			multiplierGroup.setVisibility(View.GONE);
@@ -101,13 +101,13 @@ public class GoldFinishPanel {
 			multiplierGroup.setVisibility(View.VISIBLE);
 		}
 
-		Util.showNumberImagesWithParams(multiplierGroup, activity, GoldRace.multiplier, 51, null);
+		Util.showNumberImagesWithParams(multiplierGroup, activity, GoldRace.goldMultiplier, 51, null);
 	}
 
 	private void bindGoldNum() {
 		ViewGroup goldNumGroup = (ViewGroup) panelView.findViewById(R.id.gold_finish_gold_num);
 		// This changes the field itself, so bindGoldNum must run only once per panel.
-		goldNum *= GoldRace.multiplier;
+		goldNum *= GoldRace.goldMultiplier;
 
 		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -69,25 +69,25 @@ public class GoldPanel {
 			LinearLayout linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_attrace_num);
 			int attraceNum = PlayerInfo.getInfo().getMAttrace();
-			Util.showNumber(linearLayout, activity, attraceNum, 0, null);
+			Util.showNumberImagesWithParams(linearLayout, activity, attraceNum, 0, null);
 			break;
 		case 9: // nitrogen
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_nitrogen_num);
 			int neoNum = PlayerInfo.getInfo().getMNitrogen();
-			Util.showNumber(linearLayout, activity, neoNum, 0, null);
+			Util.showNumberImagesWithParams(linearLayout, activity, neoNum, 0, null);
 			break;
 		case 10: // double
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_double_num);
 			int doubleNum = PlayerInfo.getInfo().getMDouble();
-			Util.showNumber(linearLayout, activity, doubleNum, 0, null);
+			Util.showNumberImagesWithParams(linearLayout, activity, doubleNum, 0, null);
 			break;
 		case 7: // time add
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_time_num);
 			int timeNum = PlayerInfo.getInfo().getMOverTime();
-			Util.showNumber(linearLayout, activity, timeNum, 0, null);
+			Util.showNumberImagesWithParams(linearLayout, activity, timeNum, 0, null);
 			break;
 		case -1:
 			refreshItemCounts(8);
@@ -128,13 +128,13 @@ public class GoldPanel {
 	private void consumeItem(int index) {
 		addItemCount(index, -1);
 		refreshItemCounts(index);
-		GameDataLoader.saveData(activity);
+		GameDataLoader.savePlayerInfo(activity);
 	}
     private void accrueMoney(long t) {
     	if (t - lastEatTime >= 200000) {
     		PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + (int)t - (int)lastEatTime);
     		lastEatTime = t;
-    		GameDataLoader.saveData(activity);
+    		GameDataLoader.savePlayerInfo(activity);
     	}
     }
     final void useItem(int index) {
@@ -235,7 +235,7 @@ public class GoldPanel {
 		if (Util.getModelScore(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX) == 0) {		
 			final Date date = new Date();
 			Util.setModelScore(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, date.getTime());			
-			GameDataLoader.saveData(activity);
+			GameDataLoader.savePlayerInfo(activity);
 		}	
     }
 	
@@ -262,7 +262,7 @@ public class GoldPanel {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(-10, 0, 0, 0);
-		Util.showNumber(moenyViewGroup, activity, totalTime , 50, params);
+		Util.showNumberImagesWithParams(moenyViewGroup, activity, totalTime , 50, params);
 		accrueMoney(totalTime);
 	}
 	public void setTouchControlVisible(boolean b) {
@@ -280,7 +280,7 @@ public class GoldPanel {
 		gravityButton.setEnabled(true);
 	}
 	public void updateTimeDigits(long time) {
-		Util.showTimeDigits((ImageView) goldView
+		Util.setTimeDigits((ImageView) goldView
 				.findViewById(R.id.gold_time_one),
 				(ImageView) goldView
 						.findViewById(R.id.gold_time_two),

@@ -27,7 +27,7 @@ class GravityToggleListener implements View.OnClickListener {
 			PlayerInfo.getInfo().OperationMode = 1;
 			GameLauncher.sendIntegerMessage(PlayerInfo.getInfo().OperationMode);
 			PlayerInfo.getInfo().OperationMode = 1;
-			GameDataLoader.saveData(panel.activity);
+			GameDataLoader.savePlayerInfo(panel.activity);
 		} else {
 			panel.gravityButton
 					.setBackgroundResource(R.drawable.game_gravity);
@@ -37,7 +37,7 @@ class GravityToggleListener implements View.OnClickListener {
 			PlayerInfo.getInfo().OperationMode = 0;
 			GameLauncher.sendIntegerMessage(PlayerInfo.getInfo().OperationMode);
 			PlayerInfo.getInfo().OperationMode = 0;
-			GameDataLoader.saveData(panel.activity);
+			GameDataLoader.savePlayerInfo(panel.activity);
 		}
 	}
 }

@@ -110,7 +110,7 @@ public final class RaceHud {
         View specicalCarAttributeImg = rootView.findViewById(R.id.specialCarAttribute_img);
         // A result above zero is a drawable id; zero or less means the car has no special
         // attribute and the icon is removed from layout.
-        int specicalCarAttributeValue = Util.getAwardRes(GameSession.getInstance().getPlayerData().getSpecialAttribute());
+        int specicalCarAttributeValue = Util.getAwardRes(GameSession.getInstance().getPlayerData().getSpacialattr());
         if (specicalCarAttributeValue > 0) {//存在奇特属性
             specicalCarAttributeImg.setBackgroundResource(specicalCarAttributeValue);
             specicalCarAttributeImg.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public final class RaceHud {
     public void showSpeed(int speed) {
         // Shown speed is a quarter of the raw value, truncated, in two digit images: raw 200 shows
         // 50.
-        Util.showNumberImages((ViewGroup) rootView.findViewById(R.id.game_speed), activity, (int) (speed * 0.25), 2, null);
+        Util.showNumberImagesWithParams((ViewGroup) rootView.findViewById(R.id.game_speed), activity, (int) (speed * 0.25), 2, null);
     }
 
     public View getRootView() {
