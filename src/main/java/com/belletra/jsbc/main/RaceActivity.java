@@ -120,7 +120,7 @@ public class RaceActivity extends GameActivity {
 				pauseGame();
 				// arg1 == 1 also shows the pause menu; other values pause silently.
 				if (msg.arg1 == 1) {
-					GameViewManager.getInstance().showPauseMenu();
+					GameViewManager.getInstance().showPauseDialog();
 					DebugLog.log("show pause game menu");
 				}
 				break;
@@ -230,7 +230,7 @@ public class RaceActivity extends GameActivity {
 		if (getGameContext().getGameController().getState() != GameController.GameState.PAUSE && gameRunning){
 			Logger.debug("gold", "pause 3d game ");
 			pauseGame();
-			GameViewManager.getInstance().showPauseMenu();
+			GameViewManager.getInstance().showPauseDialog();
 		}
 	}
 
@@ -262,7 +262,7 @@ public class RaceActivity extends GameActivity {
 		// Back never leaves the race directly; it only pauses, and only while the race is running.
 		if (gameRunning){
 			pauseGame();
-			GameViewManager.getInstance().showPauseMenu();
+			GameViewManager.getInstance().showPauseDialog();
 		}
 	}
 
@@ -356,7 +356,7 @@ public class RaceActivity extends GameActivity {
 		switchingActivity = true;
 		if (raceDescriptor.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE) {
 			// Tool usage is recorded only for single-player races.
-			TasksAndTools.recordToolUse(GameSession.getInstance().getPlayerData().getToolBar().getSelectedTools());
+			TasksAndTools.recordToolUse(GameSession.getInstance().getPlayerData().getEquipItemInfo().getItems());
 		}
 		GameDataLoader.savePlayerInfo(this);
 		GameTimer.firstRace = false;
@@ -474,8 +474,8 @@ public class RaceActivity extends GameActivity {
 	}
 
 	private void startRace(GameData gameData) {
-		GoldRace.bigGold = gameData.isEnabled();
-		Logger.debug("gold", "gen big gold: " + GoldRace.bigGold);
+		GoldRace.bigGoldPending = gameData.isEnabled();
+		Logger.debug("gold", "gen big gold: " + GoldRace.bigGoldPending);
 		GameSession.initialize(this, gameData);
 	}
 

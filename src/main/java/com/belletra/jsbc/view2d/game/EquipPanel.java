@@ -36,7 +36,7 @@ class EquipPanel {
 		this.activity = main;		
 		guideMode = PlayerInfo.getInfo().Guide;
 		panelView = parentView;
-		EquipItemInfo equipItem = GameSession.getInstance().getGameData().getEquipItemInfo();
+		EquipItemInfo equipItem = GameSession.getInstance().getPlayerData().getEquipItemInfo();
 		equipItems = equipItem.getItems();
 		itemUsed = new boolean[equipItems.length];
 		findIcons();
@@ -48,24 +48,24 @@ class EquipPanel {
 	void grantItem(int index, int num) {
 		switch (index) {
 		case 1: // missile
-			PlayerInfo.getInfo().setMissileCount(
-					PlayerInfo.getInfo().getMissileCount() + num);
+			PlayerInfo.getInfo().setItemMissile(
+					PlayerInfo.getInfo().getItemMissile() + num);
 			break;
 		case 2: // mine
-			PlayerInfo.getInfo().setMineCount(
-					PlayerInfo.getInfo().getMineCount() + num);
+			PlayerInfo.getInfo().setItemMine(
+					PlayerInfo.getInfo().getItemMine() + num);
 			break;
 		case 3: // defense
-			PlayerInfo.getInfo().setDefenseCount(
-					PlayerInfo.getInfo().getDefenseCount() + num);
+			PlayerInfo.getInfo().setItemDefense(
+					PlayerInfo.getInfo().getItemDefense() + num);
 			break;
 		case 4: // speed
-			PlayerInfo.getInfo().setSpeedCount(
-					PlayerInfo.getInfo().getSpeedCount() + num);
+			PlayerInfo.getInfo().setItemSpeedUp(
+					PlayerInfo.getInfo().getItemSpeedUp() + num);
 			break;
 		case 5: // big
-			PlayerInfo.getInfo().setBigCount(
-					PlayerInfo.getInfo().getBigCount() + num);
+			PlayerInfo.getInfo().setItemBig(
+					PlayerInfo.getInfo().getItemBig() + num);
 			break;
 		default:
 			throw new RuntimeException("错误的道具类型：" + index);
@@ -79,7 +79,7 @@ class EquipPanel {
 	}
 
 	private void resetItem(int id) {
-		int index = EquipItemInfo.indexOfType(id);
+		int index = EquipItemInfo.typeToIndex(id);
 		ClipDrawable toReset = (ClipDrawable) itemIcons[index].getDrawable();
 		toReset.setLevel(0);
 		itemUsed[index] = false;
@@ -89,7 +89,7 @@ class EquipPanel {
 		for (int i = 0; i < equipItems.length; i++) {
 			if (equipItems[i].enable) {
 				int id = equipItems[i].type;
-				int type = EquipItemInfo.indexOfType(id);
+				int type = EquipItemInfo.typeToIndex(id);
 				itemIcons[type].setOnClickListener(new EquipClickListener(this, id));
 				itemIcons[type].setClickable(false);
 			}
@@ -101,8 +101,8 @@ class EquipPanel {
 			if (hasStock(id)) {
 				applyItem(id);
 				PlayerInfo.Info info = PlayerInfo.getInfo();
-				if (info.getSpecialCount() > 0) {
-					info.setSpecialCount(info.getSpecialCount() - 1);
+				if (info.getExtraBigSpecialCarAttribute() > 0) {
+					info.setExtraBigSpecialCarAttribute(info.getExtraBigSpecialCarAttribute() - 1);
 				} else {
 					grantItem(id, -1);
 				}
@@ -138,9 +138,9 @@ class EquipPanel {
 			int id = equipItems[i].type;
 			if (equipItems[i].enable) {
 				View viewToShow = panelView
-						.findViewById(itemViewIds[EquipItemInfo.indexOfType(id)]);
+						.findViewById(itemViewIds[EquipItemInfo.typeToIndex(id)]);
 				viewToShow.setVisibility(View.VISIBLE);
-				int index = EquipItemInfo.indexOfType(id);
+				int index = EquipItemInfo.typeToIndex(id);
 				itemIcons[index].setClickable(true);
 			}
 		}
@@ -149,27 +149,27 @@ class EquipPanel {
 	private boolean hasStock(int id) {
 		switch (id) {
 		case 1:
-			if (PlayerInfo.getInfo().getMissileCount()>0)
+			if (PlayerInfo.getInfo().getItemMissile()>0)
 				return true;
 			else
 				return false;
 		case 2:
-			if (PlayerInfo.getInfo().getMineCount()>0)
+			if (PlayerInfo.getInfo().getItemMine()>0)
 				return true;
 			else
 				return false;
 		case 3:
-			if (PlayerInfo.getInfo().getDefenseCount()>0)
+			if (PlayerInfo.getInfo().getItemDefense()>0)
 				return true;
 			else
 				return false;
 		case 4:
-			if (PlayerInfo.getInfo().getSpeedCount()>0)
+			if (PlayerInfo.getInfo().getItemSpeedUp()>0)
 				return true;
 			else
 				return false;
 		case 5:
-			if (PlayerInfo.getInfo().getBigCount()>0)
+			if (PlayerInfo.getInfo().getItemBig()>0)
 				return true;
 			else
 				return false;
@@ -187,17 +187,17 @@ class EquipPanel {
 	}
 
 	private boolean isItemUsed(int index) {
-		return itemUsed[EquipItemInfo.indexOfType(index)];
+		return itemUsed[EquipItemInfo.typeToIndex(index)];
 	}
 
 	private void applyItem(int id) {
 		SkillContext context = new SkillContext();
 		context.index = id;
 		GameLauncher.sendRaceData(context);
-		GameDataLoader.saveData(activity);
+		GameDataLoader.savePlayerInfo(activity);
 		Report.itemReporter.reportUse(ItemManager.getInstance().getItemInfo(id).name,
 				1);
-		CarSpecialAttrSystem.onItemUsed(id);
+		CarSpecialAttrSystem.onAttack(id);
 	}
 
 	/**
@@ -239,51 +239,51 @@ class EquipPanel {
 		case 2:
 			TextView mineCountText = (TextView) panelView
 					.findViewById(R.id.mine_num);
-			if (playerInfo.getMineCount() == 0) {
+			if (playerInfo.getItemMine() == 0) {
 				mineCountText.setVisibility(View.INVISIBLE);
 			} else {
 				mineCountText.setVisibility(View.VISIBLE);
-				mineCountText.setText("" + playerInfo.getMineCount());
+				mineCountText.setText("" + playerInfo.getItemMine());
 			}
 			break;
 		case 1:
 			TextView missileCountText = (TextView) panelView
 					.findViewById(R.id.missile_num);
-			if (playerInfo.getMissileCount() == 0) {
+			if (playerInfo.getItemMissile() == 0) {
 				missileCountText.setVisibility(View.INVISIBLE);
 			} else {
 				missileCountText.setVisibility(View.VISIBLE);
-				missileCountText.setText("" + playerInfo.getMissileCount());
+				missileCountText.setText("" + playerInfo.getItemMissile());
 			}
 			break;
 		case 4:
 			TextView speedCountText = (TextView) panelView
 					.findViewById(R.id.speed_num);
-			if (playerInfo.getSpeedCount() == 0) {
+			if (playerInfo.getItemSpeedUp() == 0) {
 				speedCountText.setVisibility(View.INVISIBLE);
 			} else {
 				speedCountText.setVisibility(View.VISIBLE);
-				speedCountText.setText("" + playerInfo.getSpeedCount());
+				speedCountText.setText("" + playerInfo.getItemSpeedUp());
 			}
 			break;
 		case 3:
 			TextView defenseCountText = (TextView) panelView
 					.findViewById(R.id.defense_num);
-			if (playerInfo.getDefenseCount() == 0) {
+			if (playerInfo.getItemDefense() == 0) {
 				defenseCountText.setVisibility(View.INVISIBLE);
 			} else {
 				defenseCountText.setVisibility(View.VISIBLE);
-				defenseCountText.setText("" + playerInfo.getDefenseCount());
+				defenseCountText.setText("" + playerInfo.getItemDefense());
 			}
 			break;
 		case 5:
 			TextView bigCountText = (TextView) panelView
 					.findViewById(R.id.big_num);
-			if (playerInfo.getBigCount() == 0) {
+			if (playerInfo.getItemBig() == 0) {
 				bigCountText.setVisibility(View.INVISIBLE);
 			} else {
-				int bigCount= playerInfo.getBigCount();
-				int specialCount = playerInfo.getSpecialCount();
+				int bigCount= playerInfo.getItemBig();
+				int specialCount = playerInfo.getExtraBigSpecialCarAttribute();
 				bigCountText.setText("" + (bigCount+specialCount));
 				bigCountText.setVisibility(View.VISIBLE);
 			}

@@ -473,7 +473,7 @@ public class GameViewManager {
 		case NORMAL:
 		case TIMING:
 		case ELIMINATE: {
-			this.raceView.setNpcHidden(position, available);
+			this.raceView.setProgressItemHidden(position, available);
 		}
 			break;
 		default:
@@ -620,6 +620,18 @@ public class GameViewManager {
 			break;
 		default:
 			throw new RuntimeException("not find mRaceType=" + raceType);
+		}
+	}
+
+	/**
+	 * Sent by the touch steering: an idle player pauses the race controls, the next touch brings
+	 * them back.
+	 */
+	public void setPaused(boolean paused) {
+		if (paused) {
+			pauseRace();
+		} else {
+			resumeRace();
 		}
 	}
 

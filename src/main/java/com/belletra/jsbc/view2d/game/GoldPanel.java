@@ -68,26 +68,26 @@ public class GoldPanel {
 		case 8: // attrace
 			LinearLayout linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_attrace_num);
-			int attraceNum = PlayerInfo.getInfo().getAttraceCount();
-			Util.showNumber(linearLayout, activity, attraceNum, 0, null);
+			int attraceNum = PlayerInfo.getInfo().getMAttrace();
+			Util.showNumberImagesWithParams(linearLayout, activity, attraceNum, 0, null);
 			break;
 		case 9: // nitrogen
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_nitrogen_num);
-			int neoNum = PlayerInfo.getInfo().getNitrogenCount();
-			Util.showNumber(linearLayout, activity, neoNum, 0, null);
+			int neoNum = PlayerInfo.getInfo().getMNitrogen();
+			Util.showNumberImagesWithParams(linearLayout, activity, neoNum, 0, null);
 			break;
 		case 10: // double
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_double_num);
-			int doubleNum = PlayerInfo.getInfo().getDoubleCount();
-			Util.showNumber(linearLayout, activity, doubleNum, 0, null);
+			int doubleNum = PlayerInfo.getInfo().getMDouble();
+			Util.showNumberImagesWithParams(linearLayout, activity, doubleNum, 0, null);
 			break;
 		case 7: // time add
 			linearLayout = (LinearLayout) goldView
 					.findViewById(R.id.gold_time_num);
-			int timeNum = PlayerInfo.getInfo().getTimeAddCount();
-			Util.showNumber(linearLayout, activity, timeNum, 0, null);
+			int timeNum = PlayerInfo.getInfo().getMOverTime();
+			Util.showNumberImagesWithParams(linearLayout, activity, timeNum, 0, null);
 			break;
 		case -1:
 			refreshItemCounts(8);
@@ -102,23 +102,23 @@ public class GoldPanel {
 	static void addItemCount(int index, int howMuch) {
 		switch (index) {
 		case 8:
-			PlayerInfo.getInfo().setAttraceCount(
-					PlayerInfo.getInfo().getAttraceCount()
+			PlayerInfo.getInfo().setMAttrace(
+					PlayerInfo.getInfo().getMAttrace()
 							+ howMuch);
 			break;
 		case 9:
-			PlayerInfo.getInfo().setNitrogenCount(
-					PlayerInfo.getInfo().getNitrogenCount()
+			PlayerInfo.getInfo().setMNitrogen(
+					PlayerInfo.getInfo().getMNitrogen()
 							+ howMuch);
 			break;
 		case 10:
-			PlayerInfo.getInfo().setDoubleCount(
-					PlayerInfo.getInfo().getDoubleCount()
+			PlayerInfo.getInfo().setMDouble(
+					PlayerInfo.getInfo().getMDouble()
 							+ howMuch);
 			break;
 		case 7:
-			PlayerInfo.getInfo().setTimeAddCount(
-					PlayerInfo.getInfo().getTimeAddCount()
+			PlayerInfo.getInfo().setMOverTime(
+					PlayerInfo.getInfo().getMOverTime()
 							+ howMuch);
 			break;
 		default:
@@ -128,13 +128,13 @@ public class GoldPanel {
 	private void consumeItem(int index) {
 		addItemCount(index, -1);
 		refreshItemCounts(index);
-		GameDataLoader.saveData(activity);
+		GameDataLoader.savePlayerInfo(activity);
 	}
     private void accrueMoney(long t) {
     	if (t - lastEatTime >= 200000) {
     		PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + (int)t - (int)lastEatTime);
     		lastEatTime = t;
-    		GameDataLoader.saveData(activity);
+    		GameDataLoader.savePlayerInfo(activity);
     	}
     }
     final void useItem(int index) {
@@ -157,7 +157,7 @@ public class GoldPanel {
 		}
     }
 	final void useAttraceItem() {
-		if (PlayerInfo.getInfo().getAttraceCount() > 0) {
+		if (PlayerInfo.getInfo().getMAttrace() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 8;
 			GameLauncher.sendRaceData(context);
@@ -168,7 +168,7 @@ public class GoldPanel {
 	}
 
 	final void useDoubleItem() {
-		if (PlayerInfo.getInfo().getDoubleCount() > 0) {
+		if (PlayerInfo.getInfo().getMDouble() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 10;
 			GameLauncher.sendRaceData(context);
@@ -179,7 +179,7 @@ public class GoldPanel {
 	}
 
 	final void useNitrogenItem() {
-		if (PlayerInfo.getInfo().getNitrogenCount() > 0) {
+		if (PlayerInfo.getInfo().getMNitrogen() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 9;
 			GameLauncher.sendRaceData(context);
@@ -190,7 +190,7 @@ public class GoldPanel {
 	}
 
 	final void useTimeItem() {
-		if (PlayerInfo.getInfo().getTimeAddCount() > 0) {
+		if (PlayerInfo.getInfo().getMOverTime() > 0) {
 			SkillContext context = new SkillContext();
 			context.index = 7;
 			GameLauncher.sendRaceData(context);
@@ -235,7 +235,7 @@ public class GoldPanel {
 		if (Util.getModelScore(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX) == 0) {		
 			final Date date = new Date();
 			Util.setModelScore(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, date.getTime());			
-			GameDataLoader.saveData(activity);
+			GameDataLoader.savePlayerInfo(activity);
 		}	
     }
 	
@@ -262,7 +262,7 @@ public class GoldPanel {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(-10, 0, 0, 0);
-		Util.showNumber(moenyViewGroup, activity, totalTime , 50, params);
+		Util.showNumberImagesWithParams(moenyViewGroup, activity, totalTime , 50, params);
 		accrueMoney(totalTime);
 	}
 	public void setTouchControlVisible(boolean b) {
@@ -280,7 +280,7 @@ public class GoldPanel {
 		gravityButton.setEnabled(true);
 	}
 	public void updateTimeDigits(long time) {
-		Util.showTimeDigits((ImageView) goldView
+		Util.setTimeDigits((ImageView) goldView
 				.findViewById(R.id.gold_time_one),
 				(ImageView) goldView
 						.findViewById(R.id.gold_time_two),
