@@ -25,7 +25,7 @@ public class BuffSpecialSystem extends BaseSystem {
 
 	// 角色增加技能
 	public BuffSpecialSystem(Race race) {
-		super(race.getGame());
+		super(race.getGameContext());
 		RaceResourceLoader resourceLoader = race.getResourceLoader();
 
 		// 初始化数据
@@ -41,12 +41,12 @@ public class BuffSpecialSystem extends BaseSystem {
 
 		// The player's attribute is copied into the session data before being cleared below, so
 		// the session still records which special was used in this race.
-		int bufferId = PlayerInfo.getInstance().spacialattr;
-		GameSession.getInstance().getPlayerData().setSpecialAttr(PlayerInfo.getInstance().spacialattr);
+		int bufferId = PlayerInfo.getInfo().spacialattr;
+		GameSession.getInstance().getPlayerData().setSpacialattr(PlayerInfo.getInfo().spacialattr);
 		applySpecialBuff(bufferId, buffComponent, buffComponentAi);
 		// Clearing to 0 makes the special last for one race only; 0 falls to the default branch of
 		// applySpecialBuff, so nothing is applied until it is set again.
-		PlayerInfo.getInstance().spacialattr = 0;
+		PlayerInfo.getInfo().spacialattr = 0;
 
 		itemComponent = (ItemComponent) resourceLoader.mainEntity.getComponent(ComponentType.ITEM);
 	}
@@ -96,15 +96,15 @@ public class BuffSpecialSystem extends BaseSystem {
 
 	@Override
 	protected void onActivate() {
-		super.onEnter();
+		super.onActivate();
 		// While the player holds COOL, every item slot except item id 5 is disabled and its skill
 		// reset; without COOL the loop changes nothing.
-		int[] items = itemComponent.getItemInfo().getItems();
+		int[] items = itemComponent.getItemInfo().getEnabledTypes();
 		for (int i = 0; i < items.length; i++) {
 			if (buffComponent.hasBuff(BuffType.COOL)) {
 				if (items[i] != 5) {
-					itemComponent.getItemSkills().disableSkill(items[i]);
-					itemComponent.getItemSkills().resetSkill(items[i]);
+					itemComponent.getItemSkills().clearCooldown(items[i]);
+					itemComponent.getItemSkills().setReady(items[i]);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.MessageReceiver;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.belletra.jsbc.play.buff.SpeedBuff;
 import com.belletra.jsbc.play.components.BuffComponent;
@@ -25,7 +25,7 @@ import com.threed.jpct.SimpleVector;
 /**
  * 处理金币赛中拾取道具的效果：加时、自动吸取附近金币、加速、提高金币奖励倍数
  */
-public class GoldBonusSystem extends RaceComponent implements MessageReceiver, ResultQueryHandler {
+public class GoldBonusSystem extends BaseSystem implements MessageReceiver, ResultQueryHandler {
     private Object3D effectBall;
     private long effectRemaining = 0;
     private boolean bonusActive;
@@ -42,10 +42,10 @@ public class GoldBonusSystem extends RaceComponent implements MessageReceiver, R
         this.entity = race.getResourceLoader().mainEntity;
         this.modelComponent = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
 
-        race.register(4000, (MessageReceiver) this);
+        race.addListener(4000, this);
         // Tracks up to five item types. A sixth distinct type makes findItem return null.
         equipItems = new EquipItem[5];
-        race.register(140, (ResultQueryHandler) this);
+        race.registerQuery(140, this);
     }
 
     /**
@@ -262,10 +262,10 @@ public class GoldBonusSystem extends RaceComponent implements MessageReceiver, R
         super.onEnter();
         // Queries 121 and 122 must already be registered when onEnter runs, or the null checks
         // will fail.
-        collisionSystem = (GoldCollisionSystem) race.query(121,
+        collisionSystem = (GoldCollisionSystem) race.queryValue(121,
                 null);
         Preconditions.checkNotNull(collisionSystem);
-        spawner = (GoldSegmentSpawner) race.query(122, null);
+        spawner = (GoldSegmentSpawner) race.queryValue(122, null);
         Preconditions.checkNotNull(spawner);
     }
 

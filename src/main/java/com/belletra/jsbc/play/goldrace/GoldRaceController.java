@@ -6,7 +6,7 @@ import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.Race.RaceType;
 import com.belletra.jsbc.play.Race.State;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.data.EquipItemInfo.EquipItem;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.item.SkillContext;
@@ -16,13 +16,13 @@ import com.belletra.jsbc.util.GameCallbacks;
 import com.belletra.jsbc.util.GameLauncher;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.report.Report;
-import com.belletra.view2d.dialog.MessageDialog;
+import com.belletra.jsbc.view2d.dialog.MessageDialog;
 
 /**
  * Runs the gold race end: when time runs out it pauses the game and starts the revive and
  * double-gold dialogs and payments.
  */
-public class GoldRaceController extends RaceComponent 
+public class GoldRaceController extends BaseSystem 
 {
 
 	private String reportKey = null;
@@ -33,15 +33,15 @@ public class GoldRaceController extends RaceComponent
 
 	public GoldRaceController(Race race) 
 	{
-		super(race.getContext());
+		super(race.getGameContext());
 		this.race = race;
-		reportTag = GameTimer.getEventId();
+		reportTag = GameTimer.getCurrentRaceDescription();
 		// The first-play event key is reported once, at finish, and then cleared.
-		if(race.getRaceInfo().isFirstPlay())
+		if(race.getResourceLoader().isFinished())
 		{
 			reportKey = "第一次"+reportTag;
 		}
-		components = race.getRaceInfo().playerEntity;
+		components = race.getResourceLoader().mainEntity;
 	}
 
 	MessageDialog reviveDialog;
@@ -84,7 +84,7 @@ public class GoldRaceController extends RaceComponent
 	}
 
 	final void queueFinish() {
-		getContext().getGLView().queueEvent(new FinishRaceTask(this));
+		getGameContext().getGLView().queueEvent(new FinishRaceTask(this));
 	}
 
 	final void showDoubleGoldDialog(){
@@ -100,7 +100,7 @@ public class GoldRaceController extends RaceComponent
 		RaceType raceType = GameSession.getInstance().getRaceState().getRaceType();
 		if (raceType == RaceType.GOLD) {
 
-			EquipItem[] items = (EquipItem[]) race.query(140,
+			EquipItem[] items = (EquipItem[]) race.queryValue(140,
 					(Object[]) null);
 			if (items != null && items.length > 0) {
 
@@ -137,10 +137,10 @@ public class GoldRaceController extends RaceComponent
 
 		// finishing guards this so the dialog is queued only once; a successful revive clears it
 		// so a later timeout fires again.
-		if (!finishing && race.getTimer().getRemainingTime() <= 0) {
+		if (!finishing && race.getTimeTracker().getStartTime() <= 0) {
 			finishing = true;
-			getContext().getGameController().pause();
-			getContext().getGLView().queueEvent(new ShowFinishDialogTask(this));
+			getGameContext().getGameController().pause();
+			getGameContext().getGLView().queueEvent(new ShowFinishDialogTask(this));
 
 		}
 	}

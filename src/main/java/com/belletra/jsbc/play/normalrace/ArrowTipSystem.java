@@ -2,11 +2,11 @@ package com.belletra.jsbc.play.normalrace;
 
 import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.resource.Res;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.util.ModelUtils;
 import com.threed.jpct.Object3D;
 
-public class ArrowTipSystem extends RaceComponent {
+public class ArrowTipSystem extends BaseSystem {
 	
 	private Object3D[] arrows;
 	// 箭头方向
@@ -15,7 +15,7 @@ public class ArrowTipSystem extends RaceComponent {
 	private Object3D[] triggerObjects;
 	
 	public ArrowTipSystem(NormalRace race) {
-		super(race.getContext());
+		super(race.getGameContext());
 		
 		// One arrow per acc trigger, placed at the trigger position.
 		triggerObjects = race.getRaceContext().accTriggers;
@@ -33,7 +33,7 @@ public class ArrowTipSystem extends RaceComponent {
 			Object3D jt = ModelUtils.cloneAligned(proto, true, true);
 			jt.a(triggerObjects[i].J());
 			jt.a(true);
-			getContext().getWorld().b(jt);
+			getGameContext().getWorld().b(jt);
 
 			jt.a(0f, 10f, 0f);
 		    jt.a(-200000f);
@@ -74,7 +74,7 @@ public class ArrowTipSystem extends RaceComponent {
 		// Arrows were added to the world here, so they are removed from it before the base
 		// release.
 		for (int i = 0; i < arrows.length; i++) {
-			getContext().getWorld().a(arrows[i]);
+			getGameContext().getWorld().a(arrows[i]);
 		}
 		
 		super.release();

@@ -4,18 +4,18 @@ import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.debug.Preconditions;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.RaceResourceLoader;
 import com.belletra.jsbc.play.components.BuffComponent;
 
-public class BuffSystem extends RaceComponent {
+public class BuffSystem extends BaseSystem {
 
 	// 增Buff和撤Buff
 	private BuffComponent playerBuff;
 	private BuffComponent[] npcBuffs;
 
 	public BuffSystem(Race race) {
-		super(race.getContext());
+		super(race.getGameContext());
 		
 		RaceResourceLoader raceContext = race.getResourceLoader();
 		// The player must have a BuffComponent; NPC entities 0..raceIndex-1 each supply one.

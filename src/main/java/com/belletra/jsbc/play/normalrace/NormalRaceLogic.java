@@ -12,7 +12,7 @@ import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.play.MessageReceiver;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.belletra.jsbc.play.TimeTracker;
 import com.belletra.jsbc.play.buff.Buff.BuffType;
@@ -47,7 +47,7 @@ import java.util.Random;
 /**
  * 普通赛车逻辑
  */
-public class NormalRaceLogic extends RaceComponent implements MessageReceiver, ResultQueryHandler
+public class NormalRaceLogic extends BaseSystem implements MessageReceiver, ResultQueryHandler
 {
 	/** 玩家Entity */
 	protected Entity playerEntity;
@@ -102,7 +102,7 @@ public class NormalRaceLogic extends RaceComponent implements MessageReceiver, R
 
 	public NormalRaceLogic(Race race)
 	{
-		super(race.getContext());
+		super(race.getGameContext());
 		playerEntity = race.getResourceLoader().mainEntity;
 		racerCount = race.getResourceLoader().raceIndex;
 		raceContext = race.getTimeTracker();
@@ -141,12 +141,12 @@ public class NormalRaceLogic extends RaceComponent implements MessageReceiver, R
 		
 		buffManager = playerItems.getItemSkills();
 
-		race.registerMessageHandler(4000, this);
-		race.registerMessageHandler(3600, this);
-		race.registerMessageHandler(4200, this);
-		race.registerQueryHandler(131, this);
-		race.registerQueryHandler(130, this);
-		race.registerQueryHandler(141, this);
+		race.addListener(4000, this);
+		race.addListener(3600, this);
+		race.addListener(4200, this);
+		race.registerQuery(131, this);
+		race.registerQuery(130, this);
+		race.registerQuery(141, this);
 		
 		speedFactor = ((Size)ItemManager.getInstance().getEntry(1)).height;
 		attackRange = ((Size)ItemManager.getInstance().getEntry(2)).height;
@@ -266,9 +266,9 @@ public class NormalRaceLogic extends RaceComponent implements MessageReceiver, R
 
 		if (user.isActive())
 		{
-			raceContext.handler.speedCount++;
-			Log.i("msg", "使用了加速  次数=" + raceContext.handler.speedCount);
-			raceContext.handler.used = true;
+			raceContext.stats.speedCount++;
+			Log.i("msg", "使用了加速  次数=" + raceContext.stats.speedCount);
+			raceContext.stats.used = true;
 		}
 	}
 
@@ -500,9 +500,9 @@ public class NormalRaceLogic extends RaceComponent implements MessageReceiver, R
 
 		if (ambushEntity.isActive())
 		{
-			raceContext.handler.defenseCount++;
-			Log.i("msg", "使用了防御道具 次数=" + raceContext.handler.defenseCount);
-			raceContext.handler.used = true;
+			raceContext.stats.defenseCount++;
+			Log.i("msg", "使用了防御道具 次数=" + raceContext.stats.defenseCount);
+			raceContext.stats.used = true;
 		}
 	}
 
@@ -748,9 +748,9 @@ public class NormalRaceLogic extends RaceComponent implements MessageReceiver, R
 
 		if (ambushEntity.isActive())
 		{
-			raceContext.handler.mineCount++;
-			Log.i("msg", "使用了地雷  数量=" + raceContext.handler.mineCount);
-			raceContext.handler.used = true;
+			raceContext.stats.mineCount++;
+			Log.i("msg", "使用了地雷  数量=" + raceContext.stats.mineCount);
+			raceContext.stats.used = true;
 		}
 	}
 
@@ -772,10 +772,10 @@ public class NormalRaceLogic extends RaceComponent implements MessageReceiver, R
 		
 		if(ambusher.isActive())
 		{
-			raceContext.handler.used = true;
+			raceContext.stats.used = true;
 			// The count is set to 1 rather than incremented, so repeated use still reads 1.
-			raceContext.handler.ultimateCount = 1;
-			Log.i("msg", "使用了大绝招 次数=" + raceContext.handler.ultimateCount);
+			raceContext.stats.ultimateCount = 1;
+			Log.i("msg", "使用了大绝招 次数=" + raceContext.stats.ultimateCount);
 		}
 		else{
 			// When an NPC casts the ultimate, the player is always among the targets.
@@ -856,9 +856,9 @@ public class NormalRaceLogic extends RaceComponent implements MessageReceiver, R
 
 		if (ambushEntity.isActive())
 		{
-			raceContext.handler.missileCount++;
-			Log.i("msg", "使用了导弹  次数=" + raceContext.handler.missileCount);
-			raceContext.handler.used = true;
+			raceContext.stats.missileCount++;
+			Log.i("msg", "使用了导弹  次数=" + raceContext.stats.missileCount);
+			raceContext.stats.used = true;
 		}
 
 		if (source != null && source.isActive())

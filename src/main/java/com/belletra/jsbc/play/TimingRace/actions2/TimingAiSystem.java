@@ -10,11 +10,11 @@ import com.belletra.jsbc.play.TimingRace.actions.ApproachAction;
 import com.belletra.jsbc.play.TimingRace.actions.ScheduledAction;
 import com.belletra.jsbc.play.components.SkillComponent;
 import com.belletra.jsbc.play.item.Item;
-import com.belletra.jsbc.play.item.ItemListener;
+import com.belletra.jsbc.play.item.SkillCallback;
 import com.belletra.jsbc.play.item.MeteorMissileSkill;
 import com.belletra.jsbc.play.normalrace.NormalRaceLogic;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-import com.belletra.jsbc.view2d.skill.tree.SkillCalculator;
+import com.belletra.jsbc.view2d.skill.values.SkillCostReader;
 import com.threed.jpct.SimpleVector;
 
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 	public TimingAiSystem(final Race race) {
 		super(race);
 		// The base logic context is replaced with the race's own logic.
-		this.raceContext = race.getLogic();
+		this.raceContext = race.getTimeTracker();
 		this.race = race;
 	}
 
@@ -137,7 +137,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 		if (closestEnt != null) {
 			// 玩家的技能值小于目标距离时不选择该目标
 			if (model == playerModel) {
-				int remainCount = SkillCalculator.readExplosiveCount(PlayerInfo.getInfo().skillTree);
+				int remainCount = SkillCostReader.readExplosiveCount(PlayerInfo.getInfo().skillTree);
 				if (remainCount < closest) {
 					postLogicRefresh();
 					closestEnt = null;
@@ -150,12 +150,12 @@ public class TimingAiSystem extends NormalRaceLogic {
 
 	@Override
 	protected void useMine(final Entity user, final Entity target,
-			final ItemListener listener) {
+			final SkillCallback listener) {
 		DebugLog.log("mine fire");
 		if (target == playerEntity) {
 			playerEffect.offsetY = 1;
 		}
-		Item appr = new ApproachAction(getContext());
+		Item appr = new ApproachAction(getGameContext());
 		appr.setUserData(raceContext);
 		appr.init(user, target, listener);
 		addActiveItem(appr);
@@ -163,8 +163,8 @@ public class TimingAiSystem extends NormalRaceLogic {
 
 	@Override
 	protected void useMissile(final Entity user, final Entity target,
-			final ItemListener listener) {
-		int missileCount = SkillCalculator.readReloadCount(((SkillComponent) user
+			final SkillCallback listener) {
+		int missileCount = SkillCostReader.readReloadCount(((SkillComponent) user
 				.getComponent(ComponentType.SKILL)).getSkillTree());
 
 		if (target == playerEntity) {
@@ -174,7 +174,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 		// A reload count of zero gives an empty array, and schedUnits[0] then throws.
 		MeteorMissileSkill[] schedUnits = new MeteorMissileSkill[missileCount];
 		for (int i = 0; i < missileCount; i++) {
-			schedUnits[i] = new ScheduledAction(getContext());
+			schedUnits[i] = new ScheduledAction(getGameContext());
 		}
 		// Only the first unit receives the race context.
 		schedUnits[0].setUserData(raceContext);
@@ -193,7 +193,7 @@ public class TimingAiSystem extends NormalRaceLogic {
 	}
 
 	@Override
-	protected void useUltimate(final Entity user, final ItemListener listener) {
+	protected void useUltimate(final Entity user, final SkillCallback listener) {
 	}
 
 	@Override
