@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.belletra.jsbc.config.PersistenceConfig;
 import com.belletra.jsbc.play.shop.ItemManager;
+import com.belletra.jsbc.save.PersisitenceHelper;
+import com.belletra.jsbc.save.database.GameDataHelper;
+import com.belletra.jsbc.save.model.Recharge;
 import com.belletra.thirdparty.pay.ConsumablePayResult;
 import com.belletra.thirdparty.pay.PayCallback;
-import com.belletra.thirdparty.pay.PayInfo;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayOrder;
 import com.belletra.thirdparty.pay.PayResult;
-import com.belletra.thirdparty.pay.PayResultCallback;
 import com.belletra.thirdparty.pay.ProductInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import billing.BillingBackend;
 
@@ -57,7 +61,13 @@ public class PurchaseTest {
     }
 
     @Before
-    public void initPay() {
+    public void initPay() throws Exception {
+        for (Class<?> c : new Class<?>[] { PersisitenceHelper.class, GameDataHelper.class }) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        PersisitenceHelper.createSingleton(RuntimeEnvironment.getApplication(), PersistenceConfig.PERSISTENCE_TYPE);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         PayManager.init(activity, new com.belletra.jsbc.pay.AutoPaySdkFactory(), new PayCallback() {
             @Override
@@ -72,12 +82,7 @@ public class PurchaseTest {
         });
         PayManager.getInstance().setBilling(ItemManager.getInstance().getBilling());
         PayManager.getInstance().setOrderCallback(new PayOrderProvider());
-        PayManager.getInstance().setPayResultCallback(new PayResultCallback() {
-            @Override
-            public void onPayResult(String orderID, PayInfo payInfo) {
-                events.add("reported " + orderID + " " + payInfo.itemId + " " + payInfo.amount);
-            }
-        });
+        PayManager.getInstance().setPayResultCallback(new PayResultListener());
     }
 
     @After
@@ -90,17 +95,20 @@ public class PurchaseTest {
         PayManager.getInstance().pay(401, new Result());
         assertEquals("[pause, failed, reset]", events.toString());
         assertEquals(false, PayManager.getInstance().isPaying());
+        assertEquals(0, PersisitenceHelper.getInstance().getRecharges().size());
     }
 
     @Test
     public void paidAnswerGrantsOnceAndReportsTheOrder() {
         BillingBackend.setPaidForTest(true);
         PayManager.getInstance().pay(1, new Result());
-        assertEquals(4, events.size());
-        String orderId = events.get(1).substring("grant ".length());
-        assertTrue(orderId.startsWith("Missile_"));
-        assertEquals("reported " + orderId + " 1 100", events.get(2));
-        assertEquals("reset", events.get(3));
+        assertEquals(3, events.size());
+        assertTrue(events.get(1).startsWith("grant Missile_"));
+        assertEquals("reset", events.get(2));
+        List<Recharge> recharges = PersisitenceHelper.getInstance().getRecharges();
+        assertEquals(1, recharges.size());
+        assertEquals(1, (int) recharges.get(0).getAssetId());
+        assertEquals("1", recharges.get(0).getMoneyAmount());
     }
 
     @Test
