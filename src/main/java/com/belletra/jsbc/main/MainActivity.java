@@ -102,7 +102,7 @@ public class MainActivity extends BaseGameActivity {
 	}
 
 	private boolean isNewPlayer() {
-		return PlayerInfo.getInstance().mNewPlayerGift;
+		return PlayerInfo.getInfo().mNewPlayerGift;
 	}
 
 	@Override

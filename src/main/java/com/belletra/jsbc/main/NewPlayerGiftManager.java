@@ -13,7 +13,7 @@ import com.belletra.base.debug.log.Logger;
 import com.belletra.base.util.DateUtils;
 import com.belletra.base.util.ParseUtils;
 import com.belletra.f3d.debug.Preconditions;
-import com.belletra.jsbc.view2d.dialog.SevenDayDialogBuilder;
+import com.belletra.jsbc.view2d.dialog.RewardDialogBuilder;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.net.NetworkHelper;
@@ -97,7 +97,7 @@ public class NewPlayerGiftManager {
     private void showRewardDialog() {
         // Avoids stacking a second reward dialog while one is still on screen.
         if (rewardDialog == null || !rewardDialog.isShowing()) {
-            SevenDayDialogBuilder giftDialog = new SevenDayDialogBuilder(activity, rewardDay);
+            RewardDialogBuilder giftDialog = new RewardDialogBuilder(activity, rewardDay);
             giftDialog.setNegativeListener(new RewardDialogListener(this));
             rewardDialog = giftDialog.createDialog();
             rewardDialog.show();

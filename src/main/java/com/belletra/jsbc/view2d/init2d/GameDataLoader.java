@@ -33,9 +33,9 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class GameDataLoader {
 	public static boolean                     isLoaded;
-	public static List                                  cars;
-	public static List                                  maps;
-	public static List                                  shopItems;
+	public static List<RaceStats>                       cars;
+	public static List<MapData>                         maps;
+	public static List<ShopItem>                        shopItems;
 	/**
 	 * Reads the whole file into one buffer sized by totalByte, Base64-decodes it, deserializes an
 	 * Info and calls unmask on it. A single read may return fewer bytes than the buffer holds;
@@ -410,7 +410,7 @@ public class GameDataLoader {
 			while (event != XmlPullParser.END_DOCUMENT) {
 				switch (event) {
 				case XmlPullParser.START_DOCUMENT:
-					maps = new ArrayList();
+					maps = new ArrayList<MapData>();
 					break;
 				case XmlPullParser.START_TAG:
 					if ("map".equals(xmlPULLParser.getName())) {
@@ -513,8 +513,8 @@ public class GameDataLoader {
 						// The models list is created lazily, so a map with no models keeps a null
 						// list.
 						if (map.getModels() == null)
-							map.setModels(new ArrayList());
-						((List) (map.getModels())).add(model);
+							map.setModels(new ArrayList<ModelData>());
+						map.getModels().add(model);
 					}
 					if ("map".equals(xmlPULLParser.getName())) {
 						maps.add(map);

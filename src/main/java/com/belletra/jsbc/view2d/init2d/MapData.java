@@ -19,7 +19,7 @@ public class MapData {
 	/**
 	 * Stays null until a model is added, so callers must check it for null.
 	 */
-	private List   models;
+	private List<ModelData> models;
 	private int   door;
 	private int   mapId;
 
@@ -31,7 +31,7 @@ public class MapData {
 		this.door = door;
 	}
 
-	public void setModels(List models) {
+	public void setModels(List<ModelData> models) {
 		this.models = models;
 	}
 
@@ -43,7 +43,7 @@ public class MapData {
 		this.mapId = mapId;
 	}
 
-	public List getModels() {
+	public List<ModelData> getModels() {
 		return models;
 	}
 

@@ -18,7 +18,7 @@ public class MapSave implements Serializable {
 	 * Holds ModelSave entries; PlayerInfo.updateRanking reads it by MAP_ID_INDEX - 1, so mode
 	 * indexes start at 1.
 	 */
-	private List modelList;
+	private List<ModelSave> modelList;
 	/**
 	 * 地图奖励是否已领取的标志位, true为已领取过, false为未领取, 默认为false
 	 */
@@ -32,7 +32,7 @@ public class MapSave implements Serializable {
 		this.mapid = mapid;
 	}
 
-	public void setModelList(List modelList) {
+	public void setModelList(List<ModelSave> modelList) {
 		this.modelList = modelList;
 	}
 
@@ -44,7 +44,7 @@ public class MapSave implements Serializable {
 		return mapRewordGained;
 	}
 
-	public List getModelList() {
+	public List<ModelSave> getModelList() {
 		return modelList;
 	}
 

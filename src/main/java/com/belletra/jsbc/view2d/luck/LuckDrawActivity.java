@@ -367,15 +367,15 @@ public class LuckDrawActivity extends BaseGameActivity {
 		} else {
 			obtainGold.setBackgroundResource(R.drawable.first_charge_package);
 		}
-		obtainGold.setOnClickListener(new ObtainGoldClickListener(this));
+		obtainGold.setOnClickListener(new NavigateBackClickListener(this));
 	}
 
 	private void showCongratsDialog() {
 		congratsDialog = new MessageDialog(this);
 		congratsDialog.setMessage("恭喜你获得了公牛的所有部件，现在就去看看你的爱车吧。");
 		congratsDialog.setButtonListener(MyDialog3Button.Button.RIGHT,
-				new CongratsRightButtonListener(this));
-		congratsDialog.setButtonListener(MyDialog3Button.Button.LEFT, new CongratsLeftButtonListener(
+				new SelectCarClickListener(this));
+		congratsDialog.setButtonListener(MyDialog3Button.Button.LEFT, new DialogDismissClickListener(
 				this));
 		congratsDialog.show();
 	}
@@ -394,7 +394,7 @@ public class LuckDrawActivity extends BaseGameActivity {
 			if (confirmDialog == null || !confirmDialog.isShowing()) {
 				confirmDialog = new MessageDialog(this);
 				confirmDialog.setButtonListener(
-						MyDialog3Button.Button.RIGHT, new LeaveConfirmListener(this));
+						MyDialog3Button.Button.RIGHT, new DialogCloseClickListener(this));
 				confirmDialog.setMessage("现在抽奖必定获得赛车部件，你真的要离开吗？");
 				confirmDialog.show();
 			}
@@ -535,7 +535,7 @@ public class LuckDrawActivity extends BaseGameActivity {
 		int pid = 401;
 
 		PayManager.getInstance().pay(pid,
-				new ObtainCupsPayCallback(this));
+				new LuckPayResult(this));
 	}
 
 	@Override
@@ -579,7 +579,7 @@ public class LuckDrawActivity extends BaseGameActivity {
 				gallery.setAllowScroll(false);
 				adapter.setTarget(resultItemId);
 				adapter.setWidth(gallery.getCenter());
-				adapter.postStep(1, new DrawStepCallback(this, 1));
+				adapter.postStep(1, new AnimationStepListener(this, 1));
 				adapter.notifyDataSetChanged();
 			} else {
 				NavigatorUtil.showInsufficientGoldDialog(this);

@@ -16,9 +16,9 @@ public class LuckPayResult extends PayResult {
 	}
 
 	@Override
-	public void onPaySuccess(String orderPayInfo) {
+	public void onSuccess(String orderPayInfo) {
 		// 增加用户点数
-		PlayerInfo.getInfo().setLuckPoints(PlayerInfo.getInfo().getLuckPoints() + points);
+		PlayerInfo.getInfo().setCup(PlayerInfo.getInfo().getCup() + points);
 		GameDataLoader.savePlayerInfo(activity.getApplicationContext());
 
 		activity.getWindow().getDecorView().post(new PaySuccessRunnable(this));

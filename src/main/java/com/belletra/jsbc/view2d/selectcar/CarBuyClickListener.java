@@ -3,7 +3,7 @@ package com.belletra.jsbc.view2d.selectcar;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.belletra.jsbc.view2d.init2d.CarData;
+import com.belletra.jsbc.view2d.init2d.RaceStats;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.util.Util;
 import com.belletra.jsbc.view2d.util.Util.CAN_BUY;
@@ -26,7 +26,7 @@ class CarBuyClickListener implements OnClickListener {
 		if (CAN_BUY.YES_WITH_GOLD == canBuy) {
 			car.buyCarWithMoney(carIndex);
 		} else if (CAN_BUY.YES_WITH_MONEY == canBuy) {
-			int gold = ((CarData) GameDataLoader.cars.get(carIndex)).getScore();
+			int gold = ((RaceStats) GameDataLoader.cars.get(carIndex)).getScore();
 			if (gold > 0) {
 				car.buyCarWithGold(carIndex);
 			}

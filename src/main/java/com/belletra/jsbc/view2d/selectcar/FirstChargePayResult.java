@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.selectcar;
 
 import android.widget.Toast;
 
-import com.belletra.jsbc.view2d.store.StarterPackGrant;
+import com.belletra.jsbc.view2d.store.ObtainCupsPayResult;
 import com.belletra.thirdparty.pay.PayResult;
 
 class FirstChargePayResult extends PayResult {
@@ -16,7 +16,7 @@ class FirstChargePayResult extends PayResult {
 	public void onSuccess(String msg) {
 		// Reaches the context through the buy listener and its factory; the grant and toast happen
 		// only on success.
-		StarterPackGrant packageUtil = new StarterPackGrant(owner.owner.context);
+		ObtainCupsPayResult packageUtil = new ObtainCupsPayResult(owner.owner.context);
 		packageUtil.onSuccess(msg);
 		Toast.makeText(owner.owner.context, "购买新手礼包成功！", Toast.LENGTH_SHORT).show();
 	}

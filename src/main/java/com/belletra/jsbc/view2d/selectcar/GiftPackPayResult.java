@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.selectcar;
 
 import android.widget.Toast;
 
-import com.belletra.jsbc.view2d.store.StarterPackGrant;
+import com.belletra.jsbc.view2d.store.ObtainCupsPayResult;
 import com.belletra.thirdparty.pay.PayResult;
 
 class GiftPackPayResult extends PayResult {
@@ -18,7 +18,7 @@ class GiftPackPayResult extends PayResult {
 	 */
 	@Override
 	public void onSuccess(String msg) {
-		StarterPackGrant packageUtil = new StarterPackGrant(car);
+		ObtainCupsPayResult packageUtil = new ObtainCupsPayResult(car);
 		packageUtil.onSuccess(msg);
 		Toast.makeText(car, "购买新手礼包成功！", Toast.LENGTH_SHORT).show();
 		car.showMoney();

@@ -2,7 +2,6 @@ package com.belletra.jsbc.view2d.selectcar;
 
 import android.widget.Toast;
 
-import com.belletra.jsbc.view2d.store.GoldPackGrant;
 import com.belletra.thirdparty.pay.PayResult;
 
 class GoldPackPayResult extends PayResult {
@@ -18,7 +17,7 @@ class GoldPackPayResult extends PayResult {
 	 */
 	@Override
 	public void onSuccess(String msg) {
-		GoldPackGrant goldPackage = new GoldPackGrant(car);
+		com.belletra.jsbc.view2d.store.GoldPackPayResult goldPackage = new com.belletra.jsbc.view2d.store.GoldPackPayResult(car);
 		goldPackage.onSuccess(msg);
 		Toast.makeText(car, "购买黄金礼包成功！", Toast.LENGTH_SHORT).show();
 		car.showMoney();

@@ -20,7 +20,7 @@ public class GoldRechargePayResult extends PayResult {
 
 	@Override
 	public void onSuccess(String msg) {
-		PlayerInfo.getInfo().setLaps(PlayerInfo.getInfo().getScore() + goldAmount);
+		PlayerInfo.getInfo().setCup(PlayerInfo.getInfo().getCup() + goldAmount);
 		GameDataLoader.savePlayerInfo(car.getApplicationContext());
 		// The refresh is posted to the decor view so it runs on the UI thread after the score is
 		// saved.

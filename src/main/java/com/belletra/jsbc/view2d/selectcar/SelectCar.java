@@ -73,20 +73,20 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
     private int computeCarPower(){
   	  int carPower = 0;
-  	  int carID = PlayerInfo.getInstance().CAR_ID;
+  	  int carID = PlayerInfo.getInfo().CAR_ID;
   	  
   	  if (Util.hasItem(carID)) {
   		  carPower += GameDataLoader.cars.get(carID).getBonus();
   	  } else {
-  		  carPower += GameDataLoader.cars.get(carID).getFlags();  
+  		  carPower += GameDataLoader.cars.get(carID).getTimeLeft();  
   	  }
   	   
-  	  SkillTree st = PlayerInfo.getInstance().skillTree;
+  	  SkillTree st = PlayerInfo.getInfo().skillTree;
   	   int[] skills = st.getSkillIds();
   	  for (int i = 0; i < skills.length; i++) {
   		  int skill = skills[i];
   		  int level = st.getSkillLevel(skill);
-  		  carPower += SkillRegistry.getSkill(skill, level).power;
+  		  carPower += SkillRegistry.getEntryLevel(skill, level).power;
   	  }
   	  return carPower;
     }
@@ -110,9 +110,9 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
         ViewGroup progressbar1 = (ViewGroup) findViewById(R.id.select_car_bar1);
         ViewGroup progressbar2 = (ViewGroup) findViewById(R.id.select_car_bar2);
         ViewGroup progressbar3 = (ViewGroup) findViewById(R.id.select_car_bar3);
-        this.drawProgressBars(progressbar1, (int)GameDataLoader.cars.get(PlayerInfo.getInstance().CAR_ID).getDistance());
-  	    this.drawProgressBars(progressbar2, (int)GameDataLoader.cars.get(PlayerInfo.getInstance().CAR_ID).getSpeed());
-  	    this.drawProgressBars(progressbar3, (int)GameDataLoader.cars.get(PlayerInfo.getInstance().CAR_ID).getNitro());
+        this.drawProgressBars(progressbar1, (int)GameDataLoader.cars.get(PlayerInfo.getInfo().CAR_ID).getDistance());
+  	    this.drawProgressBars(progressbar2, (int)GameDataLoader.cars.get(PlayerInfo.getInfo().CAR_ID).getSpeed());
+  	    this.drawProgressBars(progressbar3, (int)GameDataLoader.cars.get(PlayerInfo.getInfo().CAR_ID).getNitro());
     }
     
     private void drawProgressBars(ViewGroup progressbar, int filledSections) {
@@ -268,8 +268,8 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   		    R.drawable.fragment_11_gray,
   		    R.drawable.fragment_12_gray
   		};
-  		  boolean[] havePattern = PlayerInfo.getInstance().getOwnedFragments();
-  		  boolean[] carPattern = GameDataLoader.cars.get(idx).getFragmentPattern();
+  		  boolean[] havePattern = PlayerInfo.getInfo().getFragments();
+  		  boolean[] carPattern = GameDataLoader.cars.get(idx).getFlags();
   		  // The car's pattern is walked in fragment order. The six slots are filled only for
   		  // fragments the car needs, colored if owned and gray if not. The car's pattern must mark
   		  // at most six fragments, or frag[index] overflows.
@@ -318,8 +318,8 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	  if (CAN_BUY.NEED_FRAGMENTS == status || CAN_BUY.YES_WITH_FRAGMENTS == status) {
   		  
   		  boolean hasAllFragments = true;
-  		  boolean[] havePattern = PlayerInfo.getInstance().getOwnedFragments();
-  		  boolean[] carPattern = GameDataLoader.cars.get(index).getFragmentPattern();
+  		  boolean[] havePattern = PlayerInfo.getInfo().getFragments();
+  		  boolean[] carPattern = GameDataLoader.cars.get(index).getFlags();
   		  for (int i = 0; i < havePattern.length; ++i) {
   			  if (carPattern[i] == true && havePattern[i] == false) {
   				  hasAllFragments = false;
@@ -348,9 +348,9 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   		  v.findViewById(R.id.select_car_car_lock_by_cups).setVisibility(View.GONE);
   		  v.findViewById(R.id.select_car_buy_need_rmb).setVisibility(View.GONE);
   		  if (index == 4) {
-  			  count = PlayerInfo.getInstance().getTrialCount4();
+  			  count = PlayerInfo.getInfo().getCar5TestDrive();
   		  } else if (index == 6) {
-  			  count = PlayerInfo.getInstance().getTrialCount6();
+  			  count = PlayerInfo.getInfo().getCar7TestDrive();
   		  }
   		  if (count > 0) {
       		  TextView tv = (TextView) v.findViewById(R.id.select_car_instruction);
@@ -426,7 +426,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	  // CAR_ID is global player state. Changing the car here changes what later screens and the
   	  // save see.
   	  carIndex = index;
-  	  PlayerInfo.getInstance().CAR_ID = carIndex;
+  	  PlayerInfo.getInfo().CAR_ID = carIndex;
     }
     
     private void initCarGallery() {
@@ -434,7 +434,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	    // The pager starts on the stored CAR_ID, which readIntentExtras may already have replaced
   	    // with the "suggest" extra.
   	    carGallery = new CarPager(getApplicationContext(), 
-  					80, PlayerInfo.getInstance().CAR_ID);
+  					80, PlayerInfo.getInfo().CAR_ID);
   	    LinearLayout viewGroup = (LinearLayout) findViewById(R.id.select_car_viewGroup);
   		 LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
   				 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -519,7 +519,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	  selectedThumb = -1;
   	  // selectedThumb is reset to -1 first so the early return in updateCarousel cannot skip the
   	  // initial fill.
-  	  updateCarousel(PlayerInfo.getInstance().CAR_ID); // 更新显示    
+  	  updateCarousel(PlayerInfo.getInfo().CAR_ID); // 更新显示    
     }
     
     private void buildCarItems() {
@@ -550,23 +550,23 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
     }
     
     final void refreshAfterMarketPay406() {
-  	  PayManager.getInstance().pay(406, new ItemListener(this));
+  	  PayManager.getInstance().pay(406, new GoldPackPayResult(this));
   	  refreshMarketButtons();
     }
     
     final void refreshMarketButtons() {
   	  View btn1 = findViewById(R.id.onebuymarket);
   	  
-  	  if (PlayerInfo.getInstance().getChargeCount() > 0) {
+  	  if (PlayerInfo.getInfo().getBuyNewPlayerGift() > 0) {
   		  btn1.setBackgroundResource(R.drawable.gold_charge_package);// 金币礼包
-  		  btn1.setOnClickListener(new GoldPackageClickListener(this));
+  		  btn1.setOnClickListener(new MarketPay406ClickListener(this));
   	  } else {
   		  btn1.setBackgroundResource(R.drawable.first_charge_package);// 首充礼包
-  		  btn1.setOnClickListener(new FirstChargePackageClickListener(this));
+  		  btn1.setOnClickListener(new MarketPay405ClickListener(this));
   	  }
 
         ImageView beginOl = (ImageView)findViewById(R.id.begin_bg2);
-        if(PlayerInfo.getInstance().getCups() >= cupsRequired){
+        if(PlayerInfo.getInfo().getCup() >= cupsRequired){
             beginOl.setBackgroundResource(R.drawable.main_begin_bg2);
             beginOl.setImageResource(R.drawable.main_begin_bg2);
         }else{
@@ -623,13 +623,13 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
      * The selection must not change between purchase and deduction.
      */
     final void deductCarPrice() {
-  	int carID = PlayerInfo.getInstance().CAR_ID;
+  	int carID = PlayerInfo.getInfo().CAR_ID;
   	  int money = GameDataLoader.cars.get(carID).getCoins() * 10000;
-  	  PlayerInfo.getInstance().updateRanking(PlayerInfo.getInstance().reset() - money);
+  	  PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() - money);
     }
 
     final void unlockCar(int carID) {
-  	  PlayerInfo.getInstance().car.add(carID);
+  	  PlayerInfo.getInfo().car.add(carID);
   	  GameDataLoader.savePlayerInfo(this);
   	  // The unlock follow-up is posted to the decor view so it runs after the current UI pass.
   	  getWindow().getDecorView().post(
@@ -654,14 +654,14 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	  nextBtn.setVisibility(View.INVISIBLE);
   	  this.findViewById(R.id.begin_bg).setVisibility(View.VISIBLE);
   	  this.findViewById(R.id.begin_bg2).setVisibility(View.VISIBLE);
-  	  if (Util.isOwned(PlayerInfo.getInstance().CAR_ID)) {
+  	  if (Util.isOwned(PlayerInfo.getInfo().CAR_ID)) {
   		  nextBtn.setImageResource(R.drawable.task_start);
   		  nextBtn.setBackgroundResource(R.drawable.task_start);
   		nextBtn.setVisibility(View.INVISIBLE);
   		this.findViewById(R.id.begin_bg).setVisibility(View.VISIBLE);
   		this.findViewById(R.id.begin_bg2).setVisibility(View.VISIBLE);
   	  } else {
-  		  CAN_BUY status = Util.getBuyStatus(PlayerInfo.getInstance().CAR_ID);
+  		  CAN_BUY status = Util.getBuyStatus(PlayerInfo.getInfo().CAR_ID);
   		  if (CAN_BUY.YES_WITH_GOLD == status 
   				  || CAN_BUY.YES_WITH_MONEY == status
   				  || CAN_BUY.NEED_GOLD == status
@@ -672,13 +672,13 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   			this.findViewById(R.id.begin_bg).setVisibility(View.INVISIBLE);
   			this.findViewById(R.id.begin_bg2).setVisibility(View.INVISIBLE);
   		  } else if (CAN_BUY.NEED_FRAGMENTS == status) {
-  			  if (PlayerInfo.getInstance().CAR_ID == 6) {
+  			  if (PlayerInfo.getInfo().CAR_ID == 6) {
   				  nextBtn.setImageResource(R.drawable.main_begin_bg2);
   			      nextBtn.setBackgroundResource(R.drawable.main_begin_bg2);
   		          nextBtn.setVisibility(View.VISIBLE);
   		          this.findViewById(R.id.begin_bg).setVisibility(View.INVISIBLE);
   		    	  this.findViewById(R.id.begin_bg2).setVisibility(View.INVISIBLE);
-  			  } else if (PlayerInfo.getInstance().CAR_ID == 7) {
+  			  } else if (PlayerInfo.getInfo().CAR_ID == 7) {
   				  nextBtn.setImageResource(R.drawable.luck_draw_word);
   			      nextBtn.setBackgroundResource(R.drawable.luck_draw_word);
   		          nextBtn.setVisibility(View.VISIBLE);
@@ -713,13 +713,13 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	private void updateStrengButton() {
         ImageView strengButton=(ImageView)this.findViewById(R.id.select_car_streng);
         int count = 0;
-        if (PlayerInfo.getInstance().CAR_ID == 4) {
-            count = PlayerInfo.getInstance().getTrialCount4();
-        } else if (PlayerInfo.getInstance().CAR_ID == 6) {
-            count = PlayerInfo.getInstance().getTrialCount6();
+        if (PlayerInfo.getInfo().CAR_ID == 4) {
+            count = PlayerInfo.getInfo().getCar5TestDrive();
+        } else if (PlayerInfo.getInfo().CAR_ID == 6) {
+            count = PlayerInfo.getInfo().getCar7TestDrive();
         }
-        if (Util.isOwned(PlayerInfo.getInstance().CAR_ID) && count <= 0) {
-          if (Util.hasItem(PlayerInfo.getInstance().CAR_ID)) {
+        if (Util.isOwned(PlayerInfo.getInfo().CAR_ID) && count <= 0) {
+          if (Util.hasItem(PlayerInfo.getInfo().CAR_ID)) {
               strengButton.setBackgroundResource(R.drawable.select_car_strenged);
             
               strengButton.setEnabled(false);
@@ -727,7 +727,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
               strengButton.setVisibility(View.VISIBLE);
               strengButton.clearAnimation();
           } else {
-              if (GameDataLoader.cars.get(PlayerInfo.getInstance().CAR_ID).getCheckpoint() > 0) {
+              if (GameDataLoader.cars.get(PlayerInfo.getInfo().CAR_ID).getCheckpoint() > 0) {
             	    strengButton.setBackgroundResource(
 			         R.drawable.car_streng_rmb);
               } else {
@@ -755,7 +755,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	  Util.showNumberImagesWithParams(
   			  (LinearLayout)findViewById(R.id.cup), 
   			  this.getApplicationContext(), 
-  			  PlayerInfo.getInstance().getCups(), 
+  			  PlayerInfo.getInfo().getCup(), 
   			  1, 
   			  null);
     }
@@ -764,7 +764,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
       Util.showNumberImagesWithParams(
     		  (LinearLayout)findViewById(R.id.money),
                   this.getApplicationContext(),
-                  PlayerInfo.getInstance().reset(),
+                  PlayerInfo.getInfo().getMoney(),
                   1,
                   null);
       
@@ -807,7 +807,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
         Intent intent = new Intent(getApplicationContext(), RenvengeSelectItem.class);
         Bundle bundle=new Bundle();
           int level = 0;
-          if (Util.hasItem(PlayerInfo.getInstance().CAR_ID)) {
+          if (Util.hasItem(PlayerInfo.getInfo().CAR_ID)) {
         	  level = 1;
           }
           // This needs playerInfo, which is only set when the screen was opened with
@@ -826,7 +826,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
         SoundPlayer.getInstance().playOnce(R.raw.scroller_2d);
     	setCarIndex(id);
   	    updateStrengButton();
-  	    updatePriceLabels(PlayerInfo.getInstance().CAR_ID);  
+  	    updatePriceLabels(PlayerInfo.getInfo().CAR_ID);  
   	    updateArrows();
   	    updateCarousel(id);
   	    updateStatBars();
@@ -849,7 +849,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
        view.setEnabled(false);
        // The view is disabled first to block double taps. It is enabled again only on the branches
        // that stay on this screen and can be tapped again: the buy dialog.
-       if(Util.isOwned(PlayerInfo.getInstance().CAR_ID)){
+       if(Util.isOwned(PlayerInfo.getInfo().CAR_ID)){
         finish();
         GameDataLoader.isLoaded = true;
         
@@ -859,16 +859,16 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
             startActivity(new Intent(getApplicationContext(), SelectMap.class));
         }
        }else{
-           CAN_BUY flag = Util.getBuyStatus(PlayerInfo.getInstance().CAR_ID);
+           CAN_BUY flag = Util.getBuyStatus(PlayerInfo.getInfo().CAR_ID);
            if(CAN_BUY.YES_WITH_GOLD == flag||CAN_BUY.YES_WITH_MONEY == flag||CAN_BUY.YES_WITH_FRAGMENTS == flag){
-           showBuyDialog(PlayerInfo.getInstance().CAR_ID);
+           showBuyDialog(PlayerInfo.getInfo().CAR_ID);
            view.setEnabled(true);
            }else if(CAN_BUY.NEED_FRAGMENTS == flag){
-               if(PlayerInfo.getInstance().CAR_ID == 6){
+               if(PlayerInfo.getInfo().CAR_ID == 6){
                    startActivity(new Intent(getApplicationContext(),Challenge.class));
                    GameDataLoader.isLoaded = true;
                    finish();
-               }else if(PlayerInfo.getInstance().CAR_ID == 7){
+               }else if(PlayerInfo.getInfo().CAR_ID == 7){
                    onLuckDrawPressed(null);
                }
            }else if(CAN_BUY.NEED_GOLD == flag){
@@ -884,7 +884,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	public void beginGameCarOL(View view){
 		// The online match needs at least cupsRequired cups, 8, and the same threshold greys out
 		// begin_bg2 in refreshMarketButtons.
-		if(PlayerInfo.getInstance().getCups()>=cupsRequired){
+		if(PlayerInfo.getInfo().getCup()>=cupsRequired){
 			beginGameCar(view);
 		}else{
 			showCupsDialog();
@@ -940,7 +940,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	 * @param view
 	 */
 	public void onObtainCupsClick(View view){
-	    PayManager.getInstance().pay(401, new ObtainCupsPayResult(this));
+	    PayManager.getInstance().pay(401, new GoldRechargePayResult(this));
 	}
 
 	/**
@@ -985,7 +985,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
      *折扣功能
      */
     public void zheKou(View v) {
-      showBuyDialog(PlayerInfo.getInstance().CAR_ID);
+      showBuyDialog(PlayerInfo.getInfo().CAR_ID);
     }
 	
 	/**
@@ -1005,7 +1005,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	      // Same flow as beginGameCar, except that an owned car opens the revenge selection when
 	      // the screen came from a challenge.
 	      v.setEnabled(false);       
-	      if(Util.isOwned(PlayerInfo.getInstance().CAR_ID)){
+	      if(Util.isOwned(PlayerInfo.getInfo().CAR_ID)){
               finish();
               GameDataLoader.isLoaded = true;
 	      if (fromChallenge) {
@@ -1014,19 +1014,19 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	          startSelectMap();
 	      }
 	      } else {
-	          CAN_BUY flag = Util.getBuyStatus(PlayerInfo.getInstance().CAR_ID);
+	          CAN_BUY flag = Util.getBuyStatus(PlayerInfo.getInfo().CAR_ID);
 	          if(CAN_BUY.YES_WITH_GOLD == flag||CAN_BUY.YES_WITH_MONEY == flag
 	                  ||CAN_BUY.YES_WITH_FRAGMENTS == flag){
-	          showBuyDialog(PlayerInfo.getInstance().CAR_ID);
+	          showBuyDialog(PlayerInfo.getInfo().CAR_ID);
 	          v.setEnabled(true);
 	          }
 	          else if (CAN_BUY.NEED_FRAGMENTS == flag) {
-	        	   if (PlayerInfo.getInstance().CAR_ID == 6) {
+	        	   if (PlayerInfo.getInfo().CAR_ID == 6) {
 		        	   startActivity(new Intent(getApplicationContext(), 
 		  	    				Challenge.class));
 		        	   GameDataLoader.isLoaded = true;
 		  	    	  finish();
-	        	   } else if (PlayerInfo.getInstance().CAR_ID == 7) {
+	        	   } else if (PlayerInfo.getInfo().CAR_ID == 7) {
 	        		   onLuckDrawPressed(null);
 	        	   }
 	            }
@@ -1055,7 +1055,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		    refreshMarketButtons();
 		    // The first page is bound by calling onPageSelected directly, so the sound plays at
 		    // startup as well.
-		    onPageSelected(PlayerInfo.getInstance().CAR_ID);
+		    onPageSelected(PlayerInfo.getInfo().CAR_ID);
 		    View tmp = findViewById(R.id.next);
 		    if (tmp != null) {
 			    tmp.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ public class GoldPurchaseCallback extends PayResult
    @Override
    public void onSuccess(String paycode)
    {
-      PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + goldReward);
+      PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + goldReward);
       GameDataLoader.savePlayerInfo(selectMap.getApplicationContext());
       selectMap.getWindow().getDecorView().post(new PurchaseToastTask(this));
       PayManager.getInstance().requestPay(paycode);

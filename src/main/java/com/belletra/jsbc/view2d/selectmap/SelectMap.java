@@ -195,7 +195,7 @@ public class SelectMap extends BaseGameActivity {
 			rightBtn.setVisibility(View.INVISIBLE);
 			centerBtn.setVisibility(View.VISIBLE);
 			rd.setButtonListener(MyDialog3Button.Button.CENTER,
-					new CupRewardClickListener(this));
+					new DismissClickListener(this));
 			// The reward is granted right after show(), not on button click, so dismissing the
 			// dialog still keeps the reward.
 			rd.show();

@@ -18,8 +18,8 @@ class BuyCoinCallback extends PayResult {
 	public void onPaySuccess(String orderId) {
 		// Item 303's amount is added to the current balance, then the result is saved and shown.
 		int amount = ItemManager.getInstance().getItemInfo(303).amount;
-		int balance = PlayerInfo.getInfo().reset() + amount;
-		PlayerInfo.getInfo().updateRanking(balance);
+		int balance = PlayerInfo.getInfo().getMoney() + amount;
+		PlayerInfo.getInfo().setMoney(balance);
 		// Saves the balance right away so the purchase is kept if the app closes.
 		GameDataLoader.savePlayerInfo(enhance.getApplicationContext());
 		enhance.updateMoney();

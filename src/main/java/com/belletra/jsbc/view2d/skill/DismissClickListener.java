@@ -15,8 +15,8 @@ class DismissClickListener implements android.view.View.OnClickListener {
 		// refreshed.
 		owner.cupDialog.dismiss();
 
-		owner.showCupReward();
+		owner.checkCupRewards();
 
-		owner.refreshMoney();
+		owner.showMoney();
 	}
 }

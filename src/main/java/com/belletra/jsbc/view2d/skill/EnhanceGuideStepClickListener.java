@@ -16,7 +16,7 @@ class EnhanceGuideStepClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Moves the enhance guide forward first, then closes the instruction dialog.
-		owner.playEnhanceGuideStep();
+		owner.showEnhanceGuide();
 		dialog.dismiss();
 	}
 }

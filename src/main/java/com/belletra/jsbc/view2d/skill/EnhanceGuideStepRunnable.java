@@ -12,6 +12,6 @@ class EnhanceGuideStepRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.playEnhanceGuideStep();
+		owner.showEnhanceGuide();
 	}
 }

@@ -26,7 +26,7 @@ class GoldFlashAnimListener implements Animation.AnimationListener {
 			ImageView flash = (ImageView) owner.findViewById(R.id.task_gold_flash);
 
 			Animation anim = AnimationUtils.loadAnimation(owner, R.anim.anim_task_money_change_out);
-			anim.setAnimationListener(owner.animationListener);
+			anim.setAnimationListener(owner.animListener);
 			flash.clearAnimation();
 			flash.setAnimation(anim);
 			owner.ready = false;
@@ -38,7 +38,7 @@ class GoldFlashAnimListener implements Animation.AnimationListener {
 				ImageView flash = (ImageView) owner.findViewById(R.id.task_gold_flash);
 
 				Animation anim = AnimationUtils.loadAnimation(owner, R.anim.anim_task_money_change);
-				anim.setAnimationListener(owner.animationListener);
+				anim.setAnimationListener(owner.animListener);
 				flash.clearAnimation();
 				flash.setAnimation(anim);
 			} else {

@@ -17,7 +17,7 @@ class GuideStepClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Moves the guide forward before closing the dialog, so the next step is set up while the
 		// dialog is still showing.
-		owner.playGuideStep();
+		owner.showTaskGuide();
 		dialog.dismiss();
 	}
 }

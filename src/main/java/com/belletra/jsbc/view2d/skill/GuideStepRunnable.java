@@ -12,6 +12,6 @@ class GuideStepRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.playGuideStep();
+		owner.showTaskGuide();
 	}
 }

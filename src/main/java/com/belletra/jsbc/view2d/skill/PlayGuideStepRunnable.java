@@ -12,6 +12,6 @@ class PlayGuideStepRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.playGuideStep();
+		owner.showTaskGuide();
 	}
 }

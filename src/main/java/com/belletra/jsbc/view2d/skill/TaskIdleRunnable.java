@@ -11,8 +11,8 @@ class TaskIdleRunnable implements Runnable {
 	public void run() {
 		// Skips the refresh and stops rescheduling once the owner is leaving.
 		if (!owner.leaving) {
-			owner.setDefaultGoldTexts();
-			owner.startDelayed();
+			owner.showToolPrices();
+			owner.postIdleTask();
 		}
 	}
 }

@@ -92,7 +92,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
     boolean leaving = false;
     private boolean guideActive = false;
     MessageDialog cupDialog;
-    Animation.AnimationListener animListener = new TaskAnimListener(this);
+    Animation.AnimationListener animListener = new GoldFlashAnimListener(this);
 
     private void showConfirmDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -145,10 +145,10 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         // base power of car
         int carId = PlayerInfo.getInfo().CAR_ID;
         int firepower = 0;
-        if (Util.isCarUpgraded(carId)) {
-            firepower = GameDataLoader.cars.get(carId).getUpgradedPower();
+        if (Util.hasItem(carId)) {
+            firepower = GameDataLoader.cars.get(carId).getBonus();
         } else {
-            firepower = GameDataLoader.cars.get(carId).getBasePower();
+            firepower = GameDataLoader.cars.get(carId).getTimeLeft();
         }
         // + skill tree power
         SkillTree tree = PlayerInfo.getInfo().skillTree;
@@ -156,7 +156,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         for (int i = 0; i < skillTypes.length; i++) {
             int skillId = skillTypes[i];
             int level = tree.getLevel(skillId);
-            firepower += SkillRegistry.get(skillId, level).power;
+            firepower += SkillRegistry.getEntryLevel(skillId, level).power;
         }
         return firepower;
     }
@@ -168,7 +168,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
     private void addMoney(int money) {
 
         if (money != 0) {
-            PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + money);
+            PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + money);
 
             showMoney();
             showToolCounts();
@@ -179,10 +179,10 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
     private void back() {
         // Flags the move to another screen of the game as internal. openStore and enhance set the
         // same flag before they start their screens.
-        GameDataLoader.internalSwitch = true;
+        GameDataLoader.isLoaded = true;
         // Applies the difference between toolCost and pendingCost to the gold before leaving, then
         // clears pendingCost so a later exit path cannot apply it a second time.
-        PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - (toolCost - pendingCost));
+        PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() - (toolCost - pendingCost));
         pendingCost = 0;
         goToSelectMap();
         finish();
@@ -221,11 +221,11 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         switch (step) {
         case 1:
             dialog.setButtonListener(Button.CENTER,
-                    new TaskGuideClickListener(this, dialog));
+                    new GuideStepClickListener(this, dialog));
             break;
         case 2:
             dialog.setButtonListener(Button.CENTER,
-                    new EnhanceGuideClickListener(this, dialog));
+                    new EnhanceGuideStepClickListener(this, dialog));
             break;
         default:
             // Only steps 1 and 2 have a button handler. Any other step fails immediately instead
@@ -236,16 +236,16 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
     }
 
     private void loadToolLevels() {
-        missileLevel = ToolsEnhance.getMissileLevel(this);
-        mineLevel = ToolsEnhance.getMineLevel(this);
-        shieldLevel = ToolsEnhance.getShieldLevel(this);
-        accLevel = ToolsEnhance.getAccLevel(this);
+        missileLevel = ToolsEnhance.getMissleDuration(this);
+        mineLevel = ToolsEnhance.getMineDuration(this);
+        shieldLevel = ToolsEnhance.getShieldDuration(this);
+        accLevel = ToolsEnhance.getAccDuration(this);
     }
 
     
     final void enhance() {
         SoundPlayer.getInstance().playOnce(R.raw.btn_voice);
-        GameDataLoader.internalSwitch = true;
+        GameDataLoader.isLoaded = true;
         Intent intent1 = new Intent(this, ToolsEnhance.class);
         this.startActivity(intent1);
     }
@@ -267,7 +267,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         EquipItem[] items = new EquipItem[toolTypes.length];
         for (int i = 0; i < items.length; i++) {
             int type = toolTypes[i];
-            EquipItem item = new EquipItem(type, Util.getEquipLevel(type), true);
+            EquipItem item = new EquipItem(type, Util.getItemCount(type), true);
             items[i] = item;
         }
 
@@ -282,7 +282,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
     }
 
     final void openStore() {
-    	GameDataLoader.internalSwitch = true;
+    	GameDataLoader.isLoaded = true;
         Intent intent = new Intent(getApplicationContext(),
                 StoreBuyGold.class);
         startActivity(intent);
@@ -300,7 +300,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
             lText = (TextView) findViewById(goldTextIds[3]);
             count = Integer.parseInt(cText.getText().toString())
                     + Integer.parseInt(lText.getText().toString());
-            if (PlayerInfo.getInfo().getGold() >= count) {
+            if (PlayerInfo.getInfo().getMoney() >= count) {
                 return true;
             }
         }
@@ -308,27 +308,27 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
     }
 
     private void showTasks() {
-        if (!Util.isSpecialMap(PlayerInfo.getInfo().MAP_ID)) {
+        if (!Util.isBonusMap(PlayerInfo.getInfo().MAP_ID)) {
             TextView task1_txt = (TextView) findViewById(R.id.task1_txt);
             TextView task2_txt = (TextView) findViewById(R.id.task2_txt);
             TextView task3_txt = (TextView) findViewById(R.id.task3_txt);
 
-            task1_txt.setText(Util.getTaskText(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,1));
-            task2_txt.setText(Util.getTaskText(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,2));
-            task3_txt.setText(Util.getTaskText(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,3));
+            task1_txt.setText(Util.getModelPartName(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,1));
+            task2_txt.setText(Util.getModelPartName(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,2));
+            task3_txt.setText(Util.getModelPartName(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,3));
 
             TextView task_num_1 = (TextView) findViewById(R.id.task_num_1);
             TextView task_num_2 = (TextView) findViewById(R.id.task_num_2);
             TextView task_num_3 = (TextView) findViewById(R.id.task_num_3);
-            task_num_1.setText(Util.getTaskNumber(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,1)+"");
-            task_num_2.setText(Util.getTaskNumber(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,2)+"");
-            task_num_3.setText(Util.getTaskNumber(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,3)+"");
+            task_num_1.setText(Util.getModelPartValue(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,1)+"");
+            task_num_2.setText(Util.getModelPartValue(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,2)+"");
+            task_num_3.setText(Util.getModelPartValue(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,3)+"");
 
             View finishIcon1 = findViewById(R.id.task_2d_successed_1);
             View finishIcon2 = findViewById(R.id.task_2d_successed_2);
             View finishIcon3 = findViewById(R.id.task_2d_successed_3);
 
-            if(Util.isTaskFinished(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,1)){
+            if(Util.isTaskCompleted(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,1)){
                 finishIcon1.setBackgroundResource(R.drawable.task_finish_sign);
                 findViewById(R.id.task_tool_seletion_task1_cup).setBackgroundResource(R.drawable.cup_small);
             }else{
@@ -336,7 +336,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
                 findViewById(R.id.task_tool_seletion_task1_cup).setBackgroundResource(R.drawable.cup_small_gral);
             }
             
-            if(Util.isTaskFinished(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,2)){
+            if(Util.isTaskCompleted(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,2)){
                 finishIcon2.setBackgroundResource(R.drawable.task_finish_sign);
                 findViewById(R.id.task_tool_seletion_task2_cup).setBackgroundResource(R.drawable.cup_small);
             }else{
@@ -344,7 +344,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
                 findViewById(R.id.task_tool_seletion_task2_cup).setBackgroundResource(R.drawable.cup_small_gral);
             }
             
-            if(Util.isTaskFinished(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,3)){
+            if(Util.isTaskCompleted(PlayerInfo.getInfo().MAP_ID,PlayerInfo.getInfo().MAP_ID_INDEX,3)){
                 finishIcon3.setBackgroundResource(R.drawable.task_finish_sign);
                 findViewById(R.id.task_tool_seletion_task3_cup).setBackgroundResource(R.drawable.cup_small);
             }else{
@@ -423,7 +423,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
             instDialog.show();
         } else if (guideStep == stepWait) {
             Handler h = new Handler();
-            h.postDelayed(new TaskGuideDelayRunnable(this), 500);
+            h.postDelayed(new PlayGuideStepRunnable(this), 500);
         } else if (guideStep == stepFirst) {
             instDialog = createGuideDialog(1);
             instDialog.setMessageRes(R.string.task_guid1);
@@ -516,14 +516,14 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
 
         LinearLayout cup = (LinearLayout) findViewById(R.id.task_cup);
         Util.showNumberImagesWithParams(cup, this.getApplicationContext(),
-                PlayerInfo.getInfo().getCupCount(), 1, null);
+                PlayerInfo.getInfo().getCup(), 1, null);
 
     }
 
     final void showMoney() {
         LinearLayout moneyL = (LinearLayout) findViewById(R.id.task_moneyLayout);
         Util.showNumberImagesWithParams(moneyL, this.getApplicationContext(),
-                PlayerInfo.getInfo().getGold(), 1, null);
+                PlayerInfo.getInfo().getMoney(), 1, null);
 
     }
 
@@ -535,11 +535,11 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         TextView shield_count = (TextView) findViewById(R.id.task_shield_count);
         TextView special_count = (TextView) findViewById(R.id.task_big_skill_count);
 
-        missile_count.setText("x" + PlayerInfo.getInfo().getMissileCount());
-        mine_count.setText("x" + PlayerInfo.getInfo().getMineCount());
-        shield_count.setText("x" + PlayerInfo.getInfo().getShieldCount());
-        accTool_count.setText("x" + PlayerInfo.getInfo().getAccCount());
-        special_count.setText("x" + PlayerInfo.getInfo().getBigSkillCount());
+        missile_count.setText("x" + PlayerInfo.getInfo().getItemMissile());
+        mine_count.setText("x" + PlayerInfo.getInfo().getItemMine());
+        shield_count.setText("x" + PlayerInfo.getInfo().getItemDefense());
+        accTool_count.setText("x" + PlayerInfo.getInfo().getItemSpeedUp());
+        special_count.setText("x" + PlayerInfo.getInfo().getItemBig());
 
     }
 
@@ -563,30 +563,30 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
             MapSave mapS = PlayerInfo.getInfo().map.get(i);
 
             boolean allLocked = true;
-            for (int j = 0; j < mapS.getModels().size(); j++) {
-                ModelSave modelS = mapS.getModels().get(j);
+            for (int j = 0; j < mapS.getModelList().size(); j++) {
+                ModelSave modelS = mapS.getModelList().get(j);
                 // A map counts as finished only when every model has a rank from 1 to 3. A rank of
                 // 0 or above 3 ends the scan. A map with no models counts as finished.
-                if (modelS.getRank() > 3 || modelS.getRank() == 0) {
+                if (modelS.getRanking() > 3 || modelS.getRanking() == 0) {
                     allLocked = false;
                     break;
                 }
             }
-            if ((allLocked) && (!mapS.isRewarded())) {
+            if ((allLocked) && (!mapS.isMapRewordGained())) {
 
                 // Assumes that entry i of GameDataLoader.maps describes the same map as entry i of
                 // the player's saved maps. A null entry skips the reward, and the map stays
                 // unrewarded.
                 MapData info = GameDataLoader.maps.get(i);
                 if (info != null) {
-                    int money = info.getGoldReward();
-                    int fragments = info.getFragmentReward();
-                    int missiles = info.getMissileReward();
-                    int mines = info.getMineReward();
-                    int shields = info.getShieldReward();
-                    int accs = info.getAccReward();
-                    int bigSkills = info.getBigSkillReward();
-                    int fuelTanks = info.getFuelTankReward();
+                    int money = info.getGold();
+                    int fragments = info.getFrag();
+                    int missiles = info.getMissile();
+                    int mines = info.getMine();
+                    int shields = info.getDefense();
+                    int accs = info.getSpeedup();
+                    int bigSkills = info.getBigBomb();
+                    int fuelTanks = info.getOil();
                     String x = "";
                     if (fragments > 0)
                         x += "，碎片" + fragments;
@@ -623,18 +623,18 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
                     cupDialog.show();
 
                     PlayerInfo.Info playerInfo = PlayerInfo.getInfo();
-                    playerInfo.setGold(playerInfo.getGold() + money);
-                    playerInfo.addFragments(fragments, true);// 碎片
-                    playerInfo.setMissileCount(playerInfo.getMissileCount() + missiles);// 飞弹
-                    playerInfo.setMineCount(playerInfo.getMineCount() + mines);// 暴雷
-                    playerInfo.setShieldCount(playerInfo.getShieldCount() + shields);// 护盾
-                    playerInfo.setAccCount(playerInfo.getAccCount() + accs);// 加速
-                    playerInfo.setBigSkillCount(playerInfo.getBigSkillCount() + bigSkills);// 必杀
-                    playerInfo.setFuelTankCount(playerInfo.getFuelTankCount() + fuelTanks);// 油箱
+                    playerInfo.setMoney(playerInfo.getMoney() + money);
+                    playerInfo.setFragment(fragments, true);// 碎片
+                    playerInfo.setItemMissile(playerInfo.getItemMissile() + missiles);// 飞弹
+                    playerInfo.setItemMine(playerInfo.getItemMine() + mines);// 暴雷
+                    playerInfo.setItemDefense(playerInfo.getItemDefense() + shields);// 护盾
+                    playerInfo.setItemSpeedUp(playerInfo.getItemSpeedUp() + accs);// 加速
+                    playerInfo.setItemBig(playerInfo.getItemBig() + bigSkills);// 必杀
+                    playerInfo.setOil(playerInfo.getOil() + fuelTanks);// 油箱
 
                     // The rewarded flag is set in memory before the save, so the saved state never
                     // pairs the added rewards with an unrewarded map.
-                    mapS.setRewarded(true);
+                    mapS.setMapRewordGained(true);
                     GameDataLoader.savePlayerInfo(this);
 
                     break;
@@ -656,7 +656,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
 
         // Returns pendingCost to the gold and clears it before saving, so the saved gold already
         // includes it when the race screen takes over.
-        PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + pendingCost);
+        PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() + pendingCost);
         // The reported amount is the negated toolCost, and it is sent whether or not toolCost is
         // zero.
         Report.itemReporter.report("解除装备冷却", 1, -toolCost);
@@ -723,24 +723,24 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
             }
             // A placement with no matching price label keeps count at 0. It passes this check but
             // is never charged or granted, because of the count > 0 test below.
-            if (PlayerInfo.getInfo().getGold() >= count) {
+            if (PlayerInfo.getInfo().getMoney() >= count) {
 
                 if (count > 0) {
 
                     if (placement == 0) {
-                        PlayerInfo.getInfo().setMissileCount(PlayerInfo.getInfo().getMissileCount() + 1);
+                        PlayerInfo.getInfo().setItemMissile(PlayerInfo.getInfo().getItemMissile() + 1);
                     }
                     if (placement == 1) {
-                        PlayerInfo.getInfo().setMineCount(PlayerInfo.getInfo().getMineCount() + 1);
+                        PlayerInfo.getInfo().setItemMine(PlayerInfo.getInfo().getItemMine() + 1);
                     }
                     if (placement == 2) {
-                        PlayerInfo.getInfo().setShieldCount(PlayerInfo.getInfo().getShieldCount() + 1);
+                        PlayerInfo.getInfo().setItemDefense(PlayerInfo.getInfo().getItemDefense() + 1);
                     }
                     if (placement == 3) {
-                        PlayerInfo.getInfo().setAccCount(PlayerInfo.getInfo().getAccCount() + 1);
+                        PlayerInfo.getInfo().setItemSpeedUp(PlayerInfo.getInfo().getItemSpeedUp() + 1);
                     }
                     if (placement == 4) {
-                        PlayerInfo.getInfo().setBigSkillCount(PlayerInfo.getInfo().getBigSkillCount() + 1);
+                        PlayerInfo.getInfo().setItemBig(PlayerInfo.getInfo().getItemBig() + 1);
                     }
 
                     // Gold is taken only after the item count has been raised. addMoney also
@@ -803,10 +803,10 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
             disableControls();
 
             if (firstVisit) {
-                handler.postDelayed(new TaskGuideRunnable(this), 100);
+                handler.postDelayed(new GuideStepRunnable(this), 100);
 
             } else {
-                handler.postDelayed(new EnhanceGuideRunnable(this), 100);
+                handler.postDelayed(new EnhanceGuideStepRunnable(this), 100);
             }
         }
 
@@ -837,7 +837,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
     final Handler handler = new Handler();
     
     public void startEnhanceAni(View v) {
-        Animation a = Util.loadEnhanceAnimation(this);
+        Animation a = Util.loadButtonAnimation(this);
         findViewById(R.id.layout_enhance_png).startAnimation(a);
         a.setAnimationListener(new EnhanceAnimListener(this));
 

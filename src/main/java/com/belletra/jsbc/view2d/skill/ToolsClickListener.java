@@ -111,7 +111,7 @@ class ToolsClickListener implements View.OnClickListener {
 						break;
 					}
 
-					int money = PlayerInfo.getInfo().reset();
+					int money = PlayerInfo.getInfo().getMoney();
 					// 金额不足时提示充值
 					if (money <= enhance.pendingCost) {
 						if (enhance.instructionMode) {
@@ -154,8 +154,8 @@ class ToolsClickListener implements View.OnClickListener {
 					enhance.reduceToolCooldown(enhance.selectedView, millis);
 
 					// The balance is read again and the cost subtracted, then saved at once.
-					money = PlayerInfo.getInfo().reset() - enhance.pendingCost;
-					PlayerInfo.getInfo().updateRanking(money);
+					money = PlayerInfo.getInfo().getMoney() - enhance.pendingCost;
+					PlayerInfo.getInfo().setMoney(money);
 					GameDataLoader.savePlayerInfo(enhance);
 
 					// The 10 ms delay lets the view refresh after this click has been handled.

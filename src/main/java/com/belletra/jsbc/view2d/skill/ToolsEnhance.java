@@ -115,7 +115,7 @@ public class ToolsEnhance extends BaseGameActivity {
         	int skillId = skillIdMap.valueAt(i);
             // The order of entries in a SparseIntArray is sorted by view id, not by skill id. That
             // does not matter here, because any match ends the loop.
-            int level = PlayerInfo.getInstance().skillTree.getLevel(skillId);
+            int level = PlayerInfo.getInfo().skillTree.getLevel(skillId);
             if(level > 0) {
             	any = true;
             	break;
@@ -138,7 +138,7 @@ public class ToolsEnhance extends BaseGameActivity {
         time += Integer.parseInt(value);
         // The level is used as an array index, so each array needs an entry for every level from 0
         // to 5, which is six values.
-        int longEffectTime = context.getResources().getIntArray(R.array.time_acc_long)[PlayerInfo.getInstance().skillTree
+        int longEffectTime = context.getResources().getIntArray(R.array.time_acc_long)[PlayerInfo.getInfo().skillTree
                 .getLevel(41)];
         time += longEffectTime;
         int shorterCoolingTime = context.getResources().getIntArray(R.array.time_acc_cool)[PlayerInfo
@@ -227,31 +227,31 @@ public class ToolsEnhance extends BaseGameActivity {
                 // cooldownSecs. The value therefore never drops to zero or below; a value at or
                 // below the amount is left unchanged. For example, 50 with cooldownSecs 30 becomes
                 // 20, while 30 with 30 stays 30.
-                if(PlayerInfo.getInstance().toolslastUsedTime[0] > cooldownSecs) {
-                    PlayerInfo.getInstance().toolslastUsedTime[0] -= cooldownSecs;;
+                if(PlayerInfo.getInfo().toolslastUsedTime[0] > cooldownSecs) {
+                    PlayerInfo.getInfo().toolslastUsedTime[0] -= cooldownSecs;;
                 }
                 break;
 
             case R.id.mineToolsStopImg:
             case R.id.mineToolsEarnImg:
             case R.id.mineToolsCoolImg:
-                if(PlayerInfo.getInstance().toolslastUsedTime[1] > cooldownSecs) {
-                    PlayerInfo.getInstance().toolslastUsedTime[1] -= cooldownSecs;;
+                if(PlayerInfo.getInfo().toolslastUsedTime[1] > cooldownSecs) {
+                    PlayerInfo.getInfo().toolslastUsedTime[1] -= cooldownSecs;;
                 }
                 break;
 
             case R.id.shieldToolsLongImg:
             case R.id.shieldToolsAbsorbImg:
             case R.id.shieldToolsCoolImg:
-                if(PlayerInfo.getInstance().toolslastUsedTime[2] > cooldownSecs) {
-                    PlayerInfo.getInstance().toolslastUsedTime[2] -= cooldownSecs;;
+                if(PlayerInfo.getInfo().toolslastUsedTime[2] > cooldownSecs) {
+                    PlayerInfo.getInfo().toolslastUsedTime[2] -= cooldownSecs;;
                 }
                 break;
 
             case R.id.accToolsLongImg:
             case R.id.accToolsCoolImg:
-                if(PlayerInfo.getInstance().toolslastUsedTime[3] > cooldownSecs) {
-                    PlayerInfo.getInstance().toolslastUsedTime[3] -= cooldownSecs;;
+                if(PlayerInfo.getInfo().toolslastUsedTime[3] > cooldownSecs) {
+                    PlayerInfo.getInfo().toolslastUsedTime[3] -= cooldownSecs;;
                 }
                 break;
         }
@@ -299,7 +299,7 @@ public class ToolsEnhance extends BaseGameActivity {
         // Views with no mapping, such as the tool headers, fail this check instead of writing
         // skill id -1.
         Preconditions.checkArgument(skillId >= 0);
-        PlayerInfo.getInstance().skillTree.setLevel(skillId, level);
+        PlayerInfo.getInfo().skillTree.setLevel(skillId, level);
 
         Logger.log("gold", "设置技能等级：" + SkillRegistry.getEntryName(skillId) + ": " + level);
     }
@@ -315,15 +315,15 @@ public class ToolsEnhance extends BaseGameActivity {
         String value = context.getResources().getString(R.string.time_missle);
         time += Integer.parseInt(value);
 
-        int boostTime = context.getResources().getIntArray(R.array.time_missle_acc)[PlayerInfo.getInstance().skillTree
+        int boostTime = context.getResources().getIntArray(R.array.time_missle_acc)[PlayerInfo.getInfo().skillTree
                 .getLevel(11)];
         time += boostTime;
 
-        int doubleTime = context.getResources().getIntArray(R.array.time_missle_double)[PlayerInfo.getInstance().skillTree
+        int doubleTime = context.getResources().getIntArray(R.array.time_missle_double)[PlayerInfo.getInfo().skillTree
         		.getLevel(12)];
         time += doubleTime;
 
-        int rangeTime = context.getResources().getIntArray(R.array.time_missle_range)[PlayerInfo.getInstance().skillTree
+        int rangeTime = context.getResources().getIntArray(R.array.time_missle_range)[PlayerInfo.getInfo().skillTree
         		.getLevel(13)];
         time += rangeTime;
         
@@ -347,7 +347,7 @@ public class ToolsEnhance extends BaseGameActivity {
         String value = context.getResources().getString(R.string.time_mine);
         time += Integer.parseInt(value);
 
-        int stopTime = context.getResources().getIntArray(R.array.time_mine_stop)[PlayerInfo.getInstance().skillTree
+        int stopTime = context.getResources().getIntArray(R.array.time_mine_stop)[PlayerInfo.getInfo().skillTree
                 .getLevel(21)];
         time += stopTime;
 
@@ -414,7 +414,7 @@ public class ToolsEnhance extends BaseGameActivity {
         String value = context.getResources().getString(R.string.time_shild);
         time += Integer.parseInt(value);
 
-        int stopTime = context.getResources().getIntArray(R.array.time_shield_stop)[PlayerInfo.getInstance().skillTree
+        int stopTime = context.getResources().getIntArray(R.array.time_shield_stop)[PlayerInfo.getInfo().skillTree
                 .getLevel(31)];
         time += stopTime;
 
@@ -443,7 +443,7 @@ public class ToolsEnhance extends BaseGameActivity {
     	if(skillIdMap.get(view.getId(), -1) == -1){
     		throw new RuntimeException("错误的View id: " + view.getId());
     	}
-        return PlayerInfo.getInstance().skillTree.getLevel(skillIdMap.get(view.getId()));
+        return PlayerInfo.getInfo().skillTree.getLevel(skillIdMap.get(view.getId()));
     }
 
     /**
@@ -1527,7 +1527,7 @@ public class ToolsEnhance extends BaseGameActivity {
      */
     final void updateMoney() {
         // The current gold is drawn as number images into the money layout.
-        int money = PlayerInfo.getInstance().getGold();
+        int money = PlayerInfo.getInfo().getMoney();
         LinearLayout moneyLayout = (LinearLayout) findViewById(R.id.money);
         Util.showNumberImagesWithParams(moneyLayout, getApplicationContext(), money,
                 1, null);

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-import com.belletra.jsbc.view2d.init2d.PlayerInfo$Info;
 import com.belletra.jsbc.view2d.init2d.ShopItem;
 import com.belletra.jsbc.view2d.skill.TasksAndTools;
 
@@ -21,7 +20,7 @@ class BuyConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ShopItem item = GameDataLoader.shopItems.get(itemIndex);
-		PlayerInfo$Info info = PlayerInfo.getInfo();
+		PlayerInfo.Info info = PlayerInfo.getInfo();
 		info.setItemMissile(info.getItemMissile() + item.getMissile());
 		info.setItemMine(info.getItemMine() + item.getMine());
 		info.setItemDefense(info.getItemDefense() + item.getDefense());

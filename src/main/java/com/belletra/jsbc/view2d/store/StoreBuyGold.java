@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.jsbc.main.BaseGameActivity;
 import com.belletra.jsbc.view2d.dialog.MessageDialog;
-import com.belletra.jsbc.view2d.dialog.MyDialog3Button$Button;
+import com.belletra.jsbc.view2d.dialog.MyDialog3Button;
 import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.init2d.ShopItem;
 import com.belletra.jsbc.view2d.util.NavigatorUtil;
-import com.belletra.jsbc.view2d.util.NavigatorUtil$NavigativeActivity;
+import com.belletra.jsbc.view2d.util.NavigatorUtil.NavigativeActivity;
 import com.belletra.jsbc.view2d.util.Util;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.report.Report;
@@ -47,7 +47,7 @@ public class StoreBuyGold extends BaseGameActivity implements
 	private void showBuyDialog(final int index) {
 		if (dialog == null || !dialog.isShowing()) {
 			dialog = new MessageDialog(this);
-			dialog.setButtonListener(MyDialog3Button$Button.RIGHT, new BuyConfirmListener(this,
+			dialog.setButtonListener(MyDialog3Button.Button.RIGHT, new BuyConfirmListener(this,
 					index));
 			dialog.setMessage("购买需要"
 					+ GameDataLoader.shopItems.get(index).getCostGold() / 10000
@@ -104,7 +104,7 @@ public class StoreBuyGold extends BaseGameActivity implements
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.back) {
-			if (getIntent().getSerializableExtra("back") == NavigatorUtil$NavigativeActivity.FINISH_TO_SELECT_MAP) {
+			if (getIntent().getSerializableExtra("back") == NavigatorUtil.NavigativeActivity.FINISH_TO_SELECT_MAP) {
 				NavigatorUtil.openSelectMap(this);
 			}
 			finish();

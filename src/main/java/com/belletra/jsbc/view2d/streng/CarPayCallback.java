@@ -17,7 +17,7 @@ class CarPayCallback extends PayCallback {
         // Price is taken from PlayerInfo CAR_ID, not the owner's carIndex, so the two must refer
         // to the same car.
         final int price = GameDataLoader.cars.get(PlayerInfo.getInfo().CAR_ID).getLaps() * 10000; 
-        PlayerInfo.getInfo().updateRanking(PlayerInfo.getInfo().reset() - price);
+        PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() - price);
         this.owner.showMoney();
         // Saves the reduced balance before finishUpgrade saves again with the upgrade added.
         GameDataLoader.savePlayerInfo(this.owner);

@@ -155,7 +155,7 @@ public class CarStreng extends BaseGameActivity {
     final void showCups() {
         Util.showNumberImagesWithParams((LinearLayout) findViewById(R.id.cup),
                 getApplicationContext(),
-                PlayerInfo.getInfo().getCups(), 1, null);
+                PlayerInfo.getInfo().getCup(), 1, null);
     }
 
     final void payUpgradeCoins(int index) {
@@ -167,7 +167,7 @@ public class CarStreng extends BaseGameActivity {
 
     final void showMoney() {
         Util.showNumberImagesWithParams((LinearLayout) findViewById(R.id.money), getApplicationContext(),
-		        PlayerInfo.getInfo().reset(), 1, null); 
+		        PlayerInfo.getInfo().getMoney(), 1, null); 
     }
     
 	/**
@@ -205,7 +205,7 @@ public class CarStreng extends BaseGameActivity {
         View view = findViewById(R.id.obtain_gold);
         // Players who have never recharged see the first-charge package image; both images open
         // the store.
-        if (PlayerInfo.getInfo().getRechargeCount() > 0) {
+        if (PlayerInfo.getInfo().getBuyNewPlayerGift() > 0) {
             view.setBackgroundResource(R.drawable.obtain_gold);
         } else {
             view.setBackgroundResource(R.drawable.first_charge_package);
@@ -241,7 +241,7 @@ public class CarStreng extends BaseGameActivity {
             payUpgradeProduct();
         } else {
             // reset returns the current coin balance as used throughout this screen.
-            if (PlayerInfo.getInfo().reset() >= price) {
+            if (PlayerInfo.getInfo().getMoney() >= price) {
                 showConfirmDialog(carIndex);
             } else {
                 rechargeGold(carIndex);

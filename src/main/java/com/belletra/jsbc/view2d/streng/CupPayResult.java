@@ -20,7 +20,7 @@ public class CupPayResult extends PayResult {
     @Override
     public void onSuccess(final String payId) {
         // Cups are added and saved before the UI is updated on the UI thread.
-        PlayerInfo.getInfo().setCups(PlayerInfo.getInfo().getCups() + cupsReward);
+        PlayerInfo.getInfo().setCup(PlayerInfo.getInfo().getCup() + cupsReward);
         GameDataLoader.savePlayerInfo(this.owner.getApplicationContext());
         this.owner.getWindow().getDecorView().post(new CupSuccessTask(this));
         PayService.getInstance().requestPay(payId);

@@ -22,7 +22,7 @@ class GoldPayResult extends PayResult {
         // Credits the coin amount configured for item 303, not the chargeCoins string, then saves
         // and redraws the balance.
         int gold = ItemManager.getInstance().getItemInfo(303).goldAmount;
-        PlayerInfo.getInfo().updateRanking(gold + PlayerInfo.getInfo().reset());
+        PlayerInfo.getInfo().setMoney(gold + PlayerInfo.getInfo().getMoney());
         GameDataLoader.savePlayerInfo(owner.getApplicationContext());
         this.owner.showMoney();
         Toast.makeText(owner, "金币购买成功！", Toast.LENGTH_SHORT).show();

@@ -836,13 +836,13 @@ public class Util {
 					case 7:
 						break;
 					case 1:
-						value = GameDataLoader.maps.get(i).getModels().get(modelindex-1).getRank1Value();
+						value = GameDataLoader.maps.get(i).getModels().get(modelindex-1).getOne();
 						break;
 					case 2:
-						value = GameDataLoader.maps.get(i).getModels().get(modelindex-1).getRank2Value();
+						value = GameDataLoader.maps.get(i).getModels().get(modelindex-1).getTwo();
 						break;
 					case 3:
-						value = GameDataLoader.maps.get(i).getModels().get(modelindex-1).getRank3Value();
+						value = GameDataLoader.maps.get(i).getModels().get(modelindex-1).getThree();
 						break;
 					default:
 						throw new RuntimeException("this is error ranking="+ranking);
@@ -990,7 +990,7 @@ public class Util {
 	 */
 	public static boolean hasEnoughGold(int index) {
 		// The price is scaled by 10000 in int arithmetic. A price of 5 needs 50000.
-		int cost = GameDataLoader.cars.get(index).getPrice() * 10000;
+		int cost = GameDataLoader.cars.get(index).getCoins() * 10000;
 		if(PlayerInfo.getInfo().getMoney() >= cost) {
 			return true;
 		}
