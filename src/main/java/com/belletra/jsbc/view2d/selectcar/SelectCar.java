@@ -1032,6 +1032,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	            }
 	          else if(CAN_BUY.NEED_GOLD == flag){
 	              NavigatorUtil.showInsufficientGoldDialog(SelectCar.this);
+	              v.setEnabled(true);
 	          }
 	      }
 	}

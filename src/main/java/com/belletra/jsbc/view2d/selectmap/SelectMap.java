@@ -69,7 +69,7 @@ public class SelectMap extends BaseGameActivity {
 	private LinearLayout mapBar;
 	private View topNameImg;
 	private int lastMapId;
-	private Dialog dialog;
+	Dialog dialog;
 	private GoldTimerThread mapLoader;
 	private int selectedType;
 	View selectedView;
@@ -395,7 +395,7 @@ public class SelectMap extends BaseGameActivity {
 		group.setVisibility(View.INVISIBLE);
 	}
 
-	private void startGame(GameData gameData) {
+	void startGame(GameData gameData) {
 		mapLoader.destroy();
 		finish();
 		GameLauncher.startRace(this, gameData);
@@ -438,7 +438,7 @@ public class SelectMap extends BaseGameActivity {
 	 * Index is the one-based screen column. The center maps to model 0 when the map has one model,
 	 * since that model sits alone in the center.
 	 */
-	private void selectPosition(int index) {
+	void selectPosition(int index) {
 		View view = null;
 		ViewGroup group = null;
 		int modelIndex = -1;

@@ -12,7 +12,10 @@ class TabOneClickListener implements View.OnClickListener
 
    @Override
    public void onClick(View view) {
-      int i = selectMap.selectedView.getId();
+      int i = -1;
+      if (selectMap.selectedView != null) {
+         i = selectMap.selectedView.getId();
+      }
 
       selectMap.selectPosition(1);
 

@@ -11,7 +11,11 @@ class TabThreeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int i = selectMap.selectedView.getId();
+		int i = -1;
+		if (selectMap.selectedView != null) {
+			i = selectMap.selectedView.getId();
+		}
+
 		selectMap.selectPosition(3);
 
 		if (selectMap.selectedView != null && view.getId() == i) {

@@ -42,7 +42,7 @@ class ToolsClickListener implements View.OnClickListener {
 					circel.setVisibility(View.INVISIBLE);
 					circel.clearAnimation();
 
-					enhance.showInstruce(false);
+					enhance.setButtonsEnabled(false);
 
 					Animation instruce = AnimationUtils.loadAnimation(enhance, R.anim.task_instruction_circle);
 					ImageView enhanceCircle = (ImageView) enhance.findViewById(R.id.enhance_enhance_circel);
@@ -73,7 +73,7 @@ class ToolsClickListener implements View.OnClickListener {
 					circel.setVisibility(View.INVISIBLE);
 					circel.clearAnimation();
 
-					enhance.showInstruce(false);
+					enhance.setButtonsEnabled(false);
 
 					Animation instruce = AnimationUtils.loadAnimation(enhance, R.anim.task_instruction_circle);
 					ImageView enhanceCircle = (ImageView) enhance.findViewById(R.id.enhance_enhance_circel);
@@ -98,7 +98,7 @@ class ToolsClickListener implements View.OnClickListener {
 				// pendingFlag blocks any upgrade while it is set.
 				if (!enhance.pendingFlag) {
 					if (enhance.instructionMode) {
-						enhance.showInstruce(false);
+						enhance.setButtonsEnabled(false);
 
 						final ImageView circel = (ImageView) enhance.findViewById(R.id.enhance_enhance_circel);
 						circel.setVisibility(View.INVISIBLE);
@@ -113,7 +113,7 @@ class ToolsClickListener implements View.OnClickListener {
 
 					int money = PlayerInfo.getInfo().getMoney();
 					// 金额不足时提示充值
-					if (money <= enhance.pendingCost) {
+					if (money < enhance.pendingCost) {
 						if (enhance.instructionMode) {
 							ImageView circely = (ImageView) enhance.findViewById(R.id.enhance_back_circel);
 							Animation instruce = AnimationUtils.loadAnimation(enhance, R.anim.task_instruction_circle);
@@ -126,7 +126,7 @@ class ToolsClickListener implements View.OnClickListener {
 							circel.setVisibility(View.INVISIBLE);
 							circel.clearAnimation();
 
-							enhance.showInstruce(true);
+							enhance.setButtonsEnabled(true);
 							// In the guide, a shortfall highlights the back button and leaves the
 							// guide instead of asking for a purchase.
 							enhance.instructionMode = false;
@@ -139,16 +139,16 @@ class ToolsClickListener implements View.OnClickListener {
 
 					int targetLevel = currentLevel + 1;
 					Map<String, String> params = EventSender.mapOf("等级", targetLevel + "");
-					String eventId = enhance.getEventId(enhance.selectedView);
+					String eventId = enhance.getToolName(enhance.selectedView);
 					Report.eventSender.send(enhance.getApplicationContext(), eventId, params);
 					Report.itemReporter.reportPurchase("LV" + targetLevel + eventId, 1, enhance.pendingCost);
 
 					// Cooldown is read before and after the level change; the difference in
 					// seconds times 1000 gives ms. For example, going from 10 to 8 passes -2000.
-					int beforeCooldown = enhance.getCooldown(enhance.selectedView);
+					int beforeCooldown = enhance.getToolDuration(enhance.selectedView);
 
 					enhance.setSkillLevel(enhance.selectedView, targetLevel);
-					int afterCooldown = enhance.getCooldown(enhance.selectedView);
+					int afterCooldown = enhance.getToolDuration(enhance.selectedView);
 
 					int millis = (afterCooldown - beforeCooldown) * 1000;
 					enhance.reduceToolCooldown(enhance.selectedView, millis);

@@ -156,7 +156,7 @@ public class ToolsEnhance extends BaseGameActivity {
      * Returns the display name for a skill icon. For any other view, including the four tool
      * headers and the special skill, it returns null.
      */
-    private String getToolName(View view) {
+    String getToolName(View view) {
         String name = null;
         switch (view.getId()) {
             case R.id.missleToolsAccImg:
@@ -262,7 +262,7 @@ public class ToolsEnhance extends BaseGameActivity {
      * the special skill, back, and the enhance button. The guide uses it to lock the screen and
      * then re-enables single controls one at a time.
      */
-    private void setButtonsEnabled(boolean enable){
+    void setButtonsEnabled(boolean enable){
 
         ((View) findViewById(R.id.imageMissle)).setEnabled(enable);
         findViewById(R.id.missleToolsAccImg).setEnabled(enable);
@@ -368,7 +368,7 @@ public class ToolsEnhance extends BaseGameActivity {
     /**
      * 按道具类别取对应的总时间
      */
-    private int getToolDuration(View view) {
+    int getToolDuration(View view) {
         // Headers, the special skill and unknown views fall to the default case and get a duration
         // of 0.
         int duration;
@@ -437,7 +437,7 @@ public class ToolsEnhance extends BaseGameActivity {
      * @param view View whose id is mapped to a skill.
      * @throws RuntimeException if the view id is not mapped.
      */
-    private int getSkillLevel(View view) {
+    int getSkillLevel(View view) {
     	// -1 marks an unmapped id. Checking it here gives a clear error instead of reading the
     	// level of skill -1.
     	if(skillIdMap.get(view.getId(), -1) == -1){
