@@ -384,7 +384,7 @@ public class RaceActivity extends GameActivity {
 		prepareSwitch();
 		configureWindow();
 		Intent it = new Intent(getApplicationContext(), CarStreng.class);
-		it.putExtra("index", PlayerInfo.getInstance().CAR_ID);
+		it.putExtra("index", PlayerInfo.getInfo().CAR_ID);
 		if (raceDescriptor.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE) {
 			it.putExtra("type", "normal");
 		} else {
@@ -417,7 +417,7 @@ public class RaceActivity extends GameActivity {
 		}
 		// Suggested car by current CAR_ID: 0 gives "2", 1-4 give "5", 5 gives "6", and 6 or more
 		// give "7".
-		switch (PlayerInfo.getInstance().CAR_ID) {
+		switch (PlayerInfo.getInfo().CAR_ID) {
 		case 0:
 			it.putExtra("suggest", "2");
 			break;
@@ -485,7 +485,7 @@ public class RaceActivity extends GameActivity {
 				raceDescriptor.getDescriptor().mulitType == 1) {
 			// In MULIT races with mulitType 1, revengedate is set to now plus 120,000 ms, which is
 			// two minutes.
-			PlayerInfo.getInstance().revengedate = (120 * 1000) + (new Date()).getTime();
+			PlayerInfo.getInfo().revengedate = (120 * 1000) + (new Date()).getTime();
 		}
 		GameViewManager.getInstance().dismissDialog();
 		// The dialog uses the session's activity as its context and cannot be dismissed except
@@ -508,7 +508,7 @@ public class RaceActivity extends GameActivity {
 			returnToSelectMapWithState(code);
 			break;
 		case 0:
-			if (Util.isBonusMap(PlayerInfo.getInstance().MAP_ID)) {
+			if (Util.isBonusMap(PlayerInfo.getInfo().MAP_ID)) {
 				startNextLevelRace();
 			} else {
 				returnToSelectTool();
@@ -524,16 +524,16 @@ public class RaceActivity extends GameActivity {
 		prepareSwitch();
 		configureWindow();
 		Intent it = new Intent(getApplicationContext(), TasksAndTools.class);
-		it.putExtra("from", PlayerInfo.getInstance().CAR_ID + "");
-		DebugLog.log("from 1 " + PlayerInfo.getInstance().CAR_ID + "");
+		it.putExtra("from", PlayerInfo.getInfo().CAR_ID + "");
+		DebugLog.log("from 1 " + PlayerInfo.getInfo().CAR_ID + "");
 
 		startActivity(it);
 		createGame();
 	}
 
 	private void startNextLevelRace() {
-		DebugLog.log("进入下一关：" + PlayerInfo.getInstance().MAP_ID + "/"
-				+ PlayerInfo.getInstance().MAP_ID_INDEX);
+		DebugLog.log("进入下一关：" + PlayerInfo.getInfo().MAP_ID + "/"
+				+ PlayerInfo.getInfo().MAP_ID_INDEX);
 
 		prepareSwitch();
 		configureWindow();

@@ -262,10 +262,10 @@ public class GameDataLoader {
 		for (int i = 0; i < skillIds.length; ++i) {
 			if (parser.getName().equals(
 					SkillRegistry.getEntryName(skillIds[i]))) {
-				info.skillTree.setLevel(skillIds[i], Integer.parseInt(parser
+				info.skillTree.setSkillLevel(skillIds[i], Integer.parseInt(parser
 						.nextText()));
 				Logger.log("gold", "技能 - " + tagName + ": "
-						+ info.skillTree.getLevel(skillIds[i]));
+						+ info.skillTree.getSkillLevel(skillIds[i]));
 				result = true;
 				break;
 			}

@@ -188,8 +188,8 @@ public class LuckDrawActivity extends BaseGameActivity {
 			}
 		}
 
-		boolean isCarFourOwned = Util.isCarOwned(4);
-		boolean isCarSixOwned = Util.isCarOwned(6);
+		boolean isCarFourOwned = Util.hasCar(4);
+		boolean isCarSixOwned = Util.hasCar(6);
 		for (int i = 0; i < itemIds.length; i++) {
 			// 已拥有赛车4时去掉奖品14
 			if (isCarFourOwned && itemIds[i] == 14) {

@@ -25,6 +25,6 @@ class CarUnlockRunnable implements Runnable {
 		car.carGallery.getChildAt(carIndex).findViewById(R.id.select_car_buy_need_rmb).setVisibility(View.INVISIBLE);
 
 		car.refreshGallery();
-		car.scrollToCar(PlayerInfo.getInfo().CAR_ID);
+		car.carGallery.scrollToPage(PlayerInfo.getInfo().CAR_ID);
 	}
 }

@@ -86,7 +86,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	  for (int i = 0; i < skills.length; i++) {
   		  int skill = skills[i];
   		  int level = st.getSkillLevel(skill);
-  		  carPower += SkillRegistry.getEntryLevel(skill, level).power;
+  		  carPower += SkillRegistry.getEntryLevel(skill, level).requirement;
   	  }
   	  return carPower;
     }
@@ -304,7 +304,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	  ImageView attribute = (ImageView) v.findViewById(R.id.select_car_attribute_icon);
   	  TextView attributeDesc = (TextView) v.findViewById(R.id.select_car_attribute_desc);
   	  TextView hintDesc = (TextView) v.findViewById(R.id.select_car_attribute_hint);
-  	  Util.setAttributeDisplay(attribute, attributeDesc, hintDesc, index);
+  	  Util.showCarAttribute(attribute, attributeDesc, hintDesc, index);
   	  
   	  CAN_BUY status = Util.getBuyStatus(index);
   	  int rmb = GameDataLoader.cars.get(index).getScore();
@@ -532,7 +532,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
   	    ImageView attribute = (ImageView) cardView.findViewById(R.id.select_car_attribute_icon);
   	  TextView attributeDesc = (TextView) cardView.findViewById(R.id.select_car_attribute_desc);
   	  TextView hintDesc = (TextView) cardView.findViewById(R.id.select_car_attribute_hint);  	  
-  	  Util.setAttributeDisplay(attribute, attributeDesc, hintDesc, i);
+  	  Util.showCarAttribute(attribute, attributeDesc, hintDesc, i);
   	    
   	    cardView.findViewById(R.id.select_car_car_img).setOnClickListener(
   	    		new CarSelectClickListener(this, i));

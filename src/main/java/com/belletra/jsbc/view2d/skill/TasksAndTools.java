@@ -155,8 +155,8 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         int[] skillTypes = tree.getSkillIds();
         for (int i = 0; i < skillTypes.length; i++) {
             int skillId = skillTypes[i];
-            int level = tree.getLevel(skillId);
-            firepower += SkillRegistry.getEntryLevel(skillId, level).power;
+            int level = tree.getSkillLevel(skillId);
+            firepower += SkillRegistry.getEntryLevel(skillId, level).requirement;
         }
         return firepower;
     }
@@ -293,7 +293,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
      * together. With the shown prices that is 240000 + 240000 = 480000.
      */
     private boolean canAffordGuideTools() {
-        if (3 <= PlayerInfo.getInfo().getLevel()) {
+        if (3 <= PlayerInfo.getInfo().MAP_ID) {
             TextView cText, lText;
             int count;
             cText = (TextView) findViewById(goldTextIds[0]);
@@ -419,14 +419,14 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         // guideStep starts at stepFirst, so this stage and the wait stage are reached only if
         // guideStep has been set lower.
         if (guideStep == stepNone) {
-            instDialog.setMessageRes(R.string.task_guid0);
+            instDialog.setMessageResource(R.string.task_guid0);
             instDialog.show();
         } else if (guideStep == stepWait) {
             Handler h = new Handler();
             h.postDelayed(new PlayGuideStepRunnable(this), 500);
         } else if (guideStep == stepFirst) {
             instDialog = createGuideDialog(1);
-            instDialog.setMessageRes(R.string.task_guid1);
+            instDialog.setMessageResource(R.string.task_guid1);
             instDialog.show();
 
         } else if (guideStep == stepMissile) {
@@ -438,7 +438,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         } else if (guideStep == stepMissileDone) {
             startCircle_IV.setVisibility(View.INVISIBLE);
             startCircle_IV.clearAnimation();
-            instDialog.setMessageRes(R.string.task_guid2);
+            instDialog.setMessageResource(R.string.task_guid2);
             instDialog.show();
             // 禁用非新手引导区域的控件
             disableControls();
@@ -451,7 +451,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         } else if (guideStep == stepAccDone) {
             startCircle_IV2.setVisibility(View.INVISIBLE);
             startCircle_IV2.clearAnimation();
-            instDialog.setMessageRes(R.string.task_guid3);
+            instDialog.setMessageResource(R.string.task_guid3);
             instDialog.show();
             // 禁用非新手引导区域的控件
             disableControls();
@@ -480,7 +480,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
         NewerInstructionDialog instDialog = createGuideDialog(2);
         if (guideStep == stepFirst) {
 
-            instDialog.setMessageRes(R.string.enhance_guid0);
+            instDialog.setMessageResource(R.string.enhance_guid0);
             instDialog.show();
 
         } else if (guideStep == stepMissile) {
@@ -496,7 +496,7 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
             enableView(R.id.task_missle_incl);
         } else if (guideStep == stepMissileDone) {
 
-            instDialog.setMessageRes(R.string.enhance_guid1);
+            instDialog.setMessageResource(R.string.enhance_guid1);
             instDialog.show();
         } else if (guideStep == stepAcc) {
         } else {

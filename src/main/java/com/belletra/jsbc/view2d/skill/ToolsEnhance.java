@@ -73,6 +73,8 @@ public class ToolsEnhance extends BaseGameActivity {
      */
     boolean instructionMode = false;
     private boolean fromChallenge = false;
+    /** Set by TasksAndTools: the next opening of this screen runs the guide. */
+    private static boolean enhanceGuidePending = false;
     // 指引步骤
     private int guideStep = GUIDE_STEP_1;
     /**
@@ -100,6 +102,10 @@ public class ToolsEnhance extends BaseGameActivity {
         }
     }
 
+    static void enableEnhanceGuide() {
+        enhanceGuidePending = true;
+    }
+
     /**
      * 是否有任意技能已经强化.
      */
@@ -115,7 +121,7 @@ public class ToolsEnhance extends BaseGameActivity {
         	int skillId = skillIdMap.valueAt(i);
             // The order of entries in a SparseIntArray is sorted by view id, not by skill id. That
             // does not matter here, because any match ends the loop.
-            int level = PlayerInfo.getInfo().skillTree.getLevel(skillId);
+            int level = PlayerInfo.getInfo().skillTree.getSkillLevel(skillId);
             if(level > 0) {
             	any = true;
             	break;
@@ -139,11 +145,11 @@ public class ToolsEnhance extends BaseGameActivity {
         // The level is used as an array index, so each array needs an entry for every level from 0
         // to 5, which is six values.
         int longEffectTime = context.getResources().getIntArray(R.array.time_acc_long)[PlayerInfo.getInfo().skillTree
-                .getLevel(41)];
+                .getSkillLevel(41)];
         time += longEffectTime;
         int shorterCoolingTime = context.getResources().getIntArray(R.array.time_acc_cool)[PlayerInfo
-                .getInstance().skillTree
-                .getLevel(42)];
+                .getInfo().skillTree
+                .getSkillLevel(42)];
         time += shorterCoolingTime;
 
         // The whole sum is multiplied by 60, not just the base. Every per-level bonus is scaled
@@ -209,7 +215,7 @@ public class ToolsEnhance extends BaseGameActivity {
      */
     private void showGuideDialog(int resource) {
         NewerInstructionDialog dialog = createConfirmDialog();
-        dialog.setMessage(resource);
+        dialog.setMessageResource(resource);
         dialog.show();
     }
 
@@ -299,7 +305,7 @@ public class ToolsEnhance extends BaseGameActivity {
         // Views with no mapping, such as the tool headers, fail this check instead of writing
         // skill id -1.
         Preconditions.checkArgument(skillId >= 0);
-        PlayerInfo.getInfo().skillTree.setLevel(skillId, level);
+        PlayerInfo.getInfo().skillTree.setSkillLevel(skillId, level);
 
         Logger.log("gold", "设置技能等级：" + SkillRegistry.getEntryName(skillId) + ": " + level);
     }
@@ -316,20 +322,20 @@ public class ToolsEnhance extends BaseGameActivity {
         time += Integer.parseInt(value);
 
         int boostTime = context.getResources().getIntArray(R.array.time_missle_acc)[PlayerInfo.getInfo().skillTree
-                .getLevel(11)];
+                .getSkillLevel(11)];
         time += boostTime;
 
         int doubleTime = context.getResources().getIntArray(R.array.time_missle_double)[PlayerInfo.getInfo().skillTree
-        		.getLevel(12)];
+        		.getSkillLevel(12)];
         time += doubleTime;
 
         int rangeTime = context.getResources().getIntArray(R.array.time_missle_range)[PlayerInfo.getInfo().skillTree
-        		.getLevel(13)];
+        		.getSkillLevel(13)];
         time += rangeTime;
         
         int shorterCoolingTime = context.getResources().getIntArray(R.array.time_missle_cool)[PlayerInfo
-                .getInstance().skillTree
-                .getLevel(14)];
+                .getInfo().skillTree
+                .getSkillLevel(14)];
         time += shorterCoolingTime;
 
         time *= 60;
@@ -348,16 +354,16 @@ public class ToolsEnhance extends BaseGameActivity {
         time += Integer.parseInt(value);
 
         int stopTime = context.getResources().getIntArray(R.array.time_mine_stop)[PlayerInfo.getInfo().skillTree
-                .getLevel(21)];
+                .getSkillLevel(21)];
         time += stopTime;
 
         int moneyTime = context.getResources().getIntArray(R.array.time_mine_earn)[PlayerInfo
-                .getInstance().skillTree.getLevel(22)];
+                .getInfo().skillTree.getSkillLevel(22)];
         time += moneyTime;
 
         int shorterCoolingTime = context.getResources().getIntArray(R.array.time_mine_cool)[PlayerInfo
-                .getInstance().skillTree
-                .getLevel(23)];
+                .getInfo().skillTree
+                .getSkillLevel(23)];
         time += shorterCoolingTime;
 
         time *= 60;
@@ -415,16 +421,16 @@ public class ToolsEnhance extends BaseGameActivity {
         time += Integer.parseInt(value);
 
         int stopTime = context.getResources().getIntArray(R.array.time_shield_stop)[PlayerInfo.getInfo().skillTree
-                .getLevel(31)];
+                .getSkillLevel(31)];
         time += stopTime;
 
         int absorbTime = context.getResources().getIntArray(R.array.time_shield_absorb)[PlayerInfo
-                .getInstance().skillTree.getLevel(32)];
+                .getInfo().skillTree.getSkillLevel(32)];
         time += absorbTime;
 
         int shorterCoolingTime = context.getResources().getIntArray(R.array.time_shield_cool)[PlayerInfo
-                .getInstance().skillTree
-                .getLevel(33)];
+                .getInfo().skillTree
+                .getSkillLevel(33)];
         time += shorterCoolingTime;
 
         time *= 60;
@@ -443,7 +449,7 @@ public class ToolsEnhance extends BaseGameActivity {
     	if(skillIdMap.get(view.getId(), -1) == -1){
     		throw new RuntimeException("错误的View id: " + view.getId());
     	}
-        return PlayerInfo.getInfo().skillTree.getLevel(skillIdMap.get(view.getId()));
+        return PlayerInfo.getInfo().skillTree.getSkillLevel(skillIdMap.get(view.getId()));
     }
 
     /**
@@ -697,7 +703,7 @@ public class ToolsEnhance extends BaseGameActivity {
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
                 // 强化说明：
-                currRate = (int)(SkillRegistry.missleAccEntry.getValue(currLevel).rate * 100);
+                currRate = (int)(SkillRegistry.mineEntry.findEntry(currLevel).value3 * 100);
                 Log.i("skill", "currRate" + currRate);
                 final String neirongXinfeng;
                 // Level 5 is the highest, so there is no next level to look up and no price to
@@ -707,10 +713,10 @@ public class ToolsEnhance extends BaseGameActivity {
                             "击中对手时,有机率触发风驰电掣效果.<br><br><font color=#ebb80a>当前等级:</font>%1$d%%机率触发.<br><br>当前已经是最高等级.", 
                             currRate);
                 } else {
-                	nextRate = (int)(SkillRegistry.missleAccEntry.getValue(currLevel + 1).rate  * 100);
+                	nextRate = (int)(SkillRegistry.mineEntry.findEntry(currLevel + 1).value3  * 100);
                 	// The cost is looked up by the current level, so getCost(n) is the price of
                 	// going from level n to n + 1.
-                	cost = SkillRegistry.missleAccEntry.getCost(currLevel);
+                	cost = SkillRegistry.mineEntry.getValue(currLevel);
                     neirongXinfeng = String.format(
                                 "击中对手时,有机率触发风驰电掣效果.<br><br><font color=#ebb80a>当前等级:</font>%1$d%%机率触发.<br><br><font color=#ebb80a>下一等级:</font>%2$d%%机率触发.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
                                 currRate, nextRate, cost);
@@ -737,10 +743,10 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.missleToolsDoubleImg:
                 updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                currCount = SkillRegistry.missleDoubleEntry.getCount(currLevel);
+                currCount = SkillRegistry.missileEntry.findCount(currLevel);
                 // The table values are in milliseconds, and dividing by 1000f gives seconds with a
                 // fraction, so 2500 shows as 2.5.
-                currRoundTime = SkillRegistry.missleDoubleEntry.getValue(currLevel) / 1000f;
+                currRoundTime = SkillRegistry.missileEntry.findDuration(currLevel) / 1000f;
 
             	final String neirongDouble;
                 if (currLevel == 5) {
@@ -749,9 +755,9 @@ public class ToolsEnhance extends BaseGameActivity {
                                     "发射多重流星飞弹攻击对手.<br><br><font color=#ebb80a>当前等级:</font>%1$d发飞弹,令对手停滞%2$.1f秒.<br><br>当前已经是最高等级.", 
                                     currCount, currRoundTime);
                 } else {
-                    nextCount = SkillRegistry.missleDoubleEntry.getCount(currLevel + 1);
-                    nextRoundTime = SkillRegistry.missleDoubleEntry.getValue(currLevel + 1) / 1000f;
-                    cost = SkillRegistry.missleDoubleEntry.getCost(currLevel);
+                    nextCount = SkillRegistry.missileEntry.findCount(currLevel + 1);
+                    nextRoundTime = SkillRegistry.missileEntry.findDuration(currLevel + 1) / 1000f;
+                    cost = SkillRegistry.missileEntry.getValue(currLevel);
                     neirongDouble =
                                 String.format(
                                 		"发射多重流星飞弹攻击对手.<br><br>" +
@@ -787,15 +793,15 @@ public class ToolsEnhance extends BaseGameActivity {
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
 
-                currCoolSeconds = SkillRegistry.mineStopEntry.getValue(currLevel) / 1000f;
+                currCoolSeconds = SkillRegistry.shieldLongEntry.findDuration(currLevel) / 1000f;
 
                 final String neirongZhaoyao;
                 if (currLevel == 5) {
                 	neirongZhaoyao = String.format("霹雳暴雷威力加强,增加对手触雷时的停滞时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.",currCoolSeconds);;
                 } else {
                 
-                nextRoundTime = SkillRegistry.mineStopEntry.getValue(currLevel + 1) / 1000f;
-                cost = SkillRegistry.mineStopEntry.getCost(currLevel);
+                nextRoundTime = SkillRegistry.shieldLongEntry.findDuration(currLevel + 1) / 1000f;
+                cost = SkillRegistry.shieldLongEntry.getValue(currLevel);
                 
                 neirongZhaoyao =
                         String.format("霹雳暴雷威力加强,增加对手触雷时的停滞时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.",
@@ -822,7 +828,7 @@ public class ToolsEnhance extends BaseGameActivity {
                 
                 // The bounty entry holds the chance as a fraction in value2 and the gold amount in
                 // extra. A value2 of 0.3 and extra of 500 shows as "30% 500 gold".
-                final BountyEntry bounty = SkillRegistry.mineEarnEntry.getValue(currLevel);
+                final BountyEntry bounty = SkillRegistry.shieldAbsorbEntry.findEntry(currLevel);
                 currRate = (int)(bounty.value2  * 100);
                 currExtra = bounty.extra;
 
@@ -832,10 +838,10 @@ public class ToolsEnhance extends BaseGameActivity {
                         String.format("霹雳暴雷击中对手时,有机率掠夺金钱.<br><br><font color=#ebb80a>当前等级:</font>%1$d%%机率获得%2$d金币.<br><br>当前已经是最高等级.",currRate,currExtra);
                         
                 } else {
-                    BountyEntry nextBounty = SkillRegistry.mineEarnEntry.getValue(currLevel + 1);
+                    BountyEntry nextBounty = SkillRegistry.shieldAbsorbEntry.findEntry(currLevel + 1);
                     nextRate = (int)(nextBounty.value2  * 100);
                     nextExtra = nextBounty.extra;
-                	cost = SkillRegistry.mineEarnEntry.getCost(currLevel);
+                	cost = SkillRegistry.shieldAbsorbEntry.getValue(currLevel);
                     neirongEarn =
                                 String.format("霹雳暴雷击中对手时,有机率掠夺金钱." +
                                 		"<br><br><font color=#ebb80a>当前等级:</font>" +
@@ -866,15 +872,15 @@ public class ToolsEnhance extends BaseGameActivity {
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
                 // This division is between the table value and the int 1000.
-                currCoolSeconds = SkillRegistry.mineCoolEntry.getValue(currLevel) / 1000;
+                currCoolSeconds = SkillRegistry.shieldCoolEntry.findDuration(currLevel) / 1000;
 
                 final String shortenNeirong;
                 if (currLevel == 5) {
                 	shortenNeirong = String.format("减少霹雳暴雷的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", currCoolSeconds);
                 } else {
 
-	                nextCoolSeconds = SkillRegistry.mineCoolEntry.getValue(currLevel + 1) / 1000;
-                    cost = SkillRegistry.mineCoolEntry.getCost(currLevel);
+	                nextCoolSeconds = SkillRegistry.shieldCoolEntry.findDuration(currLevel + 1) / 1000;
+                    cost = SkillRegistry.shieldCoolEntry.getValue(currLevel);
 	                shortenNeirong =
 	                        String.format("减少霹雳暴雷的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
 	                        		currCoolSeconds, nextCoolSeconds, cost);
@@ -901,7 +907,7 @@ public class ToolsEnhance extends BaseGameActivity {
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
                 // The range values are whole numbers and are shown with %d.
-                currRange = SkillRegistry.missleRangeEntry.getValue(currLevel);
+                currRange = SkillRegistry.shieldEntry.findValue(currLevel);
 
                 Log.i("skill", "currRange=" + currRange);
 
@@ -913,8 +919,8 @@ public class ToolsEnhance extends BaseGameActivity {
                     
                 } else {
                 	
-                	newRange = SkillRegistry.missleRangeEntry.getValue(currLevel + 1);
-                	cost = SkillRegistry.missleRangeEntry.getCost(currLevel);
+                	newRange = SkillRegistry.shieldEntry.findValue(currLevel + 1);
+                	cost = SkillRegistry.shieldEntry.getValue(currLevel);
                 	rangeNeirong =
                                     String.format("增加流星飞弹的射程." +
                                     		"<br><br><font color=#ebb80a>当前等级:</font>" +
@@ -945,13 +951,13 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.missleToolsCoolImg:
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                currCoolSeconds = SkillRegistry.missleCoolEntry.getValue(currLevel) / 1000f;
+                currCoolSeconds = SkillRegistry.accEntry.findDuration(currLevel) / 1000f;
                 final String fastToolNeirong;
                 if (currLevel == 5) {
                 	fastToolNeirong = String.format("减少流星飞弹的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", currCoolSeconds);
                 } else {
-                	nextCoolSeconds = SkillRegistry.missleCoolEntry.getValue(currLevel + 1) / 1000f;
-                	cost = SkillRegistry.missleCoolEntry.getCost(currLevel);
+                	nextCoolSeconds = SkillRegistry.accEntry.findDuration(currLevel + 1) / 1000f;
+                	cost = SkillRegistry.accEntry.getValue(currLevel);
                 	fastToolNeirong =
                             String.format("减少流星飞弹的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
                             		currCoolSeconds, nextCoolSeconds, cost);
@@ -976,7 +982,7 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.shieldToolsLongImg:
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                currRoundTime = SkillRegistry.shieldLongEntry.getValue(currLevel) / 1000f;
+                currRoundTime = SkillRegistry.mineStopEntry.findDuration(currLevel) / 1000f;
                 final String longerNeirong;
                 if (currLevel == 5) {
                 	longerNeirong = String.format(
@@ -984,8 +990,8 @@ public class ToolsEnhance extends BaseGameActivity {
                             currRoundTime);
                 } else {
                     float nextNewDetonateTime =
-                            SkillRegistry.shieldLongEntry.getValue(currLevel + 1) / 1000f;
-                    cost = SkillRegistry.shieldLongEntry.getCost(currLevel);
+                            SkillRegistry.mineStopEntry.findDuration(currLevel + 1) / 1000f;
+                    cost = SkillRegistry.mineStopEntry.getValue(currLevel);
                     longerNeirong =
                             String.format("增加钢铁壁垒的持续时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
                                     currRoundTime, nextNewDetonateTime, cost);
@@ -1013,7 +1019,7 @@ public class ToolsEnhance extends BaseGameActivity {
                 currLevel = getSkillLevel(view);
                 // For this skill the value is an attack count, not a range, even though it is
                 // stored in newRange.
-                newRange = SkillRegistry.shieldAbsorbEntry.getValue(currLevel);
+                newRange = SkillRegistry.mineEarnEntry.findValue(currLevel);
 
                 final String absoluteNeirong;
                 if (currLevel == 5) {
@@ -1022,8 +1028,8 @@ public class ToolsEnhance extends BaseGameActivity {
                                     newRange);
                 } else {
                     final int nextNewRange =
-                            SkillRegistry.shieldAbsorbEntry.getValue(currLevel + 1);
-                    cost = SkillRegistry.shieldAbsorbEntry.getCost(currLevel);
+                            SkillRegistry.mineEarnEntry.findValue(currLevel + 1);
+                    cost = SkillRegistry.mineEarnEntry.getValue(currLevel);
                     absoluteNeirong =
                                 String.format("吸收所有攻击，并增加己身同类道具的攻击次数。" +
                                 		"<br><br><font color=#ebb80a>当前等级:</font>" +
@@ -1055,7 +1061,7 @@ public class ToolsEnhance extends BaseGameActivity {
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
                 // The value is divided by the int 1000 before it is stored as a float.
-                currCoolSeconds = SkillRegistry.shieldCoolEntry.getValue(currLevel) / 1000;;
+                currCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel) / 1000;;
 
                 final String recreatNeirong;
                 if (currLevel == 5) {
@@ -1063,8 +1069,8 @@ public class ToolsEnhance extends BaseGameActivity {
                         String.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", 
                                 (float)currCoolSeconds);
                 } else {
-                	final float dwCoolSeconds = SkillRegistry.shieldCoolEntry.getValue(currLevel + 1) / 1000;;
-                	cost = SkillRegistry.shieldCoolEntry.getCost(currLevel);
+                	final float dwCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel + 1) / 1000;;
+                	cost = SkillRegistry.mineCoolEntry.getValue(currLevel);
                 	recreatNeirong =
                             String.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
                                     currCoolSeconds, (float) dwCoolSeconds, cost);
@@ -1089,13 +1095,13 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.accToolsLongImg:
                 updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                currCoolSeconds = SkillRegistry.accLongEntry.getValue(currLevel) / 1000f;
+                currCoolSeconds = SkillRegistry.bigSkillEntry.getDuration(currLevel) / 1000f;
                 final String burnLongerNeirong;
                 if (currLevel == 5) {
                 	burnLongerNeirong = String.format("增加风驰电掣的持续时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级", currCoolSeconds);;
                 } else {
-	                final float dwNewBurnTime = SkillRegistry.accLongEntry.getValue(currLevel + 1) / 1000f;
-	                cost = SkillRegistry.accLongEntry.getCost(currLevel);
+	                final float dwNewBurnTime = SkillRegistry.bigSkillEntry.getDuration(currLevel + 1) / 1000f;
+	                cost = SkillRegistry.bigSkillEntry.getValue(currLevel);
                 	burnLongerNeirong = String.format("增加风驰电掣的持续时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", currCoolSeconds, dwNewBurnTime, cost);
                 	pendingCost = cost * 10000;
                 }
@@ -1118,13 +1124,13 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.accToolsCoolImg:
                 updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                currCoolSeconds = SkillRegistry.accCoolEntry.getValue(currLevel) / 1000;
+                currCoolSeconds = SkillRegistry.bigSkillLongEntry.findDuration(currLevel) / 1000;
                 final String burnShorterNeirong;
                 if (currLevel == 5) {
                 	burnShorterNeirong = String.format("减少风驰电掣的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", currCoolSeconds);;
                 } else {
-                	final float dwNewIntervalBurnTime = SkillRegistry.accCoolEntry.getValue(currLevel + 1) / 1000;
-                	cost = SkillRegistry.accCoolEntry.getCost(currLevel);
+                	final float dwNewIntervalBurnTime = SkillRegistry.bigSkillLongEntry.findDuration(currLevel + 1) / 1000;
+                	cost = SkillRegistry.bigSkillLongEntry.getValue(currLevel);
                 	burnShorterNeirong = String.format("减少风驰电掣的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", currCoolSeconds, dwNewIntervalBurnTime, cost);
                 	pendingCost = cost * 10000;
                 }
@@ -1569,7 +1575,8 @@ public class ToolsEnhance extends BaseGameActivity {
         Intent intent = getIntent();
         // The guide starts only when the opening Intent carries "instruction" set to true. In that
         // case all controls are locked and step 1 runs straight away.
-        instructionMode = intent.getBooleanExtra("instruction", false);
+        instructionMode = intent.getBooleanExtra("instruction", enhanceGuidePending);
+        enhanceGuidePending = false;
 
         fromChallenge = intent.getBooleanExtra("flag", false);
         if(instructionMode){

@@ -310,7 +310,7 @@ public class CarStreng extends BaseGameActivity {
         final ImageView iconImg = (ImageView) findViewById(R.id.select_car_attribute_icon);
         final TextView descText = (TextView) findViewById(R.id.select_car_attribute_desc);
         final TextView hintText = (TextView) findViewById(R.id.select_car_attribute_hint);
-		Util.setAttributeDisplay(iconImg, descText, hintText, carIndex);
+		Util.showCarAttribute(iconImg, descText, hintText, carIndex);
         
         // 显示价格
         updatePriceLabel(carIndex);

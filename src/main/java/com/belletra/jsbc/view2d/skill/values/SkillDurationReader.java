@@ -10,7 +10,7 @@ public class SkillDurationReader {
     public static long readEagleEyeDuration(SkillTree skillTree) {
         int level = skillTree.getSkillLevel(41);
         // A level missing from the table yields -1.
-        return SkillRegistry.bigSkillEntry.findDuration(level);
+        return SkillRegistry.bigSkillEntry.getDuration(level);
     }
 
     public static long readMultiFireDuration(SkillTree skillTree) {
