@@ -2,7 +2,7 @@ package com.belletra.jsbc.play;
 
 import android.content.SharedPreferences;
 
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.Race.RaceType;
 import com.belletra.thirdparty.report.EventSender;
 import com.belletra.thirdparty.report.Report;
@@ -72,7 +72,7 @@ public class FpsReportSystem extends RaceComponent {
 		if(elapsedMillis > 1000){
 			elapsedMillis = 0;
 			++frameCount;
-			fpsSum += getGameContext().getFpsCounter().getFps();
+			fpsSum += getGameContext().getGameController().getFps();
 		}
 		
 		if(frameCount == 10){

@@ -4,11 +4,11 @@ import com.common.math.util.interp.Interpolation;
 import com.lxlx.car.jskb8ol.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.debug.DebugLog;
-import com.belletra.f3d.entity.Component$ComponentType;
+import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.geom.GeometryUtil;
+import com.belletra.f3d.geometry.GeometryUtil;
 import com.belletra.f3d.util.CameraHolder;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.buff.Buff$BuffType;
@@ -103,12 +103,12 @@ public class PlayerMovementSystem extends BaseSystem {
       ControlConfig config = GameSession.getInstance().getControlConfig();
 
       Entity entity = race.getLoader().mainEntity;
-      this.moveComponent = (MoveComponent) entity.getComponent(Component$ComponentType.MOVE);
-      this.buffComponent = (BuffComponent) entity.getComponent(Component$ComponentType.BUFF);
-      this.modelComponent = (Model3DComponent) entity.getComponent(Component$ComponentType.MODEL3D);
-      this.collision = (ComCollision) entity.getComponent(Component$ComponentType.COLLISION);
+      this.moveComponent = (MoveComponent) entity.getComponent(ComponentType.MOVE);
+      this.buffComponent = (BuffComponent) entity.getComponent(ComponentType.BUFF);
+      this.modelComponent = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
+      this.collision = (ComCollision) entity.getComponent(ComponentType.COLLISION);
       this.carModel = modelComponent.getModel();
-      this.effectComponent = (EffectComponent) entity.getComponent(Component$ComponentType.EFFECT);
+      this.effectComponent = (EffectComponent) entity.getComponent(ComponentType.EFFECT);
 
       grip = config.getMoveDamping();
       // Max speed used for tuning is the car's nitro stat plus its strength multiplier, both keyed
@@ -130,7 +130,7 @@ public class PlayerMovementSystem extends BaseSystem {
       modelComponent.rotation.set(0, 0, 0);
       carModel.d(facing);
 
-      this.waypointComponent = (WayPoint) entity.getComponent(Component$ComponentType.WAYPOINT);
+      this.waypointComponent = (WayPoint) entity.getComponent(ComponentType.WAYPOINT);
    }
 
    public static void setGrip(float grip) {
@@ -288,7 +288,7 @@ public class PlayerMovementSystem extends BaseSystem {
             // falls through into STARTING in the same frame
          }
          case STARTING: {
-            CameraHolder.speedHolder.camera.setDriftOffset(0.2f);
+            CameraHolder.speedHolder.followView.setDriftOffset(0.2f);
             // The drift is held only after 200 ms of no new trigger; any trigger resets
             // driftElapsed.
             if (!shouldStart && driftElapsed > 200) {
@@ -329,13 +329,13 @@ public class PlayerMovementSystem extends BaseSystem {
                // bringing the camera offset back toward 0.2.
                float alpha = driftRecoverTime / 200.0f;
                heading = Interpolation.lerp(heading, driftTargetHeading, alpha);
-               CameraHolder.speedHolder.camera.setDriftOffset(alpha * 0.2f);
+               CameraHolder.speedHolder.followView.setDriftOffset(alpha * 0.2f);
                driftSteer = driftTargetHeading - heading;
                driftRecoverTime += dt;
             } else {
                heading = driftTargetHeading;
                driftSteer = 0;
-               CameraHolder.speedHolder.camera.setDriftOffset(0);
+               CameraHolder.speedHolder.followView.setDriftOffset(0);
                driftStatus = PlayerMovementSystem$DRIFT_STATUS.NONE;
                effectComponent.finished = true;
                driftCharge = 0;
@@ -443,7 +443,7 @@ public class PlayerMovementSystem extends BaseSystem {
 
       // Order matters: speed first, then heading, then drift offset, then facing, velocity and
       // collision. prevHeading is saved last so the drift checks see this frame's turn.
-      moveComponent.update(dt);
+      moveComponent.accelerate(dt);
       updateSteering(dt);
 
       modelComponent.resetTransform();
@@ -568,7 +568,7 @@ public class PlayerMovementSystem extends BaseSystem {
       driftHoldTime = 0;
       driftRecoverTime = 0;
       driftCharge = 0;
-      CameraHolder.speedHolder.camera.setDriftOffset(0);
+      CameraHolder.speedHolder.followView.setDriftOffset(0);
 
       modelComponent.reset();
       moveComponent.reset();

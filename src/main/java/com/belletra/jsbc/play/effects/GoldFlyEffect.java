@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.effects;
 
-import com.belletra.f3d.util.Logger;
+import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
@@ -56,7 +56,7 @@ public class GoldFlyEffect {
             shadows[i] = model3D.getObject("shadow");
 
             moves[i] = (MoveComponent) cars[i].getComponent(ComponentType.MOVE);
-            Object3D explosion = (Object3D) Res.models.get("baozha");
+            Object3D explosion = (Object3D) Res.object3Ds.get("baozha");
             explosion = ModelUtils.cloneAligned(explosion, true, false);
             explosions[i] = explosion;
             explosion.a(false);

@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.TimingRace.actions;
 
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.entity.Component.ComponentType;
-import com.belletra.f3d.util.Preconditions;
+import com.belletra.f3d.debug.Preconditions;
 import com.belletra.jsbc.play.TimingRace.HandlerComponent;
 import com.belletra.jsbc.play.item.MeteorMissileSkill;
 import com.threed.jpct.SimpleVector;
@@ -36,9 +36,9 @@ public class BarricadeAction extends MeteorMissileSkill {
 		} else {
 			Preconditions.checkNotNull(this.targetModel);
 
-			SimpleVector targetPos = this.targetModel.getObject3D().J();
+			SimpleVector targetPos = this.targetModel.getModel().J();
 			this.missileMovement.moveAlong(targetPos, millis);
-			this.mineModel.getObject3D().d(0.3F);
+			this.mineModel.getModel().d(0.3F);
 
 			if (isHit(this.mineModel, targetPos)) {
 				// Set first so a hit is processed only once.
