@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public abstract class UpgradeBase {
-	public ArrayList items;
+	public ArrayList<UpgradeEntry> items;
 
 	public abstract String getName();
 
