@@ -16,7 +16,7 @@ class ToolsEnhanceRunnable implements Runnable {
 		listener.enhance.updateDetail(listener.enhance.selectedView);
 		// The guide moves on only if instruction mode is still active after the upgrade.
 		if (listener.enhance.instructionMode) {
-			listener.enhance.showInstruce(false);
+			listener.enhance.setButtonsEnabled(false);
 
 			listener.enhance.advanceGuide();
 		}
