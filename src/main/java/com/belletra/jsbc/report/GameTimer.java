@@ -79,7 +79,7 @@ public class GameTimer {
 	}
 
 	public static String getCurrentRaceDescription() {
-		return describeRace(GameSession.getInstance().getRaceState().getRaceDescriptor());
+		return describeRace(GameSession.getInstance().getRaceState().getDescriptor());
 	}
 
 	public static void onPause(Context context) {
