@@ -1,0 +1,172 @@
+package com.belletra.jsbc.view2d.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belletra.jsbc.constant.AppConstants;
+import com.belletra.jsbc.save.PersisitenceHelper;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.lxlx.car.jskb8ol.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The online PK lobby against the game-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeTest {
+	private static final String TASK = "{\"id\":%d,\"title\":\"%s\",\"firstType\":\"1\",\"secondType\":\"11\","
+			+ "\"thirdType\":\"1\",\"num\":\"1\",\"taskDesc\":\"d\",\"rewardType\":\"0\",\"rewardDesc\":\"r\","
+			+ "\"rewardNum\":\"%d\",\"tipsType\":\"0\",\"isRandom\":\"0\",\"status\":\"%s\","
+			+ "\"startTime\":\"%s 00:00:00\",\"endTime\":\"2099-12-31 00:00:00\"}";
+
+	private ServerSession session;
+	private Challenge challenge;
+
+	@Before
+	public void startServer() throws Exception {
+		session = new ServerSession();
+		session.servers.game.addPlayer("alice", "Alice", 300, 7, 1);
+		session.servers.game.addPlayer("bob", "Bob", 200, 5, 1);
+	}
+
+	@After
+	public void stopServer() {
+		session.stop();
+	}
+
+	private void open() throws Exception {
+		challenge = Robolectric.buildActivity(Challenge.class).setup().get();
+		session.await(() -> challenge.challengers != null);
+	}
+
+	private ChallengerInfo find(String name) {
+		for (Object o : challenge.listShower.challengers)
+			if (((ChallengerInfo) o).mName.equals(name))
+				return (ChallengerInfo) o;
+		return null;
+	}
+
+	private int myId() {
+		for (Object o : challenge.challengers)
+			if (((ChallengerInfo) o).mType == 1)
+				return ((ChallengerInfo) o).mId;
+		return -1;
+	}
+
+	private String today() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+	}
+
+	@Test
+	public void rankingRevengeAndTaskListsLoad() throws Exception {
+		session.servers.game.addTask(String.format(TASK, 7, "Daily", 100, "1", today()));
+		open();
+		assertEquals(1, find("Alice").mRanking);
+		assertEquals(3, challenge.listShower.currentChallenger.mRanking);
+		session.await(() -> PersisitenceHelper.getInstance().getTasks().size() == 1);
+
+		// a player below beats me: the next ranking brings the revenge notice, which opens the revenge list
+		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
+		String pk = session.request("cmd=2&who=" + carol + "&target=" + myId() + "&targetrank=3&type=0");
+		String pkid = pk.replaceAll(".*\"pkid\":(\\d+).*", "$1");
+		session.request("cmd=3&who=" + carol + "&target=" + myId() + "&pkid=" + pkid + "&win=1");
+		challenge.findViewById(R.id.imgBtnPk).performClick();
+		session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, PlayerInfo.getInfo().neededrevenge);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_revenge).performClick();
+		session.await(() -> Challenge.pkType == 1 && find("Carol") != null);
+		assertEquals(3, find("Carol").mRanking);
+
+		challenge.findViewById(R.id.imgBtnNotice).performClick();
+		session.await(() -> challenge.taskPanel.challengeList != null && challenge.taskPanel.challengeList.size() == 1);
+		assertEquals("Daily", ((com.belletra.jsbc.save.model.Tasks) challenge.taskPanel.challengeList.get(0)).getTitle());
+	}
+
+	@Test
+	public void pkAnsweredZeroOpensItemSelection() throws Exception {
+		open();
+		ChallengerInfo bob = find("Bob");
+		int row = challenge.listShower.challengers.indexOf(bob);
+		challenge.listShower.getView(row, null, challenge.listShower.listView)
+				.findViewById(R.id.challenge_item_btn).performClick();
+		session.await(() -> challenge.isFinishing());
+		Intent next = shadowOf(challenge).getNextStartedActivity();
+		assertEquals(RenvengeSelectItem.class.getName(), next.getComponent().getClassName());
+		assertEquals(1L, next.getLongExtra("pkid", 0));
+		assertEquals("Bob", ((ChallengerInfo) next.getSerializableExtra("npc")).mName);
+	}
+
+	private void rename(String name) {
+		int me = challenge.listShower.challengers.indexOf(challenge.listShower.currentChallenger);
+		challenge.listShower.listView.performItemClick(null, me, me);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.challenge_name)).setText(name);
+		dialog.findViewById(R.id.dialog_right_button).performClick();
+	}
+
+	@Test
+	public void firstRenameSendsTheNameAndGrantsMissiles() throws Exception {
+		open();
+		int id = myId();
+		int missiles = PlayerInfo.getInfo().getItemMissile();
+		assertEquals(AppConstants.getUserName(), challenge.listShower.currentChallenger.mName);
+		rename("Racer");
+		session.await(() -> "Racer".equals(session.servers.game.nameOf(id)) && "Racer".equals(challenge.listShower.currentChallenger.mName));
+		assertEquals(missiles + 5, PlayerInfo.getInfo().getItemMissile());
+
+		rename("Racer2");
+		session.await(() -> "Racer2".equals(challenge.listShower.currentChallenger.mName));
+		assertEquals(missiles + 5, PlayerInfo.getInfo().getItemMissile());
+	}
+
+	@Test
+	public void finishedTaskRewardIsClaimedOnce() throws Exception {
+		session.servers.game.addTask(String.format(TASK, 8, "Won", 1000, "3", today()));
+		open();
+		session.await(() -> PersisitenceHelper.getInstance().getAllRecords().size() == 1);
+		int money = PlayerInfo.getInfo().getMoney();
+		challenge.findViewById(R.id.mailbox_btn).performClick();
+		assertEquals(1, challenge.taskPanel.challengeList.size());
+		challenge.taskPanel.listView.performItemClick(challenge.taskPanel.getView(0, null, challenge.taskPanel.listView), 0, 0);
+		assertEquals(money + 1000, PlayerInfo.getInfo().getMoney());
+		challenge.findViewById(R.id.mailbox_btn).performClick();
+		assertEquals(0, challenge.taskPanel.challengeList.size());
+		assertEquals(money + 1000, PlayerInfo.getInfo().getMoney());
+	}
+
+	@Test
+	public void noNetworkShowsRetryThatLoadsTheList() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<Challenge> controller = Robolectric.buildActivity(Challenge.class).setup();
+		challenge = controller.get();
+		View retry = challenge.findViewById(R.id.click_challenge_no_net);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+		retry.performClick();
+		session.await(() -> challenge.challengers != null);
+		assertEquals(View.GONE, retry.getVisibility());
+		assertTrue(find("Alice") != null);
+	}
+}
