@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.belletra.jsbc.main.AppInitializer;
 import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.play.data.RaceDescriptor.RaceMode;
@@ -28,9 +26,6 @@ public class RenvengeSelectItemTest {
 	@Test
 	public void itemsFuelCountdownAndPkRaceStart() throws Exception {
 		ServerSession.resetApp();
-		AppInitializer.init(Robolectric.buildActivity(Activity.class).get());
-		PlayerInfo.getInfo().setAvailableSlot(5);
-		int oil = PlayerInfo.getInfo().getOil();
 		ChallengerInfo npc = new ChallengerInfo(), me = new ChallengerInfo();
 		npc.mId = 2;
 		npc.mName = "Bob";
@@ -39,6 +34,7 @@ public class RenvengeSelectItemTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenvengeSelectItem.class)
 				.putExtra("npc", npc).putExtra("player", me).putExtra("pkid", 9L);
 		RenvengeSelectItem item = Robolectric.buildActivity(RenvengeSelectItem.class, intent).setup().get();
+		int oil = PlayerInfo.getInfo().getOil();
 
 		View missile = item.findViewById(R.id.revenge_item_right_missile);
 		View tick = item.findViewById(R.id.revenge_item_right_missile_gou);
