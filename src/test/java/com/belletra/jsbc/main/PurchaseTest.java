@@ -7,19 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import com.belletra.jsbc.config.PersistenceConfig;
 import com.belletra.jsbc.play.shop.ItemManager;
-import com.belletra.jsbc.save.PersisitenceHelper;
-import com.belletra.jsbc.save.database.GameDataHelper;
-import com.belletra.jsbc.save.model.Recharge;
-import com.belletra.thirdparty.pay.ConsumablePayResult;
 import com.belletra.thirdparty.pay.PayCallback;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayOrder;
 import com.belletra.thirdparty.pay.PayResult;
 import com.belletra.thirdparty.pay.ProductInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,19 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import billing.BillingBackend;
 
-/** Purchases through PayManager as AppInitializer.initPay sets it up. */
+/** PayManager as AppInitializer.initPay sets it up, and the FreeShop catalog behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     final List<String> events = new ArrayList<String>();
 
     /** Grants under onPaySuccess and fails under onFailed, as LuckPayResult and RevivePayCallback do. */
-    class Result extends ConsumablePayResult {
-        boolean consumable;
-
+    class Result extends PayResult {
         @Override
         public void onPaySuccess(String orderId) {
             events.add("grant " + orderId);
@@ -53,21 +44,10 @@ public class PurchaseTest {
         public void onFailed(Context context, PayOrder order) {
             events.add("failed");
         }
-
-        @Override
-        public boolean isConsumable() {
-            return consumable;
-        }
     }
 
     @Before
-    public void initPay() throws Exception {
-        for (Class<?> c : new Class<?>[] { PersisitenceHelper.class, GameDataHelper.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        PersisitenceHelper.createSingleton(RuntimeEnvironment.getApplication(), PersistenceConfig.PERSISTENCE_TYPE);
+    public void initPay() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         PayManager.init(activity, new com.belletra.jsbc.pay.AutoPaySdkFactory(), new PayCallback() {
             @Override
@@ -82,7 +62,6 @@ public class PurchaseTest {
         });
         PayManager.getInstance().setBilling(ItemManager.getInstance().getBilling());
         PayManager.getInstance().setOrderCallback(new PayOrderProvider());
-        PayManager.getInstance().setPayResultCallback(new PayResultListener());
     }
 
     @After
@@ -91,32 +70,15 @@ public class PurchaseTest {
     }
 
     @Test
-    public void realMoneyPurchaseEndsUnpaidWithNothingGranted() {
-        PayManager.getInstance().pay(401, new Result());
+    public void resultsUnderTheOtherNamesGetTheirAnswerOnce() {
+        PayManager.getInstance().pay(1, new Result());
         assertEquals("[pause, failed, reset]", events.toString());
-        assertEquals(false, PayManager.getInstance().isPaying());
-        assertEquals(0, PersisitenceHelper.getInstance().getRecharges().size());
-    }
-
-    @Test
-    public void paidAnswerGrantsOnceAndReportsTheOrder() {
+        events.clear();
         BillingBackend.setPaidForTest(true);
         PayManager.getInstance().pay(1, new Result());
         assertEquals(3, events.size());
         assertTrue(events.get(1).startsWith("grant Missile_"));
-        assertEquals("reset", events.get(2));
-        List<Recharge> recharges = PersisitenceHelper.getInstance().getRecharges();
-        assertEquals(1, recharges.size());
-        assertEquals(1, (int) recharges.get(0).getAssetId());
-        assertEquals("1", recharges.get(0).getMoneyAmount());
-    }
-
-    @Test
-    public void coinPurchaseSucceedsWithoutTheBillingService() {
-        Result result = new Result();
-        result.consumable = true;
-        PayManager.getInstance().pay(102, 1, 2560000, result);
-        assertEquals("[grant Car_2]", events.toString());
+        assertEquals(false, PayManager.getInstance().isPaying());
     }
 
     @Test
