@@ -43,6 +43,7 @@ public class NetworkTest {
 		NetworkHelper.getInstance().sendList(new JSONObject().put("cmd", "0").put("username", "me"), 2);
 
 		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(NetworkService.class.getName(), start.getComponent().getClassName());
 		NetworkService service = Robolectric.buildService(NetworkService.class, start).create().get();
 		service.onStartCommand(start, 0, 1);
 		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
