@@ -174,15 +174,23 @@ public class Object3D implements java.io.Serializable {
 		mesh.bounds();
 	}
 
-	/** getCenter(): the centre of the mesh bounding box, in object space. */
-	public SimpleVector J() {
+	/** The centre of the mesh bounding box, in object space. */
+	private SimpleVector center() {
 		float[] b = mesh.f();
 		return new SimpleVector((b[0] + b[1]) / 2, (b[2] + b[3]) / 2, (b[4] + b[5]) / 2);
 	}
 
+	/**
+	 * getTransformedCenter(): the game reads it as the object's place in the world (car distances,
+	 * waypoint progress, the start line).
+	 */
+	public SimpleVector J() {
+		return e(new SimpleVector());
+	}
+
 	/** getTransformedCenter(toFill) */
 	public SimpleVector e(SimpleVector toFill) {
-		SimpleVector c = J();
+		SimpleVector c = center();
 		c.b(worldMatrix());
 		toFill.set(c);
 		return toFill;
@@ -229,7 +237,7 @@ public class Object3D implements java.io.Serializable {
 	 * origin, then the parents' transforms.
 	 */
 	Matrix worldMatrix() {
-		SimpleVector c = J();
+		SimpleVector c = center();
 		Matrix m = Matrix.translation(-c.x, -c.y, -c.z);
 		m.mul(rotation.mat);
 		m.mul(new float[] { scale, 0, 0, 0, 0, scale, 0, 0, 0, 0, scale, 0, 0, 0, 0, 1 });
