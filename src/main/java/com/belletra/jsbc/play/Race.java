@@ -22,11 +22,32 @@ import java.util.ArrayList;
  */
 public abstract class Race implements ContextAware, ValueQueryHandler {
 
+    /**
+     * Race lifecycle. PlayerMovementSystem runs only in START and FINISHING.
+     */
+    public enum State {
+       STOP, // 停止
+       START, // 游戏开始
+       PAUSE, // 暂停
+       FINISHING,
+       FINISH, // 比赛完全结束
+    }
+
+    /**
+     * Race modes, read from the loaded track.
+     */
+    public enum RaceType {
+       NORMAL, // 普通竞速
+       GOLD, // 金币
+       ELIMINATE, // 淘汰
+       TIMING  // 计时
+    }
+
     private RaceSystemFactory systemFactory;
     private GameContext gameContext;
     private RaceResourceLoader loader;
     private TimeTracker timeTracker;
-    private Race$State state = Race$State.STOP;
+    private State state = State.STOP;
 
     private SparseArray<ArrayList<MessageReceiver>> listeners;
     private ArrayList<TouchListener> touchListeners;
@@ -73,12 +94,12 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
 
     private final void resetRace() {
         manager.reset();
-        state = Race$State.STOP;
+        state = State.STOP;
         timeTracker.setTotalTime(0);
         timeTracker.stats.time = 0;
     }
 
-    public final Race$State getState() {
+    public final State getState() {
         return state;
     }
 
@@ -117,7 +138,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         elapsedTime = Math.min(elapsedTime, 200);
 
         // Race time counts only while in START, not during PAUSE or FINISHING.
-        if (state == Race$State.START) {
+        if (state == State.START) {
             long totalTime = timeTracker.getTotalTime() + elapsedTime;
             timeTracker.setTotalTime(totalTime);
             timeTracker.stats.time = totalTime;
@@ -137,11 +158,12 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
     }
 
     public final void enter(RenderContext context) {
-        DebugLog.log("entry race " + loader.track.name);
+        DebugLog.log("entry race " + loader.map.name);
         setGameContext(context.getGameContext());
-        loader.load(context);
+        prepare();
+        loader.loadResources(context);
         GameSession.getInstance().getRaceState()
-                .setRaceType(loader.track.raceType);
+                .setRaceType(loader.map.raceType);
 
         DebugLog.log("#######################start init all systems!##################");
         initSystems();
@@ -149,7 +171,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         onStart();
     }
 
-    public final void setState(Race$State state) {
+    public final void setState(State state) {
         this.state = state;
     }
 
@@ -215,7 +237,7 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
                 break;
             case 3501:
                 DebugLog.log("try start race");
-                if (state == Race$State.STOP) {
+                if (state == State.STOP) {
                     DebugLog.log("handle msg: race really start!");
                     start();
                 } else {
@@ -225,12 +247,12 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
                 raceStarted = true;
                 break;
             case 3502:
-                state = Race$State.FINISHING;
+                state = State.FINISHING;
                 enableSharedOnState = false;
                 manager.onRaceFinishing();
                 break;
             case 3503:
-                state = Race$State.FINISH;
+                state = State.FINISH;
                 enableSharedOnState = false;
                 manager.onRaceFinish();
                 break;
@@ -243,51 +265,71 @@ public abstract class Race implements ContextAware, ValueQueryHandler {
         return enableSharedOnState;
     }
 
+    /**
+     * The race's loader, whose map is the track being raced (its sky, laps and type).
+     */
+    public final RaceResourceLoader getInfo() {
+        return loader;
+    }
+
     public final TimeTracker getTimeTracker() {
         return timeTracker;
     }
 
-    public RaceResourceLoader getLoader() {
+    public RaceResourceLoader getResourceLoader() {
         return loader;
     }
 
-    public final Race$RaceType getRaceType() {
-        return loader.track.raceType;
+    public final RaceType getRaceType() {
+        return loader.map.raceType;
     }
 
     public void release() {
+        finish();
         manager.stopAll();
         manager.release();
 
         loader = null;
         gameContext = null;
-        state = Race$State.STOP;
+        state = State.STOP;
     }
 
     public final void pause() {
-        if (state != Race$State.PAUSE) {
+        if (state != State.PAUSE) {
             // Only START becomes PAUSE, but the manager pauses from any state except PAUSE.
-            if (state == Race$State.START) {
-                state = Race$State.PAUSE;
+            if (state == State.START) {
+                state = State.PAUSE;
             }
             manager.pause();
         }
     }
 
     public final void resume() {
-        if (state == Race$State.PAUSE) {
-            state = Race$State.START;
+        if (state == State.PAUSE) {
+            state = State.START;
         }
         manager.resume();
     }
 
     public final void start() {
         manager.start();
-        state = Race$State.START;
+        state = State.START;
     }
 
     protected void onStart() {
 
+    }
+
+    /**
+     * Runs in enter, before the track is loaded.
+     */
+    protected void prepare() {
+    }
+
+    /**
+     * Runs first in release.
+     */
+    public void finish() {
     }
 
     public Race(RaceResourceLoader loader,

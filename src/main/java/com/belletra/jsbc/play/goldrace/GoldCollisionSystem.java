@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.goldrace;
 
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ResultQueryHandler;
 import com.belletra.jsbc.play.components.ComCollision;
 import com.belletra.jsbc.util.GameLauncher;
@@ -14,7 +14,7 @@ import com.threed.jpct.Object3D;
  * Listens for player collisions with coin models and answers queries 120 and 121 with itself.
  * Other systems use it both as the collision listener and to collect coins directly.
  */
-public class GoldCollisionSystem extends RaceComponent implements ResultQueryHandler, CollisionListener {
+public class GoldCollisionSystem extends BaseSystem implements ResultQueryHandler, CollisionListener {
     private static final long serialVersionUID = 1L;
     private ComCollision mPlayerCollision;
 
@@ -23,8 +23,8 @@ public class GoldCollisionSystem extends RaceComponent implements ResultQueryHan
         // Only the main entity's collision component is held. Collecting a coin flags it through
         // this component.
         mPlayerCollision = ((ComCollision) race.getResourceLoader().mainEntity.getComponent(ComponentType.COLLISION));
-        race.register(120, this);
-        race.register(121, this);
+        race.registerQuery(120, this);
+        race.registerQuery(121, this);
     }
 
     @Override

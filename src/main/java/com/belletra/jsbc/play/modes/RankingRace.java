@@ -41,17 +41,17 @@ public class RankingRace extends RaceStateBase {
 
 	RankingRace(NormalRace race) {
 		super(race);
-		RaceScene state = (RaceScene) race.getRaceScene();
+		RaceScene state = (RaceScene) race.getRaceContext();
 		
-		this.count = state.npcCount;
+		this.count = state.raceIndex;
 		this.remaining = this.count;
 		this.aiComponents = new AIComponent[this.count];
 		this.models = new Object3D[this.count];
 		this.scores = new ScoreComponent[this.count];
 
-		this.scoreComponent = (ScoreComponent) state.player
+		this.scoreComponent = (ScoreComponent) state.mainEntity
 				.getComponent(ComponentType.SCORE);
-		this.effectComponent = (EffectComponent) state.player
+		this.effectComponent = (EffectComponent) state.mainEntity
 				.getComponent(ComponentType.EFFECT);
 		
 		for (int i = 0; i < this.count; i++) {
@@ -67,7 +67,7 @@ public class RankingRace extends RaceStateBase {
 					.getComponent(ComponentType.SCORE));
 		}
 		// The scene must be a TimedRace, or this cast fails.
-		this.singleTimes= ((TimedRace) race.getRaceScene()).times;
+		this.singleTimes= ((TimedRace) race.getRaceContext()).times;
 		this.timerView = race.getTimeTracker();
 	}
 
@@ -80,7 +80,7 @@ public class RankingRace extends RaceStateBase {
 			int lastRank = 0;
 			int lastRankOwner = 0;
 			for (int i = 0; i < this.count; i++) {
-				if (this.aiComponents[i].isEliminated()) {
+				if (this.aiComponents[i].isEnabled()) {
 					continue;
 				}
 
@@ -101,7 +101,7 @@ public class RankingRace extends RaceStateBase {
 				GameCallbacks.postDelayed(this.remaining + 1);
 				GameCallbacks.postIntBool(lastRankOwner, true);
 
-				this.aiComponents[lastRankOwner].setEliminated(true);
+				this.aiComponents[lastRankOwner].setEnabled(true);
 
 				this.remaining -= 1;
 
@@ -110,7 +110,7 @@ public class RankingRace extends RaceStateBase {
 			}
 		} else {
 			GameCallbacks.postInt(-1);
-			effectComponent.effectMode=1;
+			effectComponent.effectType=1;
 			GameCallbacks.postLongInt(0L, 0);
 			this.finished = true;
 		}
@@ -120,13 +120,13 @@ public class RankingRace extends RaceStateBase {
 
 	private void finishRace() {
 		GameCallbacks.postInt(-1);
-		effectComponent.effectMode=1;
+		effectComponent.effectType=1;
 		GameCallbacks.postLongInt(0L, 0);
 		this.finished = true;
 	}
 
 	@Override
-	protected boolean checkFinished(long millis) {
+	protected boolean onTick(long millis) {
 		this.elapsed+=millis;
 		
 		// Once a round's time is reached, elapsed restarts; a new round begins with an
@@ -147,20 +147,20 @@ public class RankingRace extends RaceStateBase {
 		//计算leftTime时间
 		long leftTime=this.singleTimes[this.currentIndex]-elapsed;
  		this.timerView.start(leftTime>=0?leftTime:0);
-		this.timerView.handler.remaining=leftTime>=0?leftTime:0;
+		this.timerView.stats.remaining=leftTime>=0?leftTime:0;
 		return this.finished;
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void onExit() {
+		super.onExit();
 
 		this.remaining = this.count;
 
 		// Brings back every NPC eliminated in an earlier run.
 		for (int i = 0; i < this.count; i++) {
 			this.models[i].a(true);
-			this.aiComponents[i].setEliminated(false);
+			this.aiComponents[i].setEnabled(false);
 		}
 
 		GameCallbacks.postRaceIndex(this.remaining + 1);

@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.pk;
 
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.Race.State;
-import com.belletra.jsbc.play.RaceComponent;
+import com.belletra.jsbc.play.BaseSystem;
 import com.belletra.jsbc.play.ai.AICollision;
 import com.belletra.jsbc.play.ai.AIBehavior;
 import com.belletra.jsbc.play.ai.AIWaypointSteer;
@@ -11,19 +11,19 @@ import com.belletra.jsbc.play.normalrace.NormalRace;
 /**
  * Drives the AI opponents: item rules, collision handling and waypoint steering.
  */
-public class AiSystem extends RaceComponent {
+public class AiSystem extends BaseSystem {
 
 	private AIWaypointSteer aiController;
 	private AIBehavior ruleSet;
 	private AICollision aiCollision;
 
 	public AiSystem(NormalRace race) {
-		super(race.getWorld());
-		Entity[] cars = race.getRaceContext().moveComponent;
-		aiController = new AIWaypointSteer(race.getRaceContext().getWaypoints(),
+		super(race.getGameContext());
+		Entity[] cars = race.getRaceContext().entities;
+		aiController = new AIWaypointSteer(race.getRaceContext().getRoutes(),
 				cars);
 		ruleSet = new AiRuleSet(race);
-		aiCollision = new AICollision(cars, race.getRaceContext().player);
+		aiCollision = new AICollision(cars, race.getRaceContext().mainEntity);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.TimingRace.actions;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.debug.Preconditions;
-import com.belletra.jsbc.play.TimingRace.HandlerComponent;
+import com.belletra.jsbc.play.TimingRace.actions2.HandlerComponent;
 import com.belletra.jsbc.play.item.MineItem;
 import com.threed.jpct.SimpleVector;
 
@@ -21,7 +21,7 @@ public class ApproachAction extends MineItem {
 	 * homes in and explodes on contact.
 	 */
 	@Override
-	public void update(long millis) {
+	public void addElapsed(long millis) {
 		if (this.target == null) {
 			this.movement.accelerate(millis);
 			this.movement.decelerate(millis);
@@ -37,18 +37,18 @@ public class ApproachAction extends MineItem {
 			this.movement.moveAlong(targetPos, millis);
 			this.mineModel.getModel().d(0.3F);
 
-			if (reachedTarget(this.mineModel, targetPos)) {
+			if (isNear(this.mineModel, targetPos)) {
 				// Marked exploded before the effects so later frames do not run this again.
 				this.exploded = true;
-				playExplosion();
+				playHitSound();
 				HandlerComponent handler = (HandlerComponent) this.target
 						.getComponent(ComponentType.HANDLER);
 				// Targets without a handler component still take the hit.
 				if (handler != null) {
 					handler.reset2();
 				}
-				showHudEffect(0);
-				damageTarget();
+				postEffect(0);
+				explode();
 				removeFromScene();
 			}
 		}
