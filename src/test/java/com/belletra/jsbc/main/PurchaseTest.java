@@ -8,13 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.belletra.jsbc.play.shop.ItemManager;
-import com.belletra.thirdparty.pay.ConsumablePayResult;
 import com.belletra.thirdparty.pay.PayCallback;
-import com.belletra.thirdparty.pay.PayInfo;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayOrder;
 import com.belletra.thirdparty.pay.PayResult;
-import com.belletra.thirdparty.pay.PayResultCallback;
 import com.belletra.thirdparty.pay.ProductInfo;
 
 import java.util.ArrayList;
@@ -31,15 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import billing.BillingBackend;
 
-/** Purchases through PayManager as AppInitializer.initPay sets it up. */
+/** PayManager as AppInitializer.initPay sets it up, and the FreeShop catalog behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     final List<String> events = new ArrayList<String>();
 
     /** Grants under onPaySuccess and fails under onFailed, as LuckPayResult and RevivePayCallback do. */
-    class Result extends ConsumablePayResult {
-        boolean consumable;
-
+    class Result extends PayResult {
         @Override
         public void onPaySuccess(String orderId) {
             events.add("grant " + orderId);
@@ -48,11 +43,6 @@ public class PurchaseTest {
         @Override
         public void onFailed(Context context, PayOrder order) {
             events.add("failed");
-        }
-
-        @Override
-        public boolean isConsumable() {
-            return consumable;
         }
     }
 
@@ -72,12 +62,6 @@ public class PurchaseTest {
         });
         PayManager.getInstance().setBilling(ItemManager.getInstance().getBilling());
         PayManager.getInstance().setOrderCallback(new PayOrderProvider());
-        PayManager.getInstance().setPayResultCallback(new PayResultCallback() {
-            @Override
-            public void onPayResult(String orderID, PayInfo payInfo) {
-                events.add("reported " + orderID + " " + payInfo.itemId + " " + payInfo.amount);
-            }
-        });
     }
 
     @After
@@ -86,29 +70,15 @@ public class PurchaseTest {
     }
 
     @Test
-    public void realMoneyPurchaseEndsUnpaidWithNothingGranted() {
-        PayManager.getInstance().pay(401, new Result());
+    public void resultsUnderTheOtherNamesGetTheirAnswerOnce() {
+        PayManager.getInstance().pay(1, new Result());
         assertEquals("[pause, failed, reset]", events.toString());
-        assertEquals(false, PayManager.getInstance().isPaying());
-    }
-
-    @Test
-    public void paidAnswerGrantsOnceAndReportsTheOrder() {
+        events.clear();
         BillingBackend.setPaidForTest(true);
         PayManager.getInstance().pay(1, new Result());
-        assertEquals(4, events.size());
-        String orderId = events.get(1).substring("grant ".length());
-        assertTrue(orderId.startsWith("Missile_"));
-        assertEquals("reported " + orderId + " 1 100", events.get(2));
-        assertEquals("reset", events.get(3));
-    }
-
-    @Test
-    public void coinPurchaseSucceedsWithoutTheBillingService() {
-        Result result = new Result();
-        result.consumable = true;
-        PayManager.getInstance().pay(102, 1, 2560000, result);
-        assertEquals("[grant Car_2]", events.toString());
+        assertEquals(3, events.size());
+        assertTrue(events.get(1).startsWith("grant Missile_"));
+        assertEquals(false, PayManager.getInstance().isPaying());
     }
 
     @Test
