@@ -19,10 +19,10 @@ class ChallengePayCallback extends PayResult {
 
     @Override
     public void onResult(String orderId) {
-        // Purchase successful, add the bought amount to the player's gold.
-        int gold = PlayerInfo.getInfo().getMoney();
+        // Purchase successful, add the bought fuel tanks to the player's fuel.
+        int gold = PlayerInfo.getInfo().getOil();
         int money = gold + ItemManager.getInstance().getItemInfo(404).amount;
-        PlayerInfo.getInfo().setMoney(money);
+        PlayerInfo.getInfo().setOil(money);
         Challenge.checkRevengeCost(challenge);
         Challenge.uiHandler.post(new PurchaseSuccessToast(this));
 

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import billing.BillingBackend;
+
 /** The online PK lobby against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
@@ -150,6 +152,20 @@ public class ChallengeTest {
 		challenge.findViewById(R.id.mailbox_btn).performClick();
 		assertEquals(0, challenge.taskPanel.challengeList.size());
 		assertEquals(money + 1000, PlayerInfo.getInfo().getMoney());
+	}
+
+	@Test
+	public void paidFuelTanksRefillTheFuel() throws Exception {
+		open();
+		int oil = PlayerInfo.getInfo().getOil();
+		BillingBackend.setPaidForTest(true);
+		try {
+			challenge.findViewById(R.id.challenge_bg).performClick();
+			session.await(() -> PlayerInfo.getInfo().getOil() != oil);
+		} finally {
+			BillingBackend.setPaidForTest(false);
+		}
+		assertEquals(oil + 10, PlayerInfo.getInfo().getOil());
 	}
 
 	@Test
