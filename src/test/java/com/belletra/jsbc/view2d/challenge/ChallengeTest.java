@@ -93,6 +93,8 @@ public class ChallengeTest {
 		challenge.findViewById(R.id.imgBtnPk).performClick();
 		session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, PlayerInfo.getInfo().neededrevenge);
+		assertEquals("Beaten 1 times, down 1 places. Revenge?",
+				((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtRevengeNum)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_revenge).performClick();
 		session.await(() -> Challenge.pkType == 1 && find("Carol") != null);
 		assertEquals(3, find("Carol").mRanking);
