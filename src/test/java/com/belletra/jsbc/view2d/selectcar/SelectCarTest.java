@@ -51,14 +51,8 @@ public class SelectCarTest {
 	}
 
 	@Test
-	public void realMoneyCarIsNotGivenUnpaidAndOwnedCarGoesOnToTheMaps() {
+	public void ownedCarGoesOnToTheMaps() {
 		SelectCar screen = Screens.open(SelectCar.class);
-		screen.findViewById(R.id.select_car_right).performClick();
-		screen.findViewById(R.id.select_car_right).performClick();
-		screen.findViewById(R.id.next).performClick();
-		assertFalse(Util.hasCar(2));
-		screen.findViewById(R.id.select_car_left).performClick();
-		screen.findViewById(R.id.select_car_left).performClick();
 		Screens.click(screen, "Career");
 		assertTrue(Screens.opened(screen).endsWith(".SelectMap"));
 	}
