@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * The start command (not a test; surefire runs it only when named):
  * mvn -B -o test -Dtest=StartGame [-Dscreen=com.belletra.jsbc.view2d.selectcar.SelectCar] [-Dextra=index=1]
- * launches MainActivity (or the named screen, with one optional extra) in Robolectric and prints
- * the views it shows: id, class, text, and whether it takes a click.
+ * [-Dclick=Gift,Start] launches MainActivity (or the named screen, with one optional extra) in
+ * Robolectric, clicks the views showing the given texts in turn (following a click into the screen
+ * it opens) and prints the views shown at the end: id, class, text, and whether it takes a click.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
@@ -35,6 +37,16 @@ public class StartGame {
 		}
 		Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent)
 				.setup().get();
+		for (String text : System.getProperty("click", "").split(",")) {
+			if (!text.isEmpty()) {
+				Screens.click(activity, text);
+				Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+				if (next != null) {
+					activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+							.asSubclass(Activity.class), next).setup().get();
+				}
+			}
+		}
 		System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
 		print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
 	}
