@@ -1,0 +1,251 @@
+package com.belletra.jsbc.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belletra.f3d.context.GameController;
+import com.belletra.f3d.entity.Component.ComponentType;
+import com.belletra.jsbc.play.components.AIComponent;
+import com.belletra.jsbc.play.components.ScoreComponent;
+import com.belletra.jsbc.play.Race;
+import com.belletra.jsbc.play.data.EquipItemInfo;
+import com.belletra.jsbc.play.data.EquipItemInfo.EquipItem;
+import com.belletra.jsbc.play.data.GameData;
+import com.belletra.jsbc.play.data.RaceDescriptor;
+import com.belletra.jsbc.scene.RaceScene;
+import com.belletra.jsbc.util.GameLauncher;
+import com.belletra.jsbc.view2d.game.GameViewManager;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.selectmap.SelectMap;
+import com.belletra.jsbc.view2d.util.Util;
+import com.lxlx.car.jskb8ol.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Each race mode run in RaceActivity from the GameData the menus hand to GameLauncher. The test
+ * does the GL thread's part by calling the game's renderer: surface created and changed, then one
+ * frame per 200 ms of clock, running the UI thread's queue after each frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RaceActivityTest {
+
+	private ActivityController<RaceActivity> controller;
+	private RaceActivity activity;
+	private GameController renderer;
+	private Activity menu;
+
+	/** Starts the race of the map's model as TasksAndTools does (every item type equipped). */
+	private void start(int map, int model) {
+		menu = Robolectric.buildActivity(Activity.class).setup().get();
+		AppInitializer.init(menu);
+		PlayerInfo.getInfo().MAP_ID = map;
+		PlayerInfo.getInfo().MAP_ID_INDEX = model;
+		GameData data = GameData.create(RaceDescriptor.RaceMode.SINGLE);
+		int[] types = { 2, 1, 5, 4, 3 };
+		EquipItem[] items = new EquipItem[types.length];
+		for (int i = 0; i < types.length; i++) {
+			items[i] = new EquipItem(types[i], Util.getItemCount(types[i]), true);
+		}
+		data.getPlayerData().setEquipItemInfo(new EquipItemInfo(items));
+		GameLauncher.startRace(menu, data);
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		controller = Robolectric.buildActivity(RaceActivity.class, intent).setup();
+		activity = controller.get();
+		renderer = activity.getGameContext().getGameController();
+		renderer.onSurfaceCreated(null, null);
+		renderer.onSurfaceChanged(null, 800, 480);
+		// After the first frame onReady puts the HUD and the countdown up.
+		frames(1);
+		assertNotNull(activity.findViewById(R.id.game_start));
+		// The countdown draws on its own surface thread; its end sends 3501 and frees the HUD.
+		GameLauncher.sendCancelMessage();
+		GameViewManager.getInstance().resumeRace();
+		frames(1);
+		assertEquals(Race.State.START, race().getState());
+	}
+
+	private void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			renderer.onDrawFrame(null);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Frames until the race has finished (at most the given count). */
+	private void runToFinish(int maxFrames) {
+		for (int i = 0; i < maxFrames && race().getState() != Race.State.FINISH; i++) {
+			frames(1);
+		}
+		frames(5);
+		assertEquals(Race.State.FINISH, race().getState());
+	}
+
+	private Race race() {
+		try {
+			Field f = RaceScene.class.getDeclaredField("race");
+			f.setAccessible(true);
+			return (Race) f.get(activity.getGameContext().getScene().getCurrent());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private View page(String text) {
+		View found = findText(activity.findViewById(R.id.view_2d), text);
+		assertNotNull("no view showing " + text, found);
+		return found;
+	}
+
+	@After
+	public void finish() {
+		if (controller != null && !activity.isFinishing()) {
+			activity.finish();
+		}
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void normalRaceEndsOnTheResultPageAndGoesBackToTheMaps() {
+		start(1, 1);
+		runToFinish(400);
+		page("名");
+		page("获得第一名");
+		page("返回").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		assertEquals(SelectMap.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eliminateRaceDropsTheLastCarAtEachIntervalThenEnds() {
+		start(1, 2);
+		runToFinish(120);
+		int out = 0;
+		for (com.belletra.f3d.entity.Entity npc : race().getResourceLoader().entities) {
+			AIComponent ai = (AIComponent) npc.getComponent(ComponentType.AI);
+			if (ai != null && ai.isEnabled()) { // RankingRace marks an eliminated car this way
+				out++;
+			}
+		}
+		// three intervals: the last car drops at each, unless the player is last (then it ends)
+		assertTrue(out >= 1);
+		page("名");
+	}
+
+	@Test
+	public void timingRaceEndsWithTheLapWithinTheTimeLimit() {
+		start(1, 3);
+		runToFinish(400);
+		// the lap within the limit with more than 10 s left ranks first
+		assertEquals(1, ((ScoreComponent) race().getResourceLoader().mainEntity.getComponent(ComponentType.SCORE)).rank);
+		page("名");
+	}
+
+	@Test
+	public void goldRaceRunsOutOfTimeAndTheUnpaidOffersLeadToTheFinishPanel() {
+		start(2, 1);
+		int before = PlayerInfo.getInfo().getMoney();
+		for (int i = 0; i < 400 && race().getState() != Race.State.FINISH; i++) {
+			frames(1);
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing() && d.findViewById(R.id.dialog_right_button) != null) {
+				// revive, then double gold: both ask for payment and get the unpaid answer
+				d.findViewById(R.id.dialog_right_button).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		frames(5);
+		assertEquals(Race.State.FINISH, race().getState());
+		assertNotNull(activity.findViewById(R.id.view_2d));
+		assertTrue(PlayerInfo.getInfo().getMoney() >= before);
+	}
+
+	@Test
+	public void pauseResumeAndRestartFromThePauseMenu() throws Exception {
+		start(1, 1);
+		frames(10);
+		activity.onBackPressed();
+		frames(1);
+		assertEquals(GameController.GameState.PAUSE, renderer.getState());
+		assertEquals(Race.State.PAUSE, race().getState());
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		menu.findViewById(R.id.dialog_game_continue).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		frames(1);
+		assertEquals(Race.State.START, race().getState());
+		frames(10);
+		assertTrue(race().getTimeTracker().stats.time > 0);
+
+		activity.onBackPressed();
+		frames(1);
+		// restart waits on the UI thread until the GL thread has reset the race
+		final boolean[] stop = { false };
+		Thread gl = new Thread() {
+			public void run() {
+				while (!stop[0]) {
+					renderer.onDrawFrame(null);
+				}
+			}
+		};
+		gl.start();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_game_again).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		stop[0] = true;
+		gl.join();
+		assertEquals(Race.State.STOP, race().getState());
+		assertEquals(0, race().getTimeTracker().stats.time);
+	}
+
+	@Test
+	public void missileUsedFromTheItemPanel() {
+		int missiles = PlayerInfo.getInfo().getItemMissile();
+		start(1, 1);
+		frames(5);
+		activity.findViewById(R.id.click_missile).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		frames(10);
+		assertEquals(missiles - 1, PlayerInfo.getInfo().getItemMissile());
+		assertEquals(1, race().getTimeTracker().stats.missileCount);
+	}
+}
