@@ -2,12 +2,11 @@ package com.dataeye.c;
 
 /**
  * Stand-in for the analytics SDK's account state (not obtainable): one anonymous account at
- * level 0 with no ids.
+ * level 0 with no ids; the last pay time is not kept.
  */
 public class AccountState {
     public static class Account {
         public int level;
-        public long lastPayTime;
     }
 
     private static final Account current = new Account();
@@ -29,6 +28,5 @@ public class AccountState {
     }
 
     public static void setLastPayTime(long time) {
-        current.lastPayTime = time;
     }
 }
