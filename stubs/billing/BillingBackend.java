@@ -1,10 +1,10 @@
-package billing;
-
-/**
+/*
  * Stand-in for the channel billing service behind FreePaySdk (a billing service is not rebuilt).
  * It charges nothing and answers unpaid, so every real-money purchase ends in the failure path;
  * only a test's own call to setPaidForTest makes it answer paid.
  */
+package billing;
+
 public final class BillingBackend {
     private static boolean paid;
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the analytics SDK's online-config request (not obtainable).
+ */
 package com.dataeye.a;
 
 import com.dataeye.b.JceInputStream;
 import com.dataeye.b.JceOutputStream;
 import com.dataeye.b.JceStruct;
 
-/**
- * Stand-in for the analytics SDK's online-config request (not obtainable).
- */
 public final class ConfigRequest extends JceStruct {
     public String appKey = "";
     public String appVersion = "";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics SDK's online-config answer (not obtainable): the config's etag and
+ * its parameters, String to String.
+ */
 package com.dataeye.a;
 
 import com.dataeye.b.JceInputStream;
@@ -7,10 +11,6 @@ import com.dataeye.b.JceStruct;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK's online-config answer (not obtainable): the config's etag and
- * its parameters, String to String.
- */
 public final class ConfigResponse extends JceStruct {
     public String etag = "";
     public Map params;

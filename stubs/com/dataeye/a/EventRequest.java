@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the analytics SDK's custom event (not obtainable).
+ */
 package com.dataeye.a;
 
 import com.dataeye.b.JceInputStream;
@@ -7,9 +10,6 @@ import com.dataeye.b.JceStruct;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK's custom event (not obtainable).
- */
 public final class EventRequest extends JceStruct {
     public String eventId = "";
     public Map attributes;

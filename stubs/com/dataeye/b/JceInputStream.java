@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the analytics SDK's codec (not obtainable): reads the format that JceOutputStream
+ * writes. Fields are read in rising tag order; fields of lower tags that nobody asks for are
+ * skipped, and an absent optional field gives the caller's default (null for objects).
+ * Prototypes tell which struct, list element or map entry types to build.
+ */
 package com.dataeye.b;
 
 import static com.dataeye.b.JceOutputStream.*;
@@ -9,12 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK's codec (not obtainable): reads the format that JceOutputStream
- * writes. Fields are read in rising tag order; fields of lower tags that nobody asks for are
- * skipped, and an absent optional field gives the caller's default (null for objects).
- * Prototypes tell which struct, list element or map entry types to build.
- */
 public final class JceInputStream {
     private final ByteBuffer buf;
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the analytics SDK's codec (not obtainable): a small tagged binary format of its
+ * own. Each field is a head byte (tag in the high nibble, type in the low; tag 15 and up takes
+ * one more byte) followed by its value, big-endian. Strings are a 4-byte length and UTF-8; lists
+ * and maps a 4-byte count and their elements (tag 0, map values tag 1); a struct is its fields
+ * between STRUCT_BEGIN and STRUCT_END.
+ */
 package com.dataeye.b;
 
 import java.io.ByteArrayOutputStream;
@@ -5,13 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK's codec (not obtainable): a small tagged binary format of its
- * own. Each field is a head byte (tag in the high nibble, type in the low; tag 15 and up takes
- * one more byte) followed by its value, big-endian. Strings are a 4-byte length and UTF-8; lists
- * and maps a 4-byte count and their elements (tag 0, map values tag 1); a struct is its fields
- * between STRUCT_BEGIN and STRUCT_END.
- */
 public final class JceOutputStream {
     static final int BYTE = 0, INT = 2, LONG = 3, DOUBLE = 5, STRING = 6, MAP = 8, LIST = 9,
             STRUCT_BEGIN = 10, STRUCT_END = 11;

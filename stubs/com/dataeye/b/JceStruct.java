@@ -1,9 +1,9 @@
-package com.dataeye.b;
-
-/**
+/*
  * Stand-in for the analytics SDK's struct codec (not obtainable): a struct writes its fields,
  * each under a numeric tag, to a JceOutputStream and reads them back from a JceInputStream.
  */
+package com.dataeye.b;
+
 public abstract class JceStruct {
 
     public abstract void writeTo(JceOutputStream outStream);

@@ -1,9 +1,9 @@
-package com.dataeye.c;
-
-/**
+/*
  * Stand-in for the analytics SDK's account state (not obtainable): one anonymous account at
  * level 0 with no ids; the last pay time is not kept.
  */
+package com.dataeye.c;
+
 public class AccountState {
     public static class Account {
         public int level;

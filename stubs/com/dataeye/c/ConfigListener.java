@@ -1,8 +1,8 @@
-package com.dataeye.c;
-
-/**
+/*
  * Stand-in for the analytics SDK's online-config listener (not obtainable).
  */
+package com.dataeye.c;
+
 public interface ConfigListener {
     void onConfigUpdated();
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics SDK's core (an analytics service is not rebuilt): it never becomes
+ * initialized and sends nothing; events and payments handed to it are dropped.
+ */
 package com.dataeye.c;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import com.dataeye.a.EventRequest;
 import com.dataeye.a.PaymentRequest;
 
-/**
- * Stand-in for the analytics SDK's core (an analytics service is not rebuilt): it never becomes
- * initialized and sends nothing; events and payments handed to it are dropped.
- */
 public class DataEyeCore {
     public static boolean initialized = false;
     public static String levelsId;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the analytics SDK's worker (not obtainable): one background thread with a handler.
+ */
 package com.dataeye.c;
 
 import android.os.Handler;
 import android.os.HandlerThread;
 
-/**
- * Stand-in for the analytics SDK's worker (not obtainable): one background thread with a handler.
- */
 public class Executor {
     private static Handler handler;
 

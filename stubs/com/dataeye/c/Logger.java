@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the analytics SDK's logger (not obtainable): writes to the Android log.
+ */
 package com.dataeye.c;
 
 import android.util.Log;
 
-/**
- * Stand-in for the analytics SDK's logger (not obtainable): writes to the Android log.
- */
 public class Logger {
     private static final String TAG = "DataEye";
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the analytics SDK's upload on pause (not obtainable): the thread sends nothing.
+ */
 package com.dataeye.c;
 
 import android.content.Context;
 
-/**
- * Stand-in for the analytics SDK's upload on pause (not obtainable): the thread sends nothing.
- */
 public class PauseUploader extends Thread {
     public PauseUploader(Context context) {
     }

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the analytics SDK's preference store (not obtainable): kept in memory, since the
+ * stand-in core is never initialized with a context.
+ */
 package com.dataeye.c;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK's preference store (not obtainable): kept in memory, since the
- * stand-in core is never initialized with a context.
- */
 public class Preferences {
     private static final Map<String, String> values = new HashMap<String, String>();
 

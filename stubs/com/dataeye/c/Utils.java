@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics SDK's helpers (not obtainable). Requests go out as the plain
+ * encoded struct and answers are taken as they come.
+ */
 package com.dataeye.c;
 
 import com.dataeye.a.ConfigRequest;
@@ -9,10 +13,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the analytics SDK's helpers (not obtainable). Requests go out as the plain
- * encoded struct and answers are taken as they come.
- */
 public class Utils {
 
     public static HttpResponse post(String url, ConfigRequest request) throws IOException {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel SDK's user id (not obtainable): a random id made on first use and
+ * kept in this install's preferences.
+ */
 package com.snowfish.android.ahelper;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.SharedPreferences;
 
 import java.util.Random;
 
-/**
- * Stand-in for the channel SDK's user id (not obtainable): a random id made on first use and
- * kept in this install's preferences.
- */
 public class APaymentUnity {
     public static long getUserId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("channel_user", Context.MODE_PRIVATE);
