@@ -1,6 +1,8 @@
 package com.belletra.jsbc.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -16,12 +18,17 @@ import com.belletra.jsbc.config.EngineConfig;
 import com.belletra.jsbc.main.AppInitializer;
 import com.belletra.jsbc.scene.SceneFactory;
 import com.belletra.f3d.context.GameContext;
+import com.belletra.f3d.entity.Component.ComponentType;
+import com.belletra.jsbc.play.buff.SpeedBuff;
+import com.belletra.jsbc.play.components.BuffComponent;
 import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.play.data.GameSession;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.scene.LoadingView;
+import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.util.Util;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,6 +50,7 @@ public class RaceFactoryTest {
     private final List<String> hooks = new ArrayList<String>();
     private Race race;
     private GameController loop;
+    private Activity activity;
 
     /** Appended to the race's own systems, it records the hooks SystemManager runs. */
     private class HookRecorder extends BaseSystem {
@@ -80,7 +88,7 @@ public class RaceFactoryTest {
 
     @Before
     public void buildRace() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        activity = Robolectric.buildActivity(Activity.class).create().get();
         AppInitializer.init(activity);
         LoadingView.createSingleton(activity);
         PlayerInfo.getInfo().MAP_ID = 1;
@@ -131,5 +139,22 @@ public class RaceFactoryTest {
         assertEquals(Arrays.asList("activate", "pause", "resume", "finishing", "finish"), hooks);
         // race time counts only while started
         assertEquals(200, race.getTimeTracker().getTotalTime());
+    }
+
+    @Test
+    public void boostCountedInTheRaceCompletesTheMapTaskThatAsksForIt() {
+        GameViewManager.createSingleton(activity, GameSession.getInstance().getRaceState());
+        // map 1, model 1, task 2 asks for a boost of at least 2 s
+        assertFalse(Util.isTaskCompleted(1, 1, 2));
+        GameManager.getScene("CAR_V24").sendMessage(3501, null);
+        frame();
+        BuffComponent buffs = (BuffComponent) race.getResourceLoader().mainEntity.getComponent(ComponentType.BUFF);
+        buffs.applyBuff(new SpeedBuff(1500, race.getTimeTracker()));
+        frame();
+        assertFalse(Util.isTaskCompleted(1, 1, 2));
+        buffs.applyBuff(new SpeedBuff(1000, race.getTimeTracker()));
+        frame();
+        assertEquals(2500, race.getTimeTracker().stats.maxBoostDuration);
+        assertTrue(Util.isTaskCompleted(1, 1, 2));
     }
 }
