@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import billing.BillingBackend;
+
 /** The online PK lobby against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
@@ -91,6 +93,8 @@ public class ChallengeTest {
 		challenge.findViewById(R.id.imgBtnPk).performClick();
 		session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, PlayerInfo.getInfo().neededrevenge);
+		assertEquals("Beaten 1 times, down 1 places. Revenge?",
+				((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtRevengeNum)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_revenge).performClick();
 		session.await(() -> Challenge.pkType == 1 && find("Carol") != null);
 		assertEquals(3, find("Carol").mRanking);
@@ -150,6 +154,20 @@ public class ChallengeTest {
 		challenge.findViewById(R.id.mailbox_btn).performClick();
 		assertEquals(0, challenge.taskPanel.challengeList.size());
 		assertEquals(money + 1000, PlayerInfo.getInfo().getMoney());
+	}
+
+	@Test
+	public void paidFuelTanksRefillTheFuel() throws Exception {
+		open();
+		int oil = PlayerInfo.getInfo().getOil();
+		BillingBackend.setPaidForTest(true);
+		try {
+			challenge.findViewById(R.id.challenge_bg).performClick();
+			session.await(() -> PlayerInfo.getInfo().getOil() != oil);
+		} finally {
+			BillingBackend.setPaidForTest(false);
+		}
+		assertEquals(oil + 10, PlayerInfo.getInfo().getOil());
 	}
 
 	@Test
