@@ -109,9 +109,15 @@ public class RaceFactoryTest {
     }
 
     @After
-    public void destroyGame() {
+    public void destroyGame() throws Exception {
         GameManager.destroy("CAR_V24");
         GameSession.getInstance().release();
+        // the view singletons were made for this test's bare activity
+        for (Class<?> view : new Class<?>[] {GameViewManager.class, LoadingView.class}) {
+            Field instance = view.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** One frame of the engine loop, 100 ms after the last. */
