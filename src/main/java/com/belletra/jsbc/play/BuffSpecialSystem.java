@@ -97,8 +97,8 @@ public class BuffSpecialSystem extends BaseSystem {
 	@Override
 	protected void onActivate() {
 		super.onActivate();
-		// While the player holds COOL, every item slot except item id 5 is disabled and its skill
-		// reset; without COOL the loop changes nothing.
+		// While the player holds COOL, every item except item id 5 starts with its cooldown cleared
+		// and marked ready; without COOL the loop changes nothing.
 		int[] items = itemComponent.getItemInfo().getEnabledTypes();
 		for (int i = 0; i < items.length; i++) {
 			if (buffComponent.hasBuff(BuffType.COOL)) {
