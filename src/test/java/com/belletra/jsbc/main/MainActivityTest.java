@@ -78,6 +78,37 @@ public class MainActivityTest {
 		assertEquals(50000, Screens.reloaded().getMoney());
 	}
 
+	@Test
+	@SuppressWarnings("removal")
+	public void exitSavesThePlayerBeforeTheProcessEnds() {
+		PlayerInfo.getInfo().mNewPlayerGift = false;
+		MainActivity main = Screens.open(MainActivity.class);
+		PlayerInfo.getInfo().setMoney(1234);
+		Screens.click(main, "Exit");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			throw new AssertionError("the game did not end");
+		} catch (SecurityException exited) {
+			assertEquals("exit 0", exited.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertTrue(main.isFinishing());
+		assertEquals(1234, Screens.reloaded().getMoney());
+	}
+
 	private static EditText find(ViewGroup g) {
 		for (int i = 0; i < g.getChildCount(); i++) {
 			View v = g.getChildAt(i);
