@@ -71,20 +71,30 @@ public class RaceActivityTest {
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		controller = Robolectric.buildActivity(RaceActivity.class, intent).setup();
 		activity = controller.get();
-		renderer = activity.getGameContext().getGameController();
+		renderer = begin(activity);
+	}
+
+	/** Runs a started race activity through its first frame and the countdown (the PK race test uses it too). */
+	public static GameController begin(RaceActivity activity) {
+		GameController renderer = activity.getGameContext().getGameController();
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 800, 480);
 		// After the first frame onReady puts the HUD and the countdown up.
-		frames(1);
+		frames(renderer, 1);
 		assertNotNull(activity.findViewById(R.id.game_start));
 		// The countdown draws on its own surface thread; its end sends 3501 and frees the HUD.
 		GameLauncher.sendCancelMessage();
 		GameViewManager.getInstance().resumeRace();
-		frames(1);
-		assertEquals(Race.State.START, race().getState());
+		frames(renderer, 1);
+		assertEquals(Race.State.START, race(activity).getState());
+		return renderer;
 	}
 
 	private void frames(int count) {
+		frames(renderer, count);
+	}
+
+	public static void frames(GameController renderer, int count) {
 		for (int i = 0; i < count; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			renderer.onDrawFrame(null);
@@ -102,6 +112,10 @@ public class RaceActivityTest {
 	}
 
 	private Race race() {
+		return race(activity);
+	}
+
+	public static Race race(RaceActivity activity) {
 		try {
 			Field f = RaceScene.class.getDeclaredField("race");
 			f.setAccessible(true);

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.belletra.f3d.context.GameController;
 import com.belletra.jsbc.main.RaceActivity;
+import com.belletra.jsbc.main.RaceActivityTest;
+import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.play.data.RaceDescriptor.RaceMode;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -24,17 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 public class RenvengeSelectItemTest {
 
 	@Test
-	public void itemsFuelCountdownAndPkRaceStart() throws Exception {
-		ServerSession.resetApp();
+	public void itemsFuelCountdownPkRaceAndWinUploaded() throws Exception {
+		ServerSession session = new ServerSession();
+		session.servers.game.addPlayer("alice", "Alice", 300, 7, 1);
 		ChallengerInfo npc = new ChallengerInfo(), me = new ChallengerInfo();
-		npc.mId = 2;
+		npc.mId = session.servers.game.addPlayer("bob", "Bob", 200, 5, 1);
 		npc.mName = "Bob";
-		me.mId = 3;
+		me.mId = session.servers.game.addPlayer("me", "me", 100, 0, 0);
 		me.mName = "me";
+		String pk = session.request("cmd=2&who=" + me.mId + "&target=" + npc.mId + "&targetrank=2&type=0");
+		long pkid = Long.parseLong(pk.replaceAll(".*\"pkid\":(\\d+).*", "$1"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenvengeSelectItem.class)
-				.putExtra("npc", npc).putExtra("player", me).putExtra("pkid", 9L);
+				.putExtra("npc", npc).putExtra("player", me).putExtra("pkid", pkid);
 		RenvengeSelectItem item = Robolectric.buildActivity(RenvengeSelectItem.class, intent).setup().get();
 		int oil = PlayerInfo.getInfo().getOil();
+		PlayerInfo.getInfo().CAR_ID = 5; // the fastest car against the opponent's first one
 
 		View missile = item.findViewById(R.id.revenge_item_right_missile);
 		View tick = item.findViewById(R.id.revenge_item_right_missile_gou);
@@ -55,6 +62,20 @@ public class RenvengeSelectItemTest {
 		assertTrue(race.getComponent().getClassName().startsWith(RaceActivity.class.getName()));
 		GameData data = race.getParcelableExtra("gameData");
 		assertEquals(RaceMode.MULIT, data.getDescriptor().mode);
-		assertEquals(9L, data.getChallengeRaceInfo().pkid);
+		assertEquals(pkid, data.getChallengeRaceInfo().pkid);
+
+		// the race runs to the challenge finish page, which uploads the win (cmd 3): places swap
+		RaceActivity activity = Robolectric.buildActivity(RaceActivity.class, race).setup().get();
+		GameController renderer = RaceActivityTest.begin(activity);
+		for (int i = 0; i < 400 && RaceActivityTest.race(activity).getState() != Race.State.FINISH; i++)
+			RaceActivityTest.frames(renderer, 1);
+		RaceActivityTest.frames(renderer, 5);
+		session.await(() -> session.servers.game.rankOf(me.mId) == 2);
+		assertEquals(3, session.servers.game.rankOf(npc.mId));
+		activity.findViewById(R.id.queding).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Challenge.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.finish();
+		session.stop();
 	}
 }
