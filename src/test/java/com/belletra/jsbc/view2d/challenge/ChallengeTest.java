@@ -50,7 +50,9 @@ public class ChallengeTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		Thread.sleep(300); // let late replies reach the main looper before the next test's setup
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		session.stop();
 	}
 
