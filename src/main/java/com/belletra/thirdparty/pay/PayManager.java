@@ -4,9 +4,10 @@ import android.app.Activity;
 
 /**
  * Central billing singleton. A real-money purchase looks the product up in the catalog, gets an
- * order id from the OrderCallback and runs the billing SDK between PayCallback.onPause and
- * onReset; a paid order calls the PayResult's success and the PayResultCallback, any other end
- * calls its failure. Coin purchases need no SDK and succeed at once.
+ * order id from the OrderCallback and runs the billing SDK between PayCallback.onReset (the game's
+ * silent pause, message 3400) and onPause (message 3401, which resumes it); a paid order calls the
+ * PayResult's success and the PayResultCallback, any other end calls its failure. Coin purchases
+ * need no SDK and succeed at once.
  */
 public class PayManager {
     public static boolean payFlag;
@@ -88,7 +89,7 @@ public class PayManager {
         PayInfo info = new PayInfo(productId, product);
         String orderId = orderCallback == null ? info.payId : orderCallback.createOrderId(info);
         paying = true;
-        payCallback.onPause();
+        payCallback.onReset();
         sdk.pay(request, new PayOrder(orderId, info), new PaySdk.Listener() {
             @Override
             public void onPayFinished(PayOrder order, boolean paid) {
@@ -101,7 +102,7 @@ public class PayManager {
                 } else {
                     result.onFailure(activity, order);
                 }
-                payCallback.onReset();
+                payCallback.onPause();
             }
         });
     }

@@ -56,6 +56,7 @@ public class RaceActivityTest {
 
 	/** Starts the race of the map's model as TasksAndTools does (every item type equipped). */
 	private void start(int map, int model) {
+		Screens.newPlayer();
 		menu = Robolectric.buildActivity(Activity.class).setup().get();
 		AppInitializer.init(menu);
 		PlayerInfo.getInfo().MAP_ID = map;
@@ -158,16 +159,29 @@ public class RaceActivityTest {
 	}
 
 	@Test
-	public void normalRaceEndsOnTheResultPageAndGoesBackToTheMaps() {
+	public void normalRaceEndsOnTheResultPageRecordsTheRankAndGoesBackToTheMaps() {
 		start(1, 1);
+		int before = PlayerInfo.getInfo().getMoney();
 		runToFinish(400);
-		page("名");
+		int rank = playerRank();
+		assertTrue("rank " + rank, rank >= 1 && rank <= 3);
+		page("第" + rank + "名");
 		page("获得第一名");
+		// the rank is saved as the model's best and pays the model's coins
+		PlayerInfo.Info saved = Screens.reloaded();
+		assertEquals(rank, Util.getModelLevel(1, 1));
+		assertEquals(before + Util.getRankingValue(1, 1, rank), saved.getMoney());
 		page("返回").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(SelectMap.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		SelectMap maps = Screens.open(SelectMap.class);
+		assertEquals(View.VISIBLE, maps.findViewById(R.id.map_left_ranking).getVisibility());
+	}
+
+	private int playerRank() {
+		return ((ScoreComponent) race().getResourceLoader().mainEntity.getComponent(ComponentType.SCORE)).rank;
 	}
 
 	@Test
@@ -183,7 +197,8 @@ public class RaceActivityTest {
 		}
 		// three intervals: the last car drops at each, unless the player is last (then it ends)
 		assertTrue(out >= 1);
-		page("名");
+		assertTrue(playerRank() >= 1);
+		page("第" + playerRank() + "名");
 	}
 
 	@Test
@@ -191,7 +206,7 @@ public class RaceActivityTest {
 		start(1, 3);
 		runToFinish(400);
 		// the lap within the limit with more than 10 s left ranks first
-		assertEquals(1, ((ScoreComponent) race().getResourceLoader().mainEntity.getComponent(ComponentType.SCORE)).rank);
+		assertEquals(1, playerRank());
 		page("名");
 	}
 
@@ -253,13 +268,27 @@ public class RaceActivityTest {
 
 	@Test
 	public void missileUsedFromTheItemPanel() {
-		int missiles = PlayerInfo.getInfo().getItemMissile();
 		start(1, 1);
+		int missiles = PlayerInfo.getInfo().getItemMissile();
 		frames(5);
 		activity.findViewById(R.id.click_missile).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		frames(10);
 		assertEquals(missiles - 1, PlayerInfo.getInfo().getItemMissile());
 		assertEquals(1, race().getTimeTracker().stats.missileCount);
+	}
+
+	@Test
+	public void raceRunsOnAfterARefusedItemPurchase() {
+		start(1, 1);
+		frames(5);
+		PlayerInfo.getInfo().setItemMissile(0);
+		activity.findViewById(R.id.click_missile).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		frames(1);
+		assertEquals(GameController.GameState.RUNNING, renderer.getState());
+		long time = race().getTimeTracker().stats.time;
+		frames(5);
+		assertTrue(race().getTimeTracker().stats.time > time);
 	}
 }

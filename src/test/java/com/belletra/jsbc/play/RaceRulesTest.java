@@ -87,6 +87,8 @@ public class RaceRulesTest {
         buffs.update(100);
         assertFalse(npcBuffs.hasBuff(BuffType.WAIT));
         assertEquals(300, move.maxSpeed, 0);
+        // the hit car gets its acceleration back
+        assertEquals(10, move.speed, 0);
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.belletra.f3d.entity.MoveComponent;
 public final class WaitBuff extends Buff {
 
     private MoveComponent moveComponent;
+    /** The acceleration the car had before the wait, given back in onStop. */
+    private float savedSpeed;
     
     public WaitBuff(long duration) {
         super(duration);
@@ -35,9 +37,10 @@ public final class WaitBuff extends Buff {
     @Override
     protected void onStart(Entity entity) {
         moveComponent = (MoveComponent) entity.getComponent(ComponentType.MOVE);
+        savedSpeed = moveComponent.speed;
         moveComponent.speed = 1;
         // Caps the maximum at 100 while waiting; onStop only raises it back if it is still below
-        // base.
+        // base, and gives back the saved acceleration.
         moveComponent.maxSpeed = 100;
         DebugLog.log("buffWait on start: " + getRemaining());
     }
@@ -49,6 +52,7 @@ public final class WaitBuff extends Buff {
         if (msc.maxSpeed < msc.defaultMaxSpeed) {
             msc.maxSpeed = msc.defaultMaxSpeed;
         }
+        msc.speed = savedSpeed;
         DebugLog.log("buffWait on stop");
     }
 

@@ -10,8 +10,8 @@ import com.belletra.jsbc.play.normalrace.RaceReporter;
 import com.belletra.jsbc.util.GameCallbacks;
 
 /**
- * Reports ranks as progress bars and, in the last six seconds, shows whether the player is
- * currently winning.
+ * Reports ranks to the HUD and as progress bars and, in the last six seconds, shows whether the
+ * player is currently winning.
  */
 public class CountdownRace extends RaceReporter {
 
@@ -68,6 +68,8 @@ public class CountdownRace extends RaceReporter {
 
 	@Override
 	protected void reportScores() {
+		// The ranks go to the HUD and the result page as in the other races, then as progress.
+		super.reportScores();
 		// Progress is (racerCount + 2 - rank) / (racerCount + 2); with 3 NPCs, rank 1 gives 4/5
 		// and rank 4 gives 1/5.
 		float max = this.racerCount + 2;

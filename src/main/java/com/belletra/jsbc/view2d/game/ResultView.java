@@ -9,13 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belletra.f3d.util.CameraHolder;
+import com.belletra.jsbc.view2d.init2d.GameDataLoader;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
 
 /**
- * Result page of a single-player race that is not a gold race: the rank, the map's three tasks
- * (done in this race, done before, or not done) and the buttons that leave the race through the
- * navigation messages 3403-3406.
+ * Result page of a single-player race that is not a gold race: the rank, the coins it pays, the
+ * map's three tasks (done in this race, done before, or not done) and the buttons that leave the
+ * race through the navigation messages 3403-3406. The rank is recorded as the model's best, as the
+ * gold finish panel does, and ranks 1-3 pay the model's coins from record/map.xml; both are saved.
  */
 class ResultView implements View.OnClickListener {
 
@@ -32,6 +34,11 @@ class ResultView implements View.OnClickListener {
 		view.setBackgroundColor(0xCC000000);
 		addText(activity, "第" + rank + "名", 0xFFFFD700);
 		PlayerInfo.Info info = PlayerInfo.getInfo();
+		PlayerInfo.updateRanking(rank);
+		int coins = Util.getRankingValue(info.MAP_ID, info.MAP_ID_INDEX, rank);
+		info.setMoney(info.getMoney() + coins);
+		GameDataLoader.savePlayerInfo(activity);
+		addText(activity, "金币 +" + coins, 0xFFFFD700);
 		for (int task = 1; task <= 3; task++) {
 			String state = "未完成";
 			if (contains(taskStates, task)) {
