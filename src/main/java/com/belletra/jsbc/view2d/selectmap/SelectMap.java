@@ -178,7 +178,7 @@ public class SelectMap extends BaseGameActivity {
 			}
 			// Shown as a one-based number, e.g. index 0 is cup 1.
 			int cupIndex = mapIndex + 1;
-			rewardDialog = new MessageDialog(this);
+			dialog = rewardDialog = new MessageDialog(this);
 			MessageDialog rd = rewardDialog;
 			// Gold is shown in units of 10000, truncated: 25000 displays as 2.
 			rd.setMessage("恭喜你完成杯赛" + cupIndex + "，奖励" + (money / 10000)

@@ -624,7 +624,8 @@ public class TasksAndTools extends BaseGameActivity implements View.OnClickListe
 
                     PlayerInfo.Info playerInfo = PlayerInfo.getInfo();
                     playerInfo.setMoney(playerInfo.getMoney() + money);
-                    playerInfo.setFragment(fragments, true);// 碎片
+                    if (fragments > 0)
+                        playerInfo.setFragment(fragments - 1, true);// 碎片
                     playerInfo.setItemMissile(playerInfo.getItemMissile() + missiles);// 飞弹
                     playerInfo.setItemMine(playerInfo.getItemMine() + mines);// 暴雷
                     playerInfo.setItemDefense(playerInfo.getItemDefense() + shields);// 护盾

@@ -67,6 +67,7 @@ public class StoreBuyGold extends BaseGameActivity implements
 	}
 
 	public void onGoldConfirmed(int gold) {
+		buyItem2(findViewById(R.id.store_buy4));
 	}
 
 	public void buyItem(View v) {

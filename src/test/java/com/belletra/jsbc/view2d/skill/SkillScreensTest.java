@@ -1,11 +1,14 @@
 package com.belletra.jsbc.view2d.skill;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
 import com.belletra.jsbc.main.Screens;
+import com.belletra.jsbc.view2d.init2d.GameDataLoader;
+import com.belletra.jsbc.view2d.init2d.ModelSave;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.lxlx.car.jskb8ol.R;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,18 @@ public class SkillScreensTest {
 		PlayerInfo.Info saved = Screens.reloaded();
 		assertEquals(0, saved.skillTree.getSkillLevel(11));
 		assertEquals(50000, saved.getMoney());
+	}
+
+	@Test
+	public void cupRewardGrantsNoCarPartItDoesNotList() {
+		GameDataLoader.loadMapRecords(RuntimeEnvironment.getApplication());
+		for (ModelSave model : PlayerInfo.getInfo().map.get(0).getModelList()) {
+			model.setRanking(2);
+		}
+		TasksAndTools screen = Screens.open(TasksAndTools.class);
+		assertTrue(screen.cupDialog.isShowing());
+		PlayerInfo.Info saved = Screens.reloaded();
+		assertEquals(50000 + 50000, saved.getMoney());
+		assertArrayEquals(new boolean[12], saved.getFragments());
 	}
 }
