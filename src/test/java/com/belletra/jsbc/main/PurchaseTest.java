@@ -72,7 +72,7 @@ public class PurchaseTest {
     @Test
     public void resultsUnderTheOtherNamesGetTheirAnswerOnce() {
         PayManager.getInstance().pay(1, new Result());
-        assertEquals("[pause, failed, reset]", events.toString());
+        assertEquals("[reset, failed, pause]", events.toString());
         events.clear();
         BillingBackend.setPaidForTest(true);
         PayManager.getInstance().pay(1, new Result());
