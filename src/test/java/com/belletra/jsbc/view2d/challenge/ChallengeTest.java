@@ -41,6 +41,7 @@ public class ChallengeTest {
 
 	private ServerSession session;
 	private Challenge challenge;
+	private ActivityController<Challenge> lobby;
 
 	@Before
 	public void startServer() throws Exception {
@@ -56,8 +57,12 @@ public class ChallengeTest {
 		session.stop();
 	}
 
+	/** Opens the lobby; one opened before is destroyed first, as it is on the way to a race. */
 	private void open() throws Exception {
-		challenge = Robolectric.buildActivity(Challenge.class).setup().get();
+		if (lobby != null)
+			lobby.destroy();
+		lobby = Robolectric.buildActivity(Challenge.class).setup();
+		challenge = lobby.get();
 		session.await(() -> challenge.challengers != null);
 	}
 
@@ -106,18 +111,44 @@ public class ChallengeTest {
 		assertEquals("Daily", ((com.belletra.jsbc.save.model.Tasks) challenge.taskPanel.challengeList.get(0)).getTitle());
 	}
 
-	@Test
-	public void pkAnsweredZeroOpensItemSelection() throws Exception {
-		open();
-		ChallengerInfo bob = find("Bob");
-		int row = challenge.listShower.challengers.indexOf(bob);
+	/** Clicks the PK button on the named player's row and returns what the lobby started. */
+	private Intent pk(String name) throws Exception {
+		int row = challenge.listShower.challengers.indexOf(find(name));
 		challenge.listShower.getView(row, null, challenge.listShower.listView)
 				.findViewById(R.id.challenge_item_btn).performClick();
 		session.await(() -> challenge.isFinishing());
-		Intent next = shadowOf(challenge).getNextStartedActivity();
+		return shadowOf(challenge).getNextStartedActivity();
+	}
+
+	@Test
+	public void pkAnsweredZeroOpensItemSelectionAndALostPkBlocksNoOne() throws Exception {
+		open();
+		int bob = find("Bob").mId;
+		Intent next = pk("Bob");
 		assertEquals(RenvengeSelectItem.class.getName(), next.getComponent().getClassName());
 		assertEquals(1L, next.getLongExtra("pkid", 0));
 		assertEquals("Bob", ((ChallengerInfo) next.getSerializableExtra("npc")).mName);
+
+		// the race is lost, so the game uploads nothing: back in the lobby the next PK is accepted
+		open();
+		next = pk("Alice");
+		assertEquals(2L, next.getLongExtra("pkid", 0));
+		assertEquals("Alice", ((ChallengerInfo) next.getSerializableExtra("npc")).mName);
+		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
+		assertTrue(session.request("cmd=2&who=" + carol + "&target=" + bob + "&targetrank=2&type=0").contains("\"code\":\"0\""));
+	}
+
+	@Test
+	public void winIntoTheTopThreeListsEachPlayerOnce() throws Exception {
+		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
+		open();
+		long pkid = pk("Carol").getLongExtra("pkid", 0);
+		session.request("cmd=3&who=" + myId() + "&target=" + carol + "&pkid=" + pkid + "&win=1");
+		open();
+		StringBuilder list = new StringBuilder();
+		for (Object o : challenge.listShower.challengers)
+			list.append(((ChallengerInfo) o).mRanking).append(':').append(((ChallengerInfo) o).mName).append(' ');
+		assertEquals("1:Alice 2:Bob 3:" + AppConstants.getUserName() + " 4:Carol ", list.toString());
 	}
 
 	private void rename(String name) {
