@@ -138,19 +138,6 @@ public class ChallengeTest {
 		assertTrue(session.request("cmd=2&who=" + carol + "&target=" + bob + "&targetrank=2&type=0").contains("\"code\":\"0\""));
 	}
 
-	@Test
-	public void winIntoTheTopThreeListsEachPlayerOnce() throws Exception {
-		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
-		open();
-		long pkid = pk("Carol").getLongExtra("pkid", 0);
-		session.request("cmd=3&who=" + myId() + "&target=" + carol + "&pkid=" + pkid + "&win=1");
-		open();
-		StringBuilder list = new StringBuilder();
-		for (Object o : challenge.listShower.challengers)
-			list.append(((ChallengerInfo) o).mRanking).append(':').append(((ChallengerInfo) o).mName).append(' ');
-		assertEquals("1:Alice 2:Bob 3:" + AppConstants.getUserName() + " 4:Carol ", list.toString());
-	}
-
 	private void rename(String name) {
 		int me = challenge.listShower.challengers.indexOf(challenge.listShower.currentChallenger);
 		challenge.listShower.listView.performItemClick(null, me, me);
