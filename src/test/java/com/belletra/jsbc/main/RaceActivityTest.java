@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.entity.Component.ComponentType;
+import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.components.AIComponent;
 import com.belletra.jsbc.play.components.ScoreComponent;
 import com.belletra.jsbc.play.Race;
@@ -21,6 +22,7 @@ import com.belletra.jsbc.play.data.EquipItemInfo;
 import com.belletra.jsbc.play.data.EquipItemInfo.EquipItem;
 import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.play.data.RaceDescriptor;
+import com.belletra.jsbc.play.item.SkillContext;
 import com.belletra.jsbc.scene.RaceScene;
 import com.belletra.jsbc.util.GameLauncher;
 import com.belletra.jsbc.view2d.game.GameViewManager;
@@ -261,5 +263,31 @@ public class RaceActivityTest {
 		frames(10);
 		assertEquals(missiles - 1, PlayerInfo.getInfo().getItemMissile());
 		assertEquals(1, race().getTimeTracker().stats.missileCount);
+	}
+
+	@Test
+	public void raceRunsOnWhenThePlayerIsAimedAtAndHitAndHitsBack() {
+		start(1, 1);
+		frames(5);
+		Entity player = race().getResourceLoader().mainEntity;
+		Entity npc = race().getResourceLoader().entities[1];
+		// as an NPC's TargetRule sends them: a missile and a mine aimed at the player
+		use(1, npc, player);
+		use(2, npc, player);
+		// and the player's missile at the NPC
+		use(1, null, npc);
+		frames(30);
+		assertEquals(Race.State.START, race().getState());
+		assertTrue(race().getTimeTracker().stats.hitCount > 0);
+		assertTrue(race().getTimeTracker().stats.perfectHitCount > 0);
+	}
+
+	private static void use(int item, Entity caster, Entity target) {
+		SkillContext use = new SkillContext();
+		use.index = item;
+		use.caster = caster;
+		use.target = target;
+		use.active = false;
+		GameLauncher.sendRaceData(use);
 	}
 }
