@@ -109,15 +109,35 @@ public class ChallengeTest {
 	@Test
 	public void pkAnsweredZeroOpensItemSelection() throws Exception {
 		open();
-		ChallengerInfo bob = find("Bob");
-		int row = challenge.listShower.challengers.indexOf(bob);
-		challenge.listShower.getView(row, null, challenge.listShower.listView)
-				.findViewById(R.id.challenge_item_btn).performClick();
+		pk("Bob");
 		session.await(() -> challenge.isFinishing());
 		Intent next = shadowOf(challenge).getNextStartedActivity();
 		assertEquals(RenvengeSelectItem.class.getName(), next.getComponent().getClassName());
 		assertEquals(1L, next.getLongExtra("pkid", 0));
 		assertEquals("Bob", ((ChallengerInfo) next.getSerializableExtra("npc")).mName);
+	}
+
+	private void pk(String name) {
+		int row = challenge.listShower.challengers.indexOf(find(name));
+		challenge.listShower.getView(row, null, challenge.listShower.listView)
+				.findViewById(R.id.challenge_item_btn).performClick();
+	}
+
+	@Test
+	public void pkRefusedByTheServerShowsTheTipAndTheLobbyGoesOn() throws Exception {
+		open();
+		View tip = challenge.findViewById(R.id.challenge_cannot_pk);
+		assertEquals(View.INVISIBLE, tip.getVisibility());
+		// Bob is already fighting another player: the server answers 13
+		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
+		session.request("cmd=2&who=" + carol + "&target=" + find("Bob").mId + "&targetrank=2&type=0");
+		pk("Bob");
+		session.await(() -> tip.getVisibility() == View.VISIBLE);
+		session.await(() -> find("Bob") != null && find("Bob").mState == 1);
+		assertTrue(!challenge.isFinishing());
+		pk("Alice");
+		session.await(() -> challenge.isFinishing());
+		assertEquals(RenvengeSelectItem.class.getName(), shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private void rename(String name) {

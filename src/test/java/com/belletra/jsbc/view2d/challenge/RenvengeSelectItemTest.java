@@ -49,6 +49,9 @@ public class RenvengeSelectItemTest {
 		assertEquals(View.VISIBLE, tick.getVisibility());
 		missile.performClick();
 		assertEquals(View.INVISIBLE, tick.getVisibility());
+		// an award's description pops up under it
+		item.findViewById(R.id.ibAngry).performClick();
+		assertEquals(View.VISIBLE, item.findViewById(R.id.rlAwardDescripe).getVisibility());
 
 		item.countdown = 2;
 		Intent race = null;
