@@ -111,11 +111,15 @@ public class ChallengeTest {
 		assertEquals("Daily", ((com.belletra.jsbc.save.model.Tasks) challenge.taskPanel.challengeList.get(0)).getTitle());
 	}
 
-	/** Clicks the PK button on the named player's row and returns what the lobby started. */
-	private Intent pk(String name) throws Exception {
+	private void tapPk(String name) {
 		int row = challenge.listShower.challengers.indexOf(find(name));
 		challenge.listShower.getView(row, null, challenge.listShower.listView)
 				.findViewById(R.id.challenge_item_btn).performClick();
+	}
+
+	/** Clicks the PK button on the named player's row and returns what the lobby started. */
+	private Intent pk(String name) throws Exception {
+		tapPk(name);
 		session.await(() -> challenge.isFinishing());
 		return shadowOf(challenge).getNextStartedActivity();
 	}
@@ -136,6 +140,21 @@ public class ChallengeTest {
 		assertEquals("Alice", ((ChallengerInfo) next.getSerializableExtra("npc")).mName);
 		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
 		assertTrue(session.request("cmd=2&who=" + carol + "&target=" + bob + "&targetrank=2&type=0").contains("\"code\":\"0\""));
+	}
+
+	@Test
+	public void pkRefusedByTheServerShowsTheTipAndTheLobbyGoesOn() throws Exception {
+		open();
+		View tip = challenge.findViewById(R.id.challenge_cannot_pk);
+		assertEquals(View.INVISIBLE, tip.getVisibility());
+		// Bob is already fighting another player: the server answers 13
+		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
+		session.request("cmd=2&who=" + carol + "&target=" + find("Bob").mId + "&targetrank=2&type=0");
+		tapPk("Bob");
+		session.await(() -> tip.getVisibility() == View.VISIBLE);
+		session.await(() -> find("Bob") != null && find("Bob").mState == 1);
+		assertTrue(!challenge.isFinishing());
+		assertEquals(RenvengeSelectItem.class.getName(), pk("Alice").getComponent().getClassName());
 	}
 
 	private void rename(String name) {
