@@ -8,14 +8,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belletra.jsbc.constant.AppConstants;
+import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.save.PersisitenceHelper;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.lxlx.car.jskb8ol.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -105,6 +108,7 @@ public class ChallengeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_revenge).performClick();
 		session.await(() -> Challenge.pkType == 1 && find("Carol") != null);
 		assertEquals(3, find("Carol").mRanking);
+		session.await(() -> challenge.listShower.listView.getChildCount() == challenge.listShower.challengers.size()); // each row shows
 
 		challenge.findViewById(R.id.imgBtnNotice).performClick();
 		session.await(() -> challenge.taskPanel.challengeList != null && challenge.taskPanel.challengeList.size() == 1);
@@ -155,6 +159,35 @@ public class ChallengeTest {
 		session.await(() -> find("Bob") != null && find("Bob").mState == 1);
 		assertTrue(!challenge.isFinishing());
 		assertEquals(RenvengeSelectItem.class.getName(), pk("Alice").getComponent().getClassName());
+	}
+
+	@Test
+	public void wonPkAgainstThePlayerAboveShowsThePlayerAboveIt() throws Exception {
+		session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
+		open();
+		assertEquals(4, challenge.listShower.currentChallenger.mRanking);
+		int me = myId(), carol = find("Carol").mId;
+		PlayerInfo.getInfo().CAR_ID = 5; // the fastest car against the opponent's first one
+		Intent items = pk("Carol");
+		RenvengeSelectItem item = Robolectric.buildActivity(RenvengeSelectItem.class, items).setup().get();
+		RaceActivity race = RenvengeSelectItemTest.raceToFinish(RenvengeSelectItemTest.awaitRace(item));
+		session.await(() -> session.servers.game.rankOf(me) == 3);
+		race.findViewById(R.id.queding).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent back = shadowOf(race).getNextStartedActivity();
+		race.finish();
+
+		// the lobby opens on the old order and swaps the two rows on screen before showing the new list
+		lobby.destroy();
+		lobby = Robolectric.buildActivity(Challenge.class, back).setup();
+		challenge = lobby.get();
+		session.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			List<?> shown = challenge.listShower.challengers;
+			return shown != null && shown.indexOf(challenge.listShower.currentChallenger) == 2;
+		});
+		assertEquals(me, ((ChallengerInfo) challenge.listShower.challengers.get(2)).mId);
+		assertEquals(carol, ((ChallengerInfo) challenge.listShower.challengers.get(3)).mId);
 	}
 
 	private void rename(String name) {

@@ -26,6 +26,28 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RenvengeSelectItemTest {
 
+	/** Shortens the item page's countdown and returns the race it starts. */
+	static Intent awaitRace(RenvengeSelectItem item) throws Exception {
+		item.countdown = 2;
+		Intent race = null;
+		for (int i = 0; i < 200 && race == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			race = shadowOf(item).getNextStartedActivity();
+		}
+		return race;
+	}
+
+	/** Runs the PK race until its finish page shows. */
+	static RaceActivity raceToFinish(Intent race) {
+		RaceActivity activity = Robolectric.buildActivity(RaceActivity.class, race).setup().get();
+		GameController renderer = RaceActivityTest.begin(activity);
+		for (int i = 0; i < 400 && RaceActivityTest.race(activity).getState() != Race.State.FINISH; i++)
+			RaceActivityTest.frames(renderer, 1);
+		RaceActivityTest.frames(renderer, 5);
+		return activity;
+	}
+
 	@Test
 	public void itemsFuelCountdownPkRaceAndWinUploaded() throws Exception {
 		ServerSession session = new ServerSession();
@@ -53,13 +75,7 @@ public class RenvengeSelectItemTest {
 		item.findViewById(R.id.ibAngry).performClick();
 		assertEquals(View.VISIBLE, item.findViewById(R.id.rlAwardDescripe).getVisibility());
 
-		item.countdown = 2;
-		Intent race = null;
-		for (int i = 0; i < 200 && race == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			race = shadowOf(item).getNextStartedActivity();
-		}
+		Intent race = awaitRace(item);
 		assertEquals(oil - 1, PlayerInfo.getInfo().getOil());
 		assertEquals(View.VISIBLE, item.findViewById(R.id.djs).getVisibility());
 		assertTrue(race.getComponent().getClassName().startsWith(RaceActivity.class.getName()));
@@ -68,11 +84,7 @@ public class RenvengeSelectItemTest {
 		assertEquals(pkid, data.getChallengeRaceInfo().pkid);
 
 		// the race runs to the challenge finish page, which uploads the win (cmd 3): places swap
-		RaceActivity activity = Robolectric.buildActivity(RaceActivity.class, race).setup().get();
-		GameController renderer = RaceActivityTest.begin(activity);
-		for (int i = 0; i < 400 && RaceActivityTest.race(activity).getState() != Race.State.FINISH; i++)
-			RaceActivityTest.frames(renderer, 1);
-		RaceActivityTest.frames(renderer, 5);
+		RaceActivity activity = raceToFinish(race);
 		session.await(() -> session.servers.game.rankOf(me.mId) == 2);
 		assertEquals(3, session.servers.game.rankOf(npc.mId));
 		activity.findViewById(R.id.queding).performClick();
