@@ -2,6 +2,7 @@ package com.belletra.jsbc.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,7 @@ public class RaceActivityTest {
 		assertEquals(Race.State.PAUSE, race().getState());
 		Dialog menu = ShadowDialog.getLatestDialog();
 		assertTrue(menu.isShowing());
+		assertNull(menu.findViewById(R.id.two)); // a normal race's pause has no challenge prize slots
 		menu.findViewById(R.id.dialog_game_continue).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		frames(1);

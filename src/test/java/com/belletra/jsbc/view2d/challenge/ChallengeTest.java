@@ -42,8 +42,8 @@ public class ChallengeTest {
 			+ "\"rewardNum\":\"%d\",\"tipsType\":\"0\",\"isRandom\":\"0\",\"status\":\"%s\","
 			+ "\"startTime\":\"%s 00:00:00\",\"endTime\":\"2099-12-31 00:00:00\"}";
 
-	private ServerSession session;
-	private Challenge challenge;
+	ServerSession session;
+	Challenge challenge;
 	private ActivityController<Challenge> lobby;
 
 	@Before
@@ -60,23 +60,27 @@ public class ChallengeTest {
 		session.stop();
 	}
 
-	/** Opens the lobby; one opened before is destroyed first, as it is on the way to a race. */
-	private void open() throws Exception {
+	void open() throws Exception {
+		open(null);
+	}
+
+	/** Opens the lobby from the intent, if any; one opened before is destroyed first, as it is on the way to a race. */
+	void open(Intent intent) throws Exception {
 		if (lobby != null)
 			lobby.destroy();
-		lobby = Robolectric.buildActivity(Challenge.class).setup();
+		lobby = Robolectric.buildActivity(Challenge.class, intent).setup();
 		challenge = lobby.get();
 		session.await(() -> challenge.challengers != null);
 	}
 
-	private ChallengerInfo find(String name) {
+	ChallengerInfo find(String name) {
 		for (Object o : challenge.listShower.challengers)
 			if (((ChallengerInfo) o).mName.equals(name))
 				return (ChallengerInfo) o;
 		return null;
 	}
 
-	private int myId() {
+	int myId() {
 		for (Object o : challenge.challengers)
 			if (((ChallengerInfo) o).mType == 1)
 				return ((ChallengerInfo) o).mId;
@@ -96,17 +100,11 @@ public class ChallengeTest {
 		session.await(() -> PersisitenceHelper.getInstance().getTasks().size() == 1);
 
 		// a player below beats me: the next ranking brings the revenge notice, which opens the revenge list
-		int carol = session.servers.game.addPlayer("carol", "Carol", 100, 0, 0);
-		String pk = session.request("cmd=2&who=" + carol + "&target=" + myId() + "&targetrank=3&type=0");
-		String pkid = pk.replaceAll(".*\"pkid\":(\\d+).*", "$1");
-		session.request("cmd=3&who=" + carol + "&target=" + myId() + "&pkid=" + pkid + "&win=1");
-		challenge.findViewById(R.id.imgBtnPk).performClick();
-		session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog notice = beatenByCarol(0);
 		assertEquals(1, PlayerInfo.getInfo().neededrevenge);
 		assertEquals("Beaten 1 times, down 1 places. Revenge?",
-				((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtRevengeNum)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_revenge).performClick();
-		session.await(() -> Challenge.pkType == 1 && find("Carol") != null);
+				((android.widget.TextView) notice.findViewById(R.id.txtRevengeNum)).getText().toString());
+		openRevengeList(notice);
 		assertEquals(3, find("Carol").mRanking);
 		session.await(() -> challenge.listShower.listView.getChildCount() == challenge.listShower.challengers.size()); // each row shows
 
@@ -115,14 +113,30 @@ public class ChallengeTest {
 		assertEquals("Daily", ((com.belletra.jsbc.save.model.Tasks) challenge.taskPanel.challengeList.get(0)).getTitle());
 	}
 
-	private void tapPk(String name) {
+	/** Carol, below me and driving the given car, beats me; the lobby's PK button brings the revenge notice. */
+	Dialog beatenByCarol(int car) throws Exception {
+		int carol = session.servers.game.addPlayer("carol", "Carol", 100, car, 0);
+		String pk = session.request("cmd=2&who=" + carol + "&target=" + myId() + "&targetrank=3&type=0");
+		String pkid = pk.replaceAll(".*\"pkid\":(\\d+).*", "$1");
+		session.request("cmd=3&who=" + carol + "&target=" + myId() + "&pkid=" + pkid + "&win=1");
+		challenge.findViewById(R.id.imgBtnPk).performClick();
+		session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	void openRevengeList(Dialog notice) throws Exception {
+		notice.findViewById(R.id.dialog_revenge).performClick();
+		session.await(() -> Challenge.pkType == 1 && find("Carol") != null);
+	}
+
+	void tapPk(String name) {
 		int row = challenge.listShower.challengers.indexOf(find(name));
 		challenge.listShower.getView(row, null, challenge.listShower.listView)
 				.findViewById(R.id.challenge_item_btn).performClick();
 	}
 
 	/** Clicks the PK button on the named player's row and returns what the lobby started. */
-	private Intent pk(String name) throws Exception {
+	Intent pk(String name) throws Exception {
 		tapPk(name);
 		session.await(() -> challenge.isFinishing());
 		return shadowOf(challenge).getNextStartedActivity();
@@ -170,7 +184,7 @@ public class ChallengeTest {
 		PlayerInfo.getInfo().CAR_ID = 5; // the fastest car against the opponent's first one
 		Intent items = pk("Carol");
 		RenvengeSelectItem item = Robolectric.buildActivity(RenvengeSelectItem.class, items).setup().get();
-		RaceActivity race = RenvengeSelectItemTest.raceToFinish(RenvengeSelectItemTest.awaitRace(item));
+		RaceActivity race = RenvengeSelectItemTest.raceToFinish(RenvengeSelectItemTest.awaitRace(item), R.id.queding);
 		session.await(() -> session.servers.game.rankOf(me) == 3);
 		race.findViewById(R.id.queding).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -178,9 +192,7 @@ public class ChallengeTest {
 		race.finish();
 
 		// the lobby opens on the old order and swaps the two rows on screen before showing the new list
-		lobby.destroy();
-		lobby = Robolectric.buildActivity(Challenge.class, back).setup();
-		challenge = lobby.get();
+		open(back);
 		session.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			List<?> shown = challenge.listShower.challengers;

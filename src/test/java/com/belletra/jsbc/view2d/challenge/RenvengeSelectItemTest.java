@@ -1,12 +1,15 @@
 package com.belletra.jsbc.view2d.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belletra.f3d.context.GameController;
 import com.belletra.jsbc.main.RaceActivity;
@@ -16,6 +19,8 @@ import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.play.data.RaceDescriptor.RaceMode;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.lxlx.car.jskb8ol.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +43,79 @@ public class RenvengeSelectItemTest {
 		return race;
 	}
 
-	/** Runs the PK race until its finish page shows. */
-	static RaceActivity raceToFinish(Intent race) {
+	/** Runs the PK race until its result page shows the given view. */
+	static RaceActivity raceToFinish(Intent race, int pageView) {
 		RaceActivity activity = Robolectric.buildActivity(RaceActivity.class, race).setup().get();
 		GameController renderer = RaceActivityTest.begin(activity);
-		for (int i = 0; i < 400 && RaceActivityTest.race(activity).getState() != Race.State.FINISH; i++)
+		for (int i = 0; i < 400 && activity.findViewById(pageView) == null; i++)
 			RaceActivityTest.frames(renderer, 1);
-		RaceActivityTest.frames(renderer, 5);
+		assertEquals(Race.State.FINISH, RaceActivityTest.race(activity).getState());
 		return activity;
+	}
+
+	/** Carol, driving the given car, beats me; from the lobby's revenge list I take her on and tap Next. */
+	private static Intent revengeOnCarol(ChallengeTest lobby, int carolCar, int myCar) throws Exception {
+		lobby.startServer();
+		lobby.open();
+		lobby.openRevengeList(lobby.beatenByCarol(carolCar));
+		RenvengeSelectItem item = Robolectric.buildActivity(RenvengeSelectItem.class, lobby.pk("Carol")).setup().get();
+		PlayerInfo.getInfo().CAR_ID = myCar;
+		item.findViewById(R.id.next).performClick();
+		return shadowOf(item).getNextStartedActivity();
+	}
+
+	@Test
+	public void wonRevengeAppliesThePrizesAndPutsMeBackAboveCarol() throws Exception {
+		ChallengeTest lobby = new ChallengeTest();
+		Intent next = revengeOnCarol(lobby, 0, 5);
+		int me = lobby.challenge.listShower.currentChallenger.mId, carol = lobby.find("Carol").mId;
+		int missiles = PlayerInfo.getInfo().getItemMissile();
+		RaceActivity race = raceToFinish(next, R.id.queding);
+		// Carol's prize at rank 3 (800 missiles) and an attribute prize; the upload puts me back above her
+		assertEquals(missiles + 800, PlayerInfo.getInfo().getItemMissile());
+		assertTrue(PlayerInfo.getInfo().spacialattr >= 30 && PlayerInfo.getInfo().spacialattr <= 34);
+		lobby.session.await(() -> lobby.session.servers.game.rankOf(me) == 3);
+		assertEquals(4, lobby.session.servers.game.rankOf(carol));
+
+		// OK shows once every prize is revealed; the page has no Back
+		View ok = race.findViewById(R.id.queding);
+		assertEquals(View.INVISIBLE, ok.getVisibility());
+		assertNull(race.findViewById(R.id.finish_back));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.VISIBLE, ok.getVisibility());
+		ViewGroup slots = (ViewGroup) race.findViewById(R.id.two);
+		for (int i = 0; i < slots.getChildCount(); i++)
+			assertEquals(View.VISIBLE, slots.getChildAt(i).getVisibility());
+		ok.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Challenge.class.getName(), shadowOf(race).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, Challenge.pkType);
+		race.finish();
+		lobby.stopServer();
+	}
+
+	@Test
+	public void lostRevengeGoesBackAndTheNextRevengeWaitsTwoMinutes() throws Exception {
+		ChallengeTest lobby = new ChallengeTest();
+		// my first car against Carol's fastest: the page shows Back, and no OK or prize slots
+		RaceActivity race = raceToFinish(revengeOnCarol(lobby, 5, 0), R.id.finish_back);
+		assertNull(race.findViewById(R.id.queding));
+		assertNull(race.findViewById(R.id.two));
+		race.findViewById(R.id.finish_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent back = shadowOf(race).getNextStartedActivity();
+		assertEquals(Challenge.class.getName(), back.getComponent().getClassName());
+		race.finish();
+
+		// back in the revenge list, a second tap on Carol starts nothing, not even the busy tip
+		lobby.open(back);
+		lobby.session.await(() -> lobby.find("Carol") != null);
+		lobby.tapPk("Carol");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, lobby.challenge.findViewById(R.id.challenge_cannot_pk).getVisibility());
+		assertFalse(lobby.challenge.isFinishing());
+		assertNull(shadowOf(lobby.challenge).getNextStartedActivity());
+		lobby.stopServer();
 	}
 
 	@Test
@@ -84,9 +154,11 @@ public class RenvengeSelectItemTest {
 		assertEquals(pkid, data.getChallengeRaceInfo().pkid);
 
 		// the race runs to the challenge finish page, which uploads the win (cmd 3): places swap
-		RaceActivity activity = raceToFinish(race);
+		RaceActivity activity = raceToFinish(race, R.id.queding);
 		session.await(() -> session.servers.game.rankOf(me.mId) == 2);
 		assertEquals(3, session.servers.game.rankOf(npc.mId));
+		assertNull(activity.findViewById(R.id.finish_back)); // a won page has no Back, Tune or Buy
+		assertNull(activity.findViewById(R.id.finish_buy));
 		activity.findViewById(R.id.queding).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Challenge.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
