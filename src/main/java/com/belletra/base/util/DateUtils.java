@@ -29,6 +29,7 @@ public class DateUtils {
 			createdDate = formatter.parse(createdTimeStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return daysOfToday;
 		}
 
 		Calendar cal = Calendar.getInstance();
