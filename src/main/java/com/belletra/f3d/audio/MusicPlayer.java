@@ -104,9 +104,7 @@ public class MusicPlayer {
 	}
 	
 	public void stop(){
-		if(isPlaying()){
-			mediaPlayer.stop();
-		}
+		release();
 	}
 	
 }
