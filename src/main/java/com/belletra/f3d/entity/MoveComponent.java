@@ -147,7 +147,7 @@ public final class MoveComponent extends Component {
         accelerate(time);
         // Distance covered this frame; if it reaches the remaining distance to the target, the
         // model snaps onto the target and the method reports arrival.
-        float move2 = 0.001f * (progress * time);
+        float move2 = 0.001f * ((progress + offset) * time);
         if (move2 >= moveDir.c()) {
             moveBy(moveDir);
             return true;
