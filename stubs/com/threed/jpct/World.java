@@ -1,5 +1,5 @@
 // Stand-in for the jPCT-AE renderer (com.threed.jpct), which no registry serves: the
-// list of objects in a scene. Nothing is drawn, so the camera is not kept.
+// list of objects in a scene and its camera.
 package com.threed.jpct;
 
 import java.util.ArrayList;
@@ -53,7 +53,14 @@ public class World implements java.io.Serializable {
 		return Collections.enumeration(new ArrayList<Object3D>(objects));
 	}
 
+	private Camera camera = new Camera();
+
 	public void setCamera(Camera camera) {
+		this.camera = camera;
+	}
+
+	public Camera getCamera() {
+		return camera;
 	}
 
 	/** setAmbientLight */

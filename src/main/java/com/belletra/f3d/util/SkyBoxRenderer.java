@@ -19,6 +19,7 @@ public class SkyBoxRenderer implements SkyRenderer {
 
     @Override
     public void render(World world, FrameBuffer buffer) {
+        skyWorld.getCamera().setBack(world.getCamera().getBack().g());
         skyWorld.renderScene(buffer);
         skyWorld.draw(buffer);
     }
