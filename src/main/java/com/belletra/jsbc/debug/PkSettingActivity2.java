@@ -129,9 +129,8 @@ public class PkSettingActivity2 extends Activity {
 			return new long[]{-1};
 		}
 		
-		// Whitespace before a comma is dropped, but whitespace after one is kept. "3, 7" gives "
-		// 7", which Long.parseLong rejects with NumberFormatException.
-		String[] strs = text.split("\\s*,");
+		// Whitespace at the ends and around each comma is dropped, so "3, 7" gives "3" and "7".
+		String[] strs = text.trim().split("\\s*,\\s*");
 		long[] array = new long[strs.length];
 		
 		for(int i=0; i<strs.length; i++) {
