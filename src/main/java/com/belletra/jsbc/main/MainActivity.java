@@ -142,8 +142,8 @@ public class MainActivity extends BaseGameActivity {
         sevenDayGiftHelper.checkNewPlayerGift();
 
 		Preconditions.endSection("MainActivity onCreate");
-		// Forces every race to a single lap for as long as this flag stays set.
-		Console.getInstance().setAllRaceSetTo1Circle(true);
+		// Keeps the single-lap override off so races use their normal lap count.
+		Console.getInstance().setAllRaceSetTo1Circle(false);
 	}
 
 	@Override
