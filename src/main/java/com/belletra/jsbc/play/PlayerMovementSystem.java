@@ -336,10 +336,10 @@ public class PlayerMovementSystem extends BaseSystem {
          case ENDING: {
             if (driftRecoverTime <= 200) {
                // alpha goes from 0 to 1 over 200 ms, easing heading back to the target and
-               // bringing the camera offset back toward 0.2.
+               // easing the camera offset down from 0.2 toward 0.
                float alpha = driftRecoverTime / 200.0f;
                heading = Interpolation.lerp(heading, driftTargetHeading, alpha);
-               CameraHolder.speedHolder.followView.setDriftOffset(alpha * 0.2f);
+               CameraHolder.speedHolder.followView.setDriftOffset((1.0f - alpha) * 0.2f);
                driftSteer = driftTargetHeading - heading;
                driftRecoverTime += dt;
             } else {
