@@ -362,8 +362,10 @@ public class TaskRewardSystem extends BaseSystem {
 				break;
 			}
 			finished = stats.pickedCount >= record.getMaxCount();
-			GameLauncher.sendObjectMessage(3700,
-					record.getTag());
+			if (finished) {
+				GameLauncher.sendObjectMessage(3700,
+						record.getTag());
+			}
 			break;
 		case 4:
 			// A max count of -1 means every opponent must have been passed.
@@ -565,7 +567,7 @@ public class TaskRewardSystem extends BaseSystem {
 		// 任一条件满足即完成
 		boolean finished = (stats.missileCount == stats.perfectHitCount);
 		finished = finished && (stats.missileCount != 0 && stats.mineCount != 0);
-		finished = finished || (stats.mineCount == stats.mineHitCount);
+		finished = finished || (stats.mineCount != 0 && stats.mineCount == stats.mineHitCount);
 
 		if (finished) {
 			showViewFinish(recordData.getLimit(), recordData.getStep(),recordData.getIndex(), context);
