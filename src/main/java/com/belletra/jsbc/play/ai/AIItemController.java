@@ -126,7 +126,7 @@ public class AIItemController {
 	}
 
 	private void resetCar(int index) {
-		if (moves[index].maxSpeed > moves[index].defaultMaxSpeed) {
+		if (moves[index].maxSpeed != moves[index].defaultMaxSpeed) {
 			moves[index].maxSpeed = moves[index].defaultMaxSpeed;
 		}
 		states[index] = 0;
