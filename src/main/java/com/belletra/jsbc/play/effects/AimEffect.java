@@ -160,6 +160,12 @@ public class AimEffect {
                     }
                 }
             }
+        } else {
+            for (int i = 0; i < count - 1; i++) {
+                if (effects[i].offsetY == 1) { // aim
+                    effects[i].offsetY = 3;
+                }
+            }
         }
     }
 
