@@ -46,9 +46,8 @@ public abstract class Item {
     public static Item[] createArray(final int typeCode,
                                      final GameContext gameContext, final int count) {
         Preconditions.checkState(count > 0);
-        // The array's runtime type is MeteorMissileSkill, so storing any other type throws
-        // ArrayStoreException.
-        MeteorMissileSkill[] items = new MeteorMissileSkill[count];
+        // The array's runtime type is Item, so it can hold any item type.
+        Item[] items = new Item[count];
         for (int i = 0; i < count; i++) {
             ((Item[]) items)[i] = create(typeCode,
                     gameContext);
