@@ -814,6 +814,7 @@ public class Challenge extends com.belletra.jsbc.main.BaseGameActivity {
       }
 
       if (id > 0) {
+        PlayerInfo.getInfo().pkGiftLostCount = 0;
         pkGiftPending = true;
         int[] fragmentUids = new int[] {
             0, 309, 310, 311, 312, 313, 314
