@@ -31,6 +31,7 @@ public class MyProgressBar extends ProgressBar2 {
 
 	private RelativeLayout revengeFailTag;	//复仇失败提示信息
 	private boolean canShowFailTag;			//可以显示失败
+	private Runnable revengeTask;
 
 	public MyProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -52,7 +53,12 @@ public class MyProgressBar extends ProgressBar2 {
 		long times = distance / 1000;
 		String time = String.format(Locale.ENGLISH, "%02d:%02d", times / 60, times % 60);
 		revengeRemainTime.setText(time);
-		((Activity) context).getWindow().getDecorView().postDelayed(new ProgressBarResetTask(this), 1000);
+		View decor = ((Activity) context).getWindow().getDecorView();
+		if (revengeTask != null) {
+			decor.removeCallbacks(revengeTask);
+		}
+		revengeTask = new ProgressBarResetTask(this);
+		decor.postDelayed(revengeTask, 1000);
 	}
 	
 	final void updateCountdown() {
@@ -116,6 +122,10 @@ public class MyProgressBar extends ProgressBar2 {
 
 	public void stopCountdown() {
 		countdownRunning = false;
+		if (revengeTask != null) {
+			((Activity) context).getWindow().getDecorView().removeCallbacks(revengeTask);
+			revengeTask = null;
+		}
 	}
 
 	public void startCountdown() {
