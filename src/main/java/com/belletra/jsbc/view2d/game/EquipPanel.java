@@ -101,7 +101,7 @@ class EquipPanel {
 			if (hasStock(id)) {
 				applyItem(id);
 				PlayerInfo.Info info = PlayerInfo.getInfo();
-				if (info.getExtraBigSpecialCarAttribute() > 0) {
+				if (id == 5 && info.getExtraBigSpecialCarAttribute() > 0) {
 					info.setExtraBigSpecialCarAttribute(info.getExtraBigSpecialCarAttribute() - 1);
 				} else {
 					grantItem(id, -1);
