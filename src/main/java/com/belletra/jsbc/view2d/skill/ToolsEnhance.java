@@ -871,15 +871,15 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.mineToolsCoolImg:
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                // This division is between the table value and the int 1000.
-                currCoolSeconds = SkillRegistry.shieldCoolEntry.findDuration(currLevel) / 1000;
+                // This division is between the table value and the float 1000f.
+                currCoolSeconds = SkillRegistry.shieldCoolEntry.findDuration(currLevel) / 1000f;
 
                 final String shortenNeirong;
                 if (currLevel == 5) {
                 	shortenNeirong = String.format("减少霹雳暴雷的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", currCoolSeconds);
                 } else {
 
-	                nextCoolSeconds = SkillRegistry.shieldCoolEntry.findDuration(currLevel + 1) / 1000;
+	                nextCoolSeconds = SkillRegistry.shieldCoolEntry.findDuration(currLevel + 1) / 1000f;
                     cost = SkillRegistry.shieldCoolEntry.getValue(currLevel);
 	                shortenNeirong =
 	                        String.format("减少霹雳暴雷的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
@@ -1060,8 +1060,8 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.shieldToolsCoolImg:
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                // The value is divided by the int 1000 before it is stored as a float.
-                currCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel) / 1000;;
+                // The value is divided by the float 1000f before it is stored as a float.
+                currCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel) / 1000f;;
 
                 final String recreatNeirong;
                 if (currLevel == 5) {
@@ -1069,7 +1069,7 @@ public class ToolsEnhance extends BaseGameActivity {
                         String.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", 
                                 (float)currCoolSeconds);
                 } else {
-                	final float dwCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel + 1) / 1000;;
+                	final float dwCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel + 1) / 1000f;;
                 	cost = SkillRegistry.mineCoolEntry.getValue(currLevel);
                 	recreatNeirong =
                             String.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
@@ -1124,12 +1124,12 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.accToolsCoolImg:
                 updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                currCoolSeconds = SkillRegistry.bigSkillLongEntry.findDuration(currLevel) / 1000;
+                currCoolSeconds = SkillRegistry.bigSkillLongEntry.findDuration(currLevel) / 1000f;
                 final String burnShorterNeirong;
                 if (currLevel == 5) {
                 	burnShorterNeirong = String.format("减少风驰电掣的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", currCoolSeconds);;
                 } else {
-                	final float dwNewIntervalBurnTime = SkillRegistry.bigSkillLongEntry.findDuration(currLevel + 1) / 1000;
+                	final float dwNewIntervalBurnTime = SkillRegistry.bigSkillLongEntry.findDuration(currLevel + 1) / 1000f;
                 	cost = SkillRegistry.bigSkillLongEntry.getValue(currLevel);
                 	burnShorterNeirong = String.format("减少风驰电掣的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", currCoolSeconds, dwNewIntervalBurnTime, cost);
                 	pendingCost = cost * 10000;
