@@ -14,9 +14,8 @@ class CarPayCallback extends PayCallback {
 
     @Override
     public void onPaySuccess(final String payId) {
-        // Price is taken from PlayerInfo CAR_ID, not the owner's carIndex, so the two must refer
-        // to the same car.
-        final int price = GameDataLoader.cars.get(PlayerInfo.getInfo().CAR_ID).getLaps() * 10000; 
+        // Price is taken from the owner's carIndex, the car being upgraded.
+        final int price = GameDataLoader.cars.get(this.owner.carIndex).getLaps() * 10000; 
         PlayerInfo.getInfo().setMoney(PlayerInfo.getInfo().getMoney() - price);
         this.owner.showMoney();
         // Saves the reduced balance before finishUpgrade saves again with the upgrade added.

@@ -22,7 +22,7 @@ import com.belletra.jsbc.view2d.store.StoreBuyGold;
 import com.belletra.jsbc.view2d.util.Util;
 
 public class CarStreng extends BaseGameActivity {
-    private int carIndex;
+    int carIndex;
     private AlphaAnimation blinkAnimation;
     MessageDialog confirmDialog;
     private boolean fromChallenge = false;
