@@ -385,19 +385,19 @@ public class Util {
 		for (int i = 0; i < maxSize; i++) {
 			switch(imgIndex) {
 				case 0:
-					temp.add(0, Util.getNumber25Res(0));
+					temp.add(Util.getNumber25Res(0));
 					break;
 				case 1:
-					temp.add(0,Util.getFinishNumRes(0));
+					temp.add(Util.getFinishNumRes(0));
 					break;
 				case 2:
-					temp.add(0,Util.getYellowNumRes(0));
+					temp.add(Util.getYellowNumRes(0));
 					break;
 				case 50:
-					temp.add(0, Util.getGoldNumRes(0));
+					temp.add(Util.getGoldNumRes(0));
 					break;
 				case 51:
-					temp.add(0,Util.getGoldFinishRes(0));
+					temp.add(Util.getGoldFinishRes(0));
 					break;
 					
 				default:
