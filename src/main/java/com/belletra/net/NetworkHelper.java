@@ -3,6 +3,7 @@ package com.belletra.net;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import java.io.Serializable;
 
@@ -72,8 +73,13 @@ public class NetworkHelper {
 		if (!receiverRegistry.isRegistered(msgid)) {
 			ResponseReceiver receiver = new ResponseReceiver(this, callback);
 			receiverRegistry.register(msgid, receiver);
-			context.getApplicationContext()
-					.registerReceiver(receiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				context.getApplicationContext().registerReceiver(receiver,
+						intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.getApplicationContext()
+						.registerReceiver(receiver, intentFilter);
+			}
 		}
 
 	}
