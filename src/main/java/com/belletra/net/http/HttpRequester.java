@@ -92,7 +92,7 @@ public class HttpRequester {
             HttpResponse response = httpClient.execute(httpPost);
             if (response.getStatusLine().getStatusCode() == 200)
             {
-                String msg = EntityUtils.toString(response.getEntity());
+                String msg = EntityUtils.toString(response.getEntity(),"UTF-8");
                 return msg;
             }
             else
