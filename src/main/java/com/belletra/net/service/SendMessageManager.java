@@ -35,6 +35,7 @@ public class SendMessageManager {
 		}
 		List<Runnable> needRemoveTasks = new ArrayList<Runnable>();
 		
+		synchronized (executor.getTasks()) {
 		for (Runnable runnable : (List<Runnable>) executor.getTasks()) {
 			if (runnable instanceof SendTask) {
 				SendTask task = (SendTask) runnable;
@@ -47,6 +48,7 @@ public class SendMessageManager {
 
 		for (Runnable removeTask : needRemoveTasks) {
 			executor.getTasks().remove(removeTask);
+		}
 		}
 	}
 
