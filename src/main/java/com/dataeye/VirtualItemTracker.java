@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dataeye.c.Utils;
 import com.dataeye.c.DebugLog;
+import com.dataeye.c.Logger;
 import com.dataeye.c.DataEyeCore;
 import com.dataeye.c.AccountState;
 
@@ -75,6 +76,12 @@ public class VirtualItemTracker
 			ParameterData.put("levelsId", DataEyeCore.levelsId);
 		}
 		
+		if(AccountState.getCurrent() == null)
+		{
+			Logger.warn("Invoke DCItem.buy() fail , DataEye SDK need init first!");
+			return;
+		}
+
 		// Level 0 means unknown, so the accountLevel key is left out instead of sent as "0".
 		if(AccountState.getCurrent().level != 0)
 		{
@@ -143,6 +150,12 @@ public class VirtualItemTracker
 			ParameterData.put("levelsId", DataEyeCore.levelsId);
 		}
 		
+		if(AccountState.getCurrent() == null)
+		{
+			Logger.warn("Invoke DCItem.get() fail , DataEye SDK need init first!");
+			return;
+		}
+
 		if(AccountState.getCurrent().level != 0)
 		{
 			ParameterData.put("accountLevel", ""+AccountState.getCurrent().level);
