@@ -18,6 +18,7 @@ import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.jsbc.play.components.AIComponent;
 import com.belletra.jsbc.play.components.ScoreComponent;
+import com.belletra.jsbc.play.CarSpecialAttrSystem;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.EquipItemInfo;
 import com.belletra.jsbc.play.data.EquipItemInfo.EquipItem;
@@ -158,6 +159,8 @@ public class RaceActivityTest {
 		}
 		if (controller != null) {
 			controller.pause().stop().destroy();
+			// the in-memory save outlives the test: a big-item bonus set here must not reach other classes
+			CarSpecialAttrSystem.resetCarAttr();
 		}
 	}
 
@@ -272,13 +275,25 @@ public class RaceActivityTest {
 
 	@Test
 	public void missileUsedFromTheItemPanel() {
+		useMissileWithBigItemBonus(0);
+	}
+
+	@Test
+	public void missileUsedWithABigItemBonusSpendsAMissileAndKeepsTheBonus() {
+		useMissileWithBigItemBonus(1);
+	}
+
+	/** Clicks the missile button with the given big-item bonus: a missile is spent, never the bonus. */
+	private void useMissileWithBigItemBonus(int bonus) {
 		start(1, 1);
+		PlayerInfo.getInfo().setExtraBigSpecialCarAttribute(bonus);
 		int missiles = PlayerInfo.getInfo().getItemMissile();
 		frames(5);
 		activity.findViewById(R.id.click_missile).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		frames(10);
 		assertEquals(missiles - 1, PlayerInfo.getInfo().getItemMissile());
+		assertEquals(bonus, PlayerInfo.getInfo().getExtraBigSpecialCarAttribute());
 		assertEquals(1, race().getTimeTracker().stats.missileCount);
 	}
 

@@ -1,5 +1,6 @@
 package com.belletra.jsbc.view2d.challenge;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.belletra.f3d.context.GameController;
 import com.belletra.jsbc.main.RaceActivity;
@@ -18,6 +20,7 @@ import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.play.data.RaceDescriptor.RaceMode;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.util.Util;
 import com.lxlx.car.jskb8ol.R;
 
 import java.time.Duration;
@@ -62,6 +65,22 @@ public class RenvengeSelectItemTest {
 		PlayerInfo.getInfo().CAR_ID = myCar;
 		item.findViewById(R.id.next).performClick();
 		return shadowOf(item).getNextStartedActivity();
+	}
+
+	@Test
+	public void countingGoldPadsWithLeadingZeros() {
+		// as the result page counts up to 800 gold: 5 is shown in 3 digits as 005
+		LinearLayout gold = new LinearLayout(RuntimeEnvironment.getApplication());
+		Util.showNumberImages(gold, RuntimeEnvironment.getApplication(), 3, 5, 50);
+		String[] shown = new String[gold.getChildCount()];
+		for (int i = 0; i < shown.length; i++)
+			shown[i] = drawable(shadowOf(gold.getChildAt(i).getBackground()).getCreatedFromResId());
+		assertArrayEquals(new String[] { drawable(Util.getGoldNumRes(0)), drawable(Util.getGoldNumRes(0)),
+				drawable(Util.getGoldNumRes(5)) }, shown);
+	}
+
+	private static String drawable(int id) {
+		return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
 	}
 
 	@Test
