@@ -42,7 +42,7 @@ public class PkSettingActivityTest {
 		EditText acc = (EditText) second.findViewById(R.id.accNum);
 		assertEquals(data.getAiAttribute().getAccTriggerNum() + "", acc.getText().toString());
 		acc.setText("7");
-		((EditText) second.findViewById(R.id.missileFireTimePoints)).setText("3,7");
+		((EditText) second.findViewById(R.id.missileFireTimePoints)).setText("3, 7");
 		((EditText) second.findViewById(R.id.raceCup)).setText("4");
 		second.finish();
 		assertEquals(7, AIRaceSettings.getData().getAiAttribute().getAccTriggerNum());
