@@ -2,11 +2,13 @@ package com.belletra.jsbc.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +49,17 @@ public class MainActivityTest {
 		reward.findViewById(R.id.parkge_getgold).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(50000 + 100000, Screens.reloaded().getMoney());
+		assertEquals("1", main.getSharedPreferences("reward7day", 0).getString("day", null));
+	}
+
+	@Test
+	public void loginTimeThatDoesNotParseCountsAsTodaySoNoSevenDayReward() {
+		PlayerInfo.getInfo().mNewPlayerGift = false;
+		RuntimeEnvironment.getApplication().getSharedPreferences("reward7day", Context.MODE_PRIVATE).edit()
+				.putString("day", "1").putString("login", "2026/12/13 10:00").commit();
+		MainActivity main = Screens.open(MainActivity.class);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.begin_page).getVisibility());
+		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("1", main.getSharedPreferences("reward7day", 0).getString("day", null));
 	}
 

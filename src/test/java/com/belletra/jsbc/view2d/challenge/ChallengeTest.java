@@ -1,6 +1,7 @@
 package com.belletra.jsbc.view2d.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.lxlx.car.jskb8ol.R;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -190,6 +192,7 @@ public class ChallengeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent back = shadowOf(race).getNextStartedActivity();
 		race.finish();
+		PlayerInfo.getInfo().pkGiftLostCount = 3; // three won PKs before gave no part
 
 		// the lobby opens on the old order and swaps the two rows on screen before showing the new list
 		open(back);
@@ -200,6 +203,9 @@ public class ChallengeTest {
 		});
 		assertEquals(me, ((ChallengerInfo) challenge.listShower.challengers.get(2)).mId);
 		assertEquals(carol, ((ChallengerInfo) challenge.listShower.challengers.get(3)).mId);
+		// this win gives a part, forced if the roll gave none, and the count of misses starts over
+		assertFalse(Arrays.equals(new boolean[12], PlayerInfo.getInfo().getFragments()));
+		assertEquals(0, PlayerInfo.getInfo().pkGiftLostCount);
 	}
 
 	private void rename(String name) {
