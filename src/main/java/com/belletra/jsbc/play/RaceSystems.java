@@ -20,23 +20,23 @@ import com.threed.jpct.World;
 
 /**
  * Runs the per-race effect objects each frame and renders the screen-space ones. The always-built
- * parts are steering, physics, trackCollision, rotation and modelView. The rest depend on race
+ * parts are vibration, carLights, sparks, trail and speedEffect. The rest depend on race
  * type and are null-checked before use.
  */
 public class RaceSystems extends BaseSystem implements FrameRenderable {
 
     private ComCollision collision;
-    private CarLightEffect physics;
-    private VibrationController steering;
-    private SparkEffect trackCollision;
-    private TrailEffect rotation;
-    private SpeedEffect modelView;
-    private FlashEffect extraEffects;
-    private RankingLabels specialAttr;
-    private DefenseEffect itemEffect;
-    private GoldFlyEffect raceEvents;
-    private AimEffect crashEffect;
-    private MissileEffect itemSystem;
+    private CarLightEffect carLights;
+    private VibrationController vibration;
+    private SparkEffect sparks;
+    private TrailEffect trail;
+    private SpeedEffect speedEffect;
+    private FlashEffect flashEffect;
+    private RankingLabels rankingLabels;
+    private DefenseEffect defenseEffect;
+    private GoldFlyEffect goldFlyEffect;
+    private AimEffect aimEffect;
+    private MissileEffect missileEffect;
 
     private boolean firstFrame = true;
 
@@ -54,11 +54,11 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
         collision = (ComCollision) entity.getComponent(ComponentType.COLLISION);
         Model3DComponent mc = (Model3DComponent) entity.getComponent(ComponentType.MODEL3D);
 
-        physics = new CarLightEffect(world, mc.getModel(), collision);
-        steering = new VibrationController(collision,getGameContext().getContext());
-        trackCollision = new SparkEffect(world, collision);
-        rotation = new TrailEffect(world, entity);
-        modelView = new SpeedEffect(entity);
+        carLights = new CarLightEffect(world, mc.getModel(), collision);
+        vibration = new VibrationController(collision,getGameContext().getContext());
+        sparks = new SparkEffect(world, collision);
+        trail = new TrailEffect(world, entity);
+        speedEffect = new SpeedEffect(entity);
 
         // 多种模式，自己设置
         switch (race.getRaceType()) {
@@ -66,35 +66,35 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
         // both branches end up holding the objects built in NORMAL.
         case ELIMINATE:
 
-            extraEffects = new FlashEffect(entity);
-            specialAttr = new RankingLabels(race.getResourceLoader().entities);
+            flashEffect = new FlashEffect(entity);
+            rankingLabels = new RankingLabels(race.getResourceLoader().entities);
 
-            itemEffect = new DefenseEffect(entity, race.getResourceLoader().entities);
+            defenseEffect = new DefenseEffect(entity, race.getResourceLoader().entities);
 
-            raceEvents = new GoldFlyEffect(race, race.getResourceLoader().entities,
+            goldFlyEffect = new GoldFlyEffect(race, race.getResourceLoader().entities,
                     entity);
 
-            crashEffect = new AimEffect(world, entity,
+            aimEffect = new AimEffect(world, entity,
                     race.getResourceLoader().entities);
 
         case NORMAL:
-            itemSystem = new MissileEffect(entity, race.getResourceLoader().entities);
+            missileEffect = new MissileEffect(entity, race.getResourceLoader().entities);
 
-            itemEffect = new DefenseEffect(entity, race.getResourceLoader().entities);
+            defenseEffect = new DefenseEffect(entity, race.getResourceLoader().entities);
 
-            raceEvents = new GoldFlyEffect(race, race.getResourceLoader().entities,
+            goldFlyEffect = new GoldFlyEffect(race, race.getResourceLoader().entities,
                     entity);
 
-            specialAttr = new RankingLabels(race.getResourceLoader().entities);
+            rankingLabels = new RankingLabels(race.getResourceLoader().entities);
 
-            crashEffect = new AimEffect(world, entity,
+            aimEffect = new AimEffect(world, entity,
                     race.getResourceLoader().entities);
             break;
         case TIMING:
             // TIMING passes null instead of the opponent list, because this mode has no other
             // entities to defend against.
-            itemEffect = new DefenseEffect(entity, null);
-            extraEffects = new FlashEffect(entity);
+            defenseEffect = new DefenseEffect(entity, null);
+            flashEffect = new FlashEffect(entity);
             break;
         }
 
@@ -102,42 +102,42 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
     }
 
     /**
-     * The order runs controller, then physics, then collision sparks, so sparks see this frame's
+     * The order runs vibration, then car lights, then sparks, so sparks see this frame's
      * movement. The optional effects run only in the modes that created them.
      */
     @Override
     public void update(long elapsed) {
-        steering.onUpdate(elapsed);
-        physics.update(elapsed);
-        trackCollision.update(elapsed);
+        vibration.onUpdate(elapsed);
+        carLights.update(elapsed);
+        sparks.update(elapsed);
 
-        if (crashEffect != null) {
-            crashEffect.update(elapsed);
+        if (aimEffect != null) {
+            aimEffect.update(elapsed);
         }
 
-        rotation.update(elapsed);
+        trail.update(elapsed);
 
-        if (itemSystem != null) {
-            itemSystem.update(elapsed);
+        if (missileEffect != null) {
+            missileEffect.update(elapsed);
         }
 
-        if (itemEffect != null) {
-            itemEffect.update(elapsed);
+        if (defenseEffect != null) {
+            defenseEffect.update(elapsed);
         }
 
-        if (raceEvents != null) {
-            raceEvents.update(elapsed);
+        if (goldFlyEffect != null) {
+            goldFlyEffect.update(elapsed);
         }
 
-        if(specialAttr != null){
+        if(rankingLabels != null){
             
             // The labels are refreshed once, on the first update after construction or after
             // onExit, before normal per-frame updates begin.
             if(firstFrame){
-                specialAttr.refresh();
+                rankingLabels.refresh();
             }
             
-            specialAttr.update(elapsed);
+            rankingLabels.update(elapsed);
         }
         
         // This is cleared unconditionally, so modes without labels still leave the flag false
@@ -148,28 +148,28 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
 
     @Override
     public void render(World scene, FrameBuffer buffer, long elapsed) {
-        // modelView exists in every mode. extraEffects exists only in ELIMINATE and TIMING.
-        modelView.update(scene, buffer, elapsed);
+        // speedEffect exists in every mode. flashEffect exists only in ELIMINATE and TIMING.
+        speedEffect.update(scene, buffer, elapsed);
 
-        if (extraEffects != null) {
-            extraEffects.render(scene, buffer, elapsed);
+        if (flashEffect != null) {
+            flashEffect.render(scene, buffer, elapsed);
         }
     }
 
     /**
-     * Called at teardown. steering is shut down here so it gets no more callbacks; itemEffect is
-     * reset only in modes that created it.
+     * Called at teardown. vibration is shut down here so it gets no more callbacks; defenseEffect
+     * is reset only in modes that created it.
      */
     @Override
     public void release() {
         super.release();
 
-        physics.attach();
+        carLights.detach();
 
-        steering.shutdown();
+        vibration.shutdown();
 
-        if (itemEffect != null) {
-            itemEffect.reset();
+        if (defenseEffect != null) {
+            defenseEffect.reset();
         }
     }
 
@@ -181,33 +181,33 @@ public class RaceSystems extends BaseSystem implements FrameRenderable {
     public void onExit() {
         super.onExit();
 
-        physics.hideLights();
-        rotation.stop();
+        carLights.hideLights();
+        trail.stop();
 
-        modelView.reset();
+        speedEffect.reset();
 
-        if (crashEffect != null) {
-            crashEffect.resetAll();
+        if (aimEffect != null) {
+            aimEffect.resetAll();
         }
 
-        if (itemSystem != null) {
-            itemSystem.reset();
+        if (missileEffect != null) {
+            missileEffect.reset();
         }
 
-        if (itemEffect != null) {
-            itemEffect.hide();
+        if (defenseEffect != null) {
+            defenseEffect.hide();
         }
 
-        if (raceEvents != null) {
-            raceEvents.reset();
+        if (goldFlyEffect != null) {
+            goldFlyEffect.reset();
         }
 
-        if (specialAttr != null) {
-            specialAttr.hide();
+        if (rankingLabels != null) {
+            rankingLabels.hide();
         }
 
-        if (extraEffects != null) {
-            extraEffects.start();
+        if (flashEffect != null) {
+            flashEffect.start();
         }
         
         firstFrame = true;

@@ -94,7 +94,7 @@ public class CarLightEffect {
         timer = 100;
     }
 
-    public void attach() {
+    public void detach() {
         for (int i = 0; i < lights.length; i++) {
             lights[i].d(target);
             lights[i].D();
