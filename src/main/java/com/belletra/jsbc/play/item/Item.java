@@ -49,7 +49,7 @@ public abstract class Item {
         // The array's runtime type is Item, so it can hold any item type.
         Item[] items = new Item[count];
         for (int i = 0; i < count; i++) {
-            ((Item[]) items)[i] = create(typeCode,
+            items[i] = create(typeCode,
                     gameContext);
             items[i].setId(items[0].getId());
         }
