@@ -11,7 +11,7 @@ import com.belletra.jsbc.util.GameCallbacks;
 
 /**
  * Reports ranks to the HUD and as progress bars and, in the last six seconds, shows whether the
- * player is currently winning.
+ * player is last and so about to be eliminated.
  */
 public class CountdownRace extends RaceReporter {
 
@@ -21,7 +21,7 @@ public class CountdownRace extends RaceReporter {
 	private int[] positions;
 	private int lastRank2;
 	private boolean warningShown = false;
-	private boolean lastWinning;
+	private boolean wasLastPlace;
 	private AIComponent[] aiComponents;
 	private int countedAhead = 0;
 
@@ -123,12 +123,12 @@ public class CountdownRace extends RaceReporter {
 				}
 			}
 
-			// The player is winning only when ranked just behind all active NPCs, so not the one
-			// to be eliminated; mode 2 for winning, 3 otherwise, set again only when this changes.
-			boolean winning = this.scoreComponent.rank == this.countedAhead + 1;
-			if (!this.warningShown || this.lastWinning != winning) {
-				this.effectComponent.effectType = winning ? 2 : 3;
-				this.lastWinning = winning;
+			// The player is last when ranked just behind all active NPCs, so the one to be
+			// eliminated; mode 2 (red) when last, 3 (yellow) otherwise, set again only when this changes.
+			boolean lastPlace = this.scoreComponent.rank == this.countedAhead + 1;
+			if (!this.warningShown || this.wasLastPlace != lastPlace) {
+				this.effectComponent.effectType = lastPlace ? 2 : 3;
+				this.wasLastPlace = lastPlace;
 				this.warningShown = true;
 			}
 		} else {
