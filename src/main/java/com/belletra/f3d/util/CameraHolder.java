@@ -11,7 +11,7 @@ public class CameraHolder {
     /** UI 线程的 Handler, 游戏创建后才有. */
     public static Handler MessageHandler;
     /** 当前比赛的跟随摄像机. */
-    public static CameraController speedHolder;
+    public static CameraController followCamera;
 
     public static void init(Handler handler) {
         MessageHandler = handler;
@@ -19,7 +19,7 @@ public class CameraHolder {
 
     public static void release() {
         MessageHandler = null;
-        speedHolder = null;
+        followCamera = null;
     }
 
     /** 加速时摄像机视角的斜率 (tan). */

@@ -298,7 +298,7 @@ public class PlayerMovementSystem extends BaseSystem {
             // falls through into STARTING in the same frame
          }
          case STARTING: {
-            CameraHolder.speedHolder.followView.setDriftOffset(0.2f);
+            CameraHolder.followCamera.followView.setDriftOffset(0.2f);
             // The drift is held only after 200 ms of no new trigger; any trigger resets
             // driftElapsed.
             if (!shouldStart && driftElapsed > 200) {
@@ -339,13 +339,13 @@ public class PlayerMovementSystem extends BaseSystem {
                // easing the camera offset down from 0.2 toward 0.
                float alpha = driftRecoverTime / 200.0f;
                heading = Interpolation.lerp(heading, driftTargetHeading, alpha);
-               CameraHolder.speedHolder.followView.setDriftOffset((1.0f - alpha) * 0.2f);
+               CameraHolder.followCamera.followView.setDriftOffset((1.0f - alpha) * 0.2f);
                driftSteer = driftTargetHeading - heading;
                driftRecoverTime += dt;
             } else {
                heading = driftTargetHeading;
                driftSteer = 0;
-               CameraHolder.speedHolder.followView.setDriftOffset(0);
+               CameraHolder.followCamera.followView.setDriftOffset(0);
                driftStatus = DRIFT_STATUS.NONE;
                effectComponent.finished = true;
                driftCharge = 0;
@@ -578,7 +578,7 @@ public class PlayerMovementSystem extends BaseSystem {
       driftHoldTime = 0;
       driftRecoverTime = 0;
       driftCharge = 0;
-      CameraHolder.speedHolder.followView.setDriftOffset(0);
+      CameraHolder.followCamera.followView.setDriftOffset(0);
 
       modelComponent.reset();
       moveComponent.reset();

@@ -103,7 +103,7 @@ public final class RaceCameraFollower extends BaseSystem implements
     public void update(long dt) {
         // While frozen, only the controller update stops; shaking below still runs.
         if (!frozen) {
-            CameraHolder.speedHolder.update(dt);
+            CameraHolder.followCamera.update(dt);
         }
 
         // Count 2 gives a constant small shake every frame for as long as it stays 2.
@@ -150,8 +150,8 @@ public final class RaceCameraFollower extends BaseSystem implements
                 new SimpleVector(), new SimpleVector());
         // The controller is stored in the shared holder, so update drives whichever controller
         // setup made last.
-        CameraHolder.speedHolder = cc;
-        camera = CameraHolder.speedHolder.getCamera();
+        CameraHolder.followCamera = cc;
+        camera = CameraHolder.followCamera.getCamera();
         getGameContext().getWorld().setCamera(camera);
 
         // 读取主摄像机配置
