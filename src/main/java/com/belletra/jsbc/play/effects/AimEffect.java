@@ -144,26 +144,18 @@ public class AimEffect {
      * skillLevel, and sends old targets to hide (3). When the player is rank 1, nobody is marked.
      */
     private void updateTargets() {
-        if (scoreComponent.rank != 1) {
-            boolean bItemReady = itemComponent.hasItem(1);
+        boolean bItemReady = scoreComponent.rank != 1 && itemComponent.hasItem(1);
 
-            for (int i = 0; i < count - 1; i++) {
-                // Any previous target is demoted to hidden before re-checking, so at most the
-                // current candidates stay marked.
-                if (effects[i].offsetY == 1) { // aim
-                    effects[i].offsetY = 3;
-                }
-                if (bItemReady && scoreComponent.rank - 1 == scores[i].rank) {
-                    float distance = playerModel.J().g(models[i].J());
-                    if (skillLevel >= distance) {
-                        effects[i].offsetY = 1;
-                    }
-                }
+        for (int i = 0; i < count - 1; i++) {
+            // Any previous target is demoted to hidden before re-checking, so at most the
+            // current candidates stay marked.
+            if (effects[i].offsetY == 1) { // aim
+                effects[i].offsetY = 3;
             }
-        } else {
-            for (int i = 0; i < count - 1; i++) {
-                if (effects[i].offsetY == 1) { // aim
-                    effects[i].offsetY = 3;
+            if (bItemReady && scoreComponent.rank - 1 == scores[i].rank) {
+                float distance = playerModel.J().g(models[i].J());
+                if (skillLevel >= distance) {
+                    effects[i].offsetY = 1;
                 }
             }
         }
