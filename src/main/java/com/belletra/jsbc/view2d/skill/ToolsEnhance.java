@@ -871,7 +871,6 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.mineToolsCoolImg:
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                // This division is between the table value and the float 1000f.
                 currCoolSeconds = SkillRegistry.shieldCoolEntry.findDuration(currLevel) / 1000f;
 
                 final String shortenNeirong;
@@ -1060,8 +1059,7 @@ public class ToolsEnhance extends BaseGameActivity {
             case R.id.shieldToolsCoolImg:
             	updateDetailBackground(view);
                 currLevel = getSkillLevel(view);
-                // The value is divided by the float 1000f before it is stored as a float.
-                currCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel) / 1000f;;
+                currCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel) / 1000f;
 
                 final String recreatNeirong;
                 if (currLevel == 5) {
@@ -1069,7 +1067,7 @@ public class ToolsEnhance extends BaseGameActivity {
                         String.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br>当前已经是最高等级.", 
                                 (float)currCoolSeconds);
                 } else {
-                	final float dwCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel + 1) / 1000f;;
+                	final float dwCoolSeconds = SkillRegistry.mineCoolEntry.findDuration(currLevel + 1) / 1000f;
                 	cost = SkillRegistry.mineCoolEntry.getValue(currLevel);
                 	recreatNeirong =
                             String.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒.<br><br><font color=#ebb80a>下一等级:</font>%2$.1f秒.<br><br><font color=#ebb80a>强化价格:</font>%3$d万金币.", 
