@@ -589,9 +589,8 @@ public class NormalRaceLogic extends BaseSystem implements MessageReceiver, Resu
 				chooseTarget = playerEntity;
 		}
 		
-		// While the player is first, NPC attacks on the player are cancelled. Because the rank is
-		// the player's own, this also applies whenever the target is not the active player.
-		return (playerScore.rank == 1 && chooseTarget != null && !chooseTarget.isActive())
+		// While the player is first, attacks on the player are cancelled.
+		return (playerScore.rank == 1 && chooseTarget != null && chooseTarget.isActive())
 		        ? null : chooseTarget;
 	}
 
