@@ -30,7 +30,8 @@ public class SendMessageManager {
 		if (executor.getCurrentTask() != null && executor.getFuture() != null) {
 			if (((SendTask) executor.getCurrentTask()).tag == tag) {
 				Logger.info(NetworkService.LOG_TAG, "cancel runnable:" + tag);
-				executor.getFuture().cancel(true);
+				// The task skips its request or drops its answer, and still runs the next task.
+				((SendTask) executor.getCurrentTask()).cancel();
 			}
 		}
 		List<Runnable> needRemoveTasks = new ArrayList<Runnable>();
