@@ -590,18 +590,16 @@ public class RenvengeSelectItem extends BaseGameActivity {
 				id = R.drawable.game_normal_mine;
 				break;
 			case 3:
-				id = R.drawable.game_normal_speed;
+				id = R.drawable.game_normal_defense;
 				break;
 			case 4:
-				id = R.drawable.game_normal_defense;
+				id = R.drawable.game_normal_speed;
 				break;
 			default:
 				throw new RuntimeException("not find index==" + type);
 			}
 
-			// Item type n maps to view n-1. The view order is missile, mine, defense, speed, but
-			// types 3 and 4 get the speed and defense icons respectively, so keep this switch and
-			// the view array in step when reordering.
+			// Item type n maps to view n-1, in the order missile, mine, defense, speed.
 			rightItemViews[type - 1].setImageResource(id);
 			// Clears the selection as each icon is restored, so a second call does nothing.
 			selectedItems[i] = 0;
