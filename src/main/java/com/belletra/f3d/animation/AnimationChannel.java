@@ -46,6 +46,19 @@ public final class AnimationChannel {
 	}
 	
 	/**
+	 * Sets the sequence to play at slot of the target, by animation type; a cycle runs from 0 to
+	 * duration seconds.
+	 */
+	void setAnimation(BarCollisionSystem sequence, Object target, int animationType, int slot, float duration) {
+		this.sequence = sequence;
+		this.target = target;
+		this.animationType = animationType;
+		this.slot = slot;
+		this.duration = duration;
+		this.endTime = duration;
+	}
+	
+	/**
 	 * Type 1 calls a(), type 2 calls b(), type 3 calls both, b first; any other type throws. The
 	 * target is then refreshed.
 	 */
