@@ -328,12 +328,25 @@ public class RaceActivityTest {
 		assertTrue(race().getTimeTracker().stats.perfectHitCount > 0);
 	}
 
+	@Test
+	public void npcMissileIsNotAimedAtThePlayerInFirstPlace() {
+		start(1, 1);
+		frames(1);
+		// the player leaves the grid first, with the NPCs close behind and facing it
+		assertEquals(1, playerRank());
+		Entity player = race().getResourceLoader().mainEntity;
+		// an NPC's missile with no target: the race picks one for it
+		use(1, race().getResourceLoader().entities[1], null);
+		frames(1);
+		assertNull(race().queryValue(130, new Object[] { player }));
+	}
+
 	private static void use(int item, Entity caster, Entity target) {
 		SkillContext use = new SkillContext();
 		use.index = item;
 		use.caster = caster;
 		use.target = target;
-		use.active = false;
+		use.active = target == null; // as a TargetRule sends it: no target means the race aims it
 		GameLauncher.sendRaceData(use);
 	}
 }
